@@ -1,0 +1,19 @@
+package com.weldeto.oa.api;
+
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.entry.LoginBean;
+import com.weldeto.oa.http.ApiManager;
+import com.weldeto.oa.util.networkutil.NetworkSchedulers;
+
+import io.reactivex.Observable;
+
+public class LoginInfoApi extends BaseModel {
+    /**
+     * 登陆
+     */
+    public Observable<LoginBean> fetchLoginInfo(String path) {
+        // Shares LoginBean with LoginApi.requestLogin but goes through getLoginInfo with path.
+        return ApiManager.getInstance().apiService.getLoginInfo(path)
+                .compose(NetworkSchedulers.getScheduler());
+    }
+}

@@ -1,0 +1,30 @@
+package com.weldeto.oa.api;
+
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.entry.DefultBean;
+import com.weldeto.oa.entry.NoticeSumBean;
+import com.weldeto.oa.http.ApiManager;
+import com.weldeto.oa.util.networkutil.NetworkSchedulers;
+
+import io.reactivex.Observable;
+
+public class NoticeSumApi extends BaseModel {
+    /**
+     * 通知发布
+     */
+    public Observable<DefultBean> fetchDefaultResult(String path) {
+        // Despite sharing a name with DefaultResultApi's method, this calls publishNotice, not
+        // getDefaultResult.
+        return ApiManager.getInstance().apiService.publishNotice(path)
+                .compose(NetworkSchedulers.getScheduler());
+    }
+
+    /**
+     * 通知列表
+     */
+    public Observable<NoticeSumBean> fetchNoticeSum(String path) {
+        // Returns NoticeSumBean from getNoticeSum, whereas NoticeListApi returns NoticeBean.
+        return ApiManager.getInstance().apiService.getNoticeSum(path)
+                .compose(NetworkSchedulers.getScheduler());
+    }
+}

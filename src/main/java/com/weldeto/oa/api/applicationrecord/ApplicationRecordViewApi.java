@@ -1,0 +1,36 @@
+package com.weldeto.oa.api.applicationrecord;
+
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.entry.application_record.AllApplicationRecordBean;
+import com.weldeto.oa.entry.application_record.AllApplicationRecordViewBean;
+import com.weldeto.oa.http.ApiManager;
+import com.weldeto.oa.util.networkutil.NetworkSchedulers;
+
+import io.reactivex.Observable;
+
+/**
+ * 申请成功返回
+ */
+public class ApplicationRecordViewApi extends BaseModel {
+
+    /**
+     * Returns AllApplicationRecordViewBean through getApplicationRecordView; path is forwarded
+     * unchanged.
+     */
+    public Observable<AllApplicationRecordViewBean> fetchApplicationRecordView(String path) {
+        return ApiManager.getInstance()
+                .apiService
+                .getApplicationRecordView(path)
+                .compose(NetworkSchedulers.getScheduler());
+    }
+    /**
+     * Identical to AllApplicationRecordApi.fetchAllApplicationRecords, so a change to that request
+     * must be mirrored here.
+     */
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+        return ApiManager.getInstance()
+                .apiService
+                .getAllApplicationRecords(path)
+                .compose(NetworkSchedulers.getScheduler());
+    }
+}

@@ -1,0 +1,82 @@
+package com.weldeto.oa.attendance;
+
+import com.weldeto.oa.api.attendance.LeaveRequestApi;
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.base.BasePresenter;
+import com.weldeto.oa.entry.attendance.LeaveBean;
+import com.weldeto.oa.util.networkutil.RequestCallback;
+import com.weldeto.oa.attendance.view.LeaveApprovalView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Both requests cast view to LeaveApprovalView, which the constructor's parameter type keeps
+ * valid.
+ */
+public class LeaveAttachPresenter extends BasePresenter {
+    public LeaveAttachPresenter(LeaveApprovalView leaveApprovalView){
+        attachView(leaveApprovalView);
+    }
+
+    /**
+     * Loads through fetchLeaveRequest and shows the result via showLeave; failures go to
+     * showMessage.
+     */
+    public void loadLeave(String page){
+        addDisposable(((LeaveRequestApi) model).fetchLeaveRequest(page).c(new RequestCallback<LeaveBean>() {
+            @Override
+            protected void onStart() {
+                ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(LeaveBean data) {
+                ((LeaveApprovalView) view).hideLoading();
+                ((LeaveApprovalView) view).showLeave(data);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ((LeaveApprovalView) view).showMessage(msg);
+                ((LeaveApprovalView) view).hideLoading();
+            }
+        }));
+    }
+    /**
+     * params and fileList go to the upload unchanged, with no check for a null or empty list; the
+     * result goes to showLeaveDetail and failures to showError rather than showMessage.
+     */
+    public void submitLeaveWithAttachments(String params, List<File> fileList){
+        addDisposable(((LeaveRequestApi) model).uploadLeaveRequestImages(params, fileList).c(new RequestCallback<LeaveBean>() {
+            @Override
+            protected void onStart() {
+                ((LeaveApprovalView) view).showLoading("您的申请正在提交，请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(LeaveBean data) {
+                ((LeaveApprovalView) view).hideLoading();
+                ((LeaveApprovalView) view).showLeaveDetail(data);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ((LeaveApprovalView) view).showError(msg);
+                ((LeaveApprovalView) view).hideLoading();
+            }
+        }));
+    }
+
+    @Override
+    protected BaseModel newModel() {
+        return createModel();
+    }
+
+    /**
+     * Both LeaveRequestApi casts rely on newModel returning this.
+     */
+    protected LeaveRequestApi createModel() {
+        return new LeaveRequestApi();
+    }
+}

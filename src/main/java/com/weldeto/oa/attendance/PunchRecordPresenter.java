@@ -1,0 +1,79 @@
+package com.weldeto.oa.attendance;
+
+import com.weldeto.oa.api.attendance.PunchApi;
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.base.BasePresenter;
+import com.weldeto.oa.entry.attendance.PunchBean;
+import com.weldeto.oa.entry.attendance.PunchDataBean;
+import com.weldeto.oa.util.networkutil.RequestCallback;
+import com.weldeto.oa.attendance.view.PunchDataView;
+
+/**
+ * Both requests cast view to PunchDataView, which the constructor's parameter type keeps valid.
+ */
+public class PunchRecordPresenter extends BasePresenter {
+    public PunchRecordPresenter(PunchDataView view){
+        attachView(view);
+    }
+
+   /**
+    * Loads punch records as a PunchDataBean; failures go to showMessage.
+    */
+   public void loadPunchData(String page){
+       addDisposable(((PunchApi) model).fetchPunchData(page).c(new RequestCallback<PunchDataBean>() {
+           @Override
+           protected void onStart() {
+               ((PunchDataView) view).showLoading("正在获取数据，请稍后...");
+           }
+
+           @Override
+           protected void onSuccess(PunchDataBean data) {
+               ((PunchDataView) view).hideLoading();
+               ((PunchDataView) view).showPunchData(data);
+           }
+
+           @Override
+           protected void onFailure(String msg) {
+               ((PunchDataView) view).showMessage(msg);
+               ((PunchDataView) view).hideLoading();
+           }
+       }));
+   }
+    /**
+     * A punch returns a PunchBean rather than a PunchDataBean, and its failures go to showError
+     * instead of showMessage.
+     */
+    public void punch(String page){
+        addDisposable(((PunchApi) model).fetchPunch(page).c(new RequestCallback<PunchBean>() {
+            @Override
+            protected void onStart() {
+                ((PunchDataView) view).showLoading("打卡中，请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(PunchBean data) {
+                ((PunchDataView) view).hideLoading();
+                ((PunchDataView) view).showPunch(data);
+            }
+
+            // Loading stays visible until after the error is shown.
+            @Override
+            protected void onFailure(String msg) {
+                ((PunchDataView) view).showError(msg);
+                ((PunchDataView) view).hideLoading();
+            }
+        }));
+    }
+
+    @Override
+    protected BaseModel newModel() {
+        return createModel();
+    }
+
+    /**
+     * Both PunchApi casts rely on newModel returning this.
+     */
+    protected PunchApi createModel() {
+        return new PunchApi();
+    }
+}

@@ -1,0 +1,57 @@
+package com.weldeto.oa.attendance;
+
+import com.weldeto.oa.api.attendance.PunchImageUploadApi;
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.base.BasePresenter;
+import com.weldeto.oa.entry.attendance.PunchBean;
+import com.weldeto.oa.util.networkutil.RequestCallback;
+import com.weldeto.oa.attendance.view.PunchView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Every callback casts view to PunchView, which the constructor's parameter type keeps valid.
+ */
+public class PunchSubmitPresenter extends BasePresenter {
+    public PunchSubmitPresenter(PunchView view){
+        attachView(view);
+    }
+
+    /**
+     * params and fileList go to the upload call unchanged; a null or empty list is not checked
+     * here.
+     */
+    public void submitPunch(String params, List<File> fileList){
+        addDisposable(((PunchImageUploadApi) model).uploadPunchImages(params,fileList).c(new RequestCallback<PunchBean>() {
+            @Override
+            protected void onStart() {
+                ((PunchView) view).showLoading("正在提交数据，请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(PunchBean data) {
+                ((PunchView) view).hideLoading();
+                ((PunchView) view).showPunch(data);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ((PunchView) view).showMessage(msg);
+                ((PunchView) view).hideLoading();
+            }
+        }));
+    }
+
+    @Override
+    protected BaseModel newModel() {
+        return createModel();
+    }
+
+    /**
+     * The PunchImageUploadApi cast in submitPunch relies on newModel returning this.
+     */
+    protected PunchImageUploadApi createModel() {
+        return new PunchImageUploadApi();
+    }
+}

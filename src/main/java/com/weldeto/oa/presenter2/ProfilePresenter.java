@@ -1,0 +1,81 @@
+package com.weldeto.oa.presenter2;
+
+import com.weldeto.oa.base.BaseModel;
+import com.weldeto.oa.base.BasePresenter;
+import com.weldeto.oa.entry.DefultBean;
+import com.weldeto.oa.request.UploadRequest;
+import com.weldeto.oa.util.networkutil.RequestCallback;
+import com.weldeto.oa.view.user.DefaultView;
+
+import java.util.Map;
+
+/**
+ * This DefaultView is the one in view.user, not com.weldeto.oa.view.DefaultView; it must offer
+ * showDefaultDetail, showDefaultItem and showSubmitError.
+ */
+public class ProfilePresenter extends BasePresenter {
+
+    public ProfilePresenter(DefaultView view) {
+        attachView(view);
+    }
+
+    /**
+     * createModel returns this, so the UploadRequest casts below always hold.
+     */
+    protected UploadRequest newModel() {
+        return new UploadRequest();
+    }
+
+    @Override
+    protected BaseModel createModel() {
+        return newModel();
+    }
+
+
+    //上传头像
+    public void uploadAvatar(String url, Map<String, String> map) {
+        // The map goes to upload together with the url; success is routed to showDefaultDetail.
+        addDisposable(((UploadRequest) model).upload(url, map).c(new RequestCallback<DefultBean>() {
+            @Override
+            protected void onStart() {
+                ((DefaultView) view).showMessage("正在上传头像，请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(DefultBean data) {
+                ((DefaultView) view).hideLoading();
+                ((DefaultView) view).showDefaultDetail(data);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ((DefaultView) view).showError(msg);
+                ((DefaultView) view).hideLoading();
+            }
+        }));
+    }
+
+    //提交数据
+    public void submitProfile(String url) {
+        // Uses load rather than upload; success goes to showDefaultItem and failure to
+        // showSubmitError, apart from the avatar callbacks.
+        addDisposable(((UploadRequest) model).load(url).c(new RequestCallback<DefultBean>() {
+            @Override
+            protected void onStart() {
+                ((DefaultView) view).showMessage("正在提交数据，请稍后...");
+            }
+
+            @Override
+            protected void onSuccess(DefultBean data) {
+                ((DefaultView) view).hideLoading();
+                ((DefaultView) view).showDefaultItem(data);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ((DefaultView) view).showSubmitError(msg);
+                ((DefaultView) view).hideLoading();
+            }
+        }));
+    }
+}

@@ -1,0 +1,36 @@
+package com.weldeto.oa.ui.activity.addressbook;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import b.a.c;
+
+final class AddressBookViewCallPermission {
+    
+    private static final String[] callPhonePermissions = new String[]{"android.permission.CALL_PHONE"};
+    
+    /**
+     * When the permission is already held, initSwipeBack runs at once. Otherwise it runs only
+     * after a granted result for request code 7. A denial does nothing.
+     */
+    static void requestCallPermission(AddressBookViewActivity host) {
+        if (c.a((Context) host, callPhonePermissions)) {
+            host.initSwipeBack();
+        } else {
+            ActivityCompat.requestPermissions(host, callPhonePermissions, 7);
+        }
+    }
+    
+    static void onRequestPermissionsResult(AddressBookViewActivity host, int requestCode, int[] grantResults) {
+        if (requestCode != 7) {
+            return;
+        }
+        // below SDK 23 the permission state is checked directly instead of the grant results
+        if (c.a(host) >= 23
+                || c.a((Context) host, callPhonePermissions)) {
+            if (c.a(grantResults)) {
+                host.initSwipeBack();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.weldeto.oa.ui.activity.attendance;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import b.a.c;
+
+final class ContractApplicationPermissions {
+  private static final String[] permissions = { "android.permission.CAMERA"};
+
+  static void requestPermission(ContractApplicationActivity target) {
+    // Request code 3 must match the case in handlePermissionResult. Any other code would leave the
+    // result unhandled.
+    if (c.a((Context) target, permissions)) {
+      target.openPhotoPicker();
+    } else {
+      ActivityCompat.requestPermissions(target, permissions, 3);
+    }
+  }
+
+  static void handlePermissionResult(ContractApplicationActivity target,
+                                     int requestCode, int[] grantResults) {
+    switch (requestCode) {
+      case 3:
+        // When this condition holds, the result is dropped and neither the picker nor the dialog
+        // appears.
+        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+          return;
+        }
+        if (c.a(grantResults)) {
+          target.openPhotoPicker();
+        } else if (!c.a(target, permissions)) {
+          target.showCameraPermissionDialog();
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.weldeto.oa.ui.activity.attendance;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import b.a.c;
+
+final class GoOutPunchListPermissions {
+  private static final String[] permissions = { "android.permission.ACCESS_FINE_LOCATION"};
+
+  static void requestPermission(GoOutPunchListActivity target) {
+    // Request code 1 must match the case in handlePermissionResult, or the result is never
+    // handled.
+    if (c.a((Context) target, permissions)) {
+      target.stopLocation();
+    } else {
+      ActivityCompat.requestPermissions(target, permissions, 1);
+    }
+  }
+
+  static void handlePermissionResult(GoOutPunchListActivity target, int requestCode,
+                                     int[] grantResults) {
+    switch (requestCode) {
+      case 1:
+        // When this condition holds, the result is dropped: stopLocation is not called and no
+        // dialog appears.
+        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+          return;
+        }
+        if (c.a(grantResults)) {
+          target.stopLocation();
+        } else if (!c.a(target, permissions)) {
+          target.showPermissionDialog();
+        }
+        break;
+    }
+  }
+}

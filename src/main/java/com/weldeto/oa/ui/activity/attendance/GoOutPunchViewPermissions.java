@@ -1,0 +1,38 @@
+package com.weldeto.oa.ui.activity.attendance;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import b.a.c;
+
+final class GoOutPunchViewPermissions {
+  private static final String[] permissions = { "android.permission.CAMERA"};
+
+  static void requestPermission(GoOutPunchViewActivity target) {
+    // Request code 2 must match the case in handlePermissionResult, or the result is never
+    // handled.
+    if (c.a((Context) target, permissions)) {
+      target.takePhoto();
+    } else {
+      ActivityCompat.requestPermissions(target, permissions, 2);
+    }
+  }
+
+  static void handlePermissionResult(GoOutPunchViewActivity target, int requestCode,
+                                     int[] grantResults) {
+    switch (requestCode) {
+      case 2:
+        // When this condition holds, the result is dropped: no photo is taken and no dialog
+        // appears.
+        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+          return;
+        }
+        if (c.a(grantResults)) {
+          target.takePhoto();
+        } else if (!c.a(target, permissions)) {
+          target.showCameraPermissionDialog();
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,150 @@
+package com.weldeto.oa.ui.activity.weekly;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.weldeto.oa.R;
+import com.weldeto.oa.base.BaseActivity;
+import com.weldeto.oa.base.BasePresenter;
+import com.weldeto.oa.presenter.WeeklyPresenter;
+import com.weldeto.oa.view.WeeklyView;
+import com.weldeto.oa.entry.AddressBookBean;
+import com.weldeto.oa.entry.WeeklyBean;
+import com.weldeto.oa.ui.adapter.WeeklyAdapter;
+import com.weldeto.oa.util.ListUtil;
+import com.weldeto.oa.util.networkutil.RequestBuilder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
+        b_2, d {
+    /**
+     * Pages start at 1. A refresh resets to 1, and load more advances by one before the request
+     * goes out.
+     */
+    private int page = 1;
+    @BindView(R.id.rv_weekly)
+    RecyclerView rvWeekly;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.ll_left)
+    LinearLayout llLeft;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_right)
+    TextView tvRight;
+    private WeeklyAdapter weeklyAdapter;
+    /**
+     * Decides whether the next result is appended or replaces the list. It is cleared on both
+     * result and error.
+     */
+    private boolean loadingMore = false;
+    private AddressBookBean.DepartmentBean.ChildsBean department;
+
+    private void initRefreshLayout() {
+        refreshLayout.a((d) this);
+        refreshLayout.a((b_2) this);
+        refreshLayout.e(true);
+    }
+
+    private void loadWeeklyList() {
+        HashMap<String, String> params = new HashMap<>();
+        // Only the page number is sent with operation 71005.
+        params.put("page", String.valueOf(page));
+        ((WeeklyPresenter) presenter).getWeekly(RequestBuilder.build(context, "71005", params));
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        department = (AddressBookBean.DepartmentBean.ChildsBean) getIntent().getSerializableExtra("bean");
+        tvTitle.setText("审查周报");
+        llLeft.setOnClickListener(view -> {
+            finish();
+        });
+        initRefreshLayout();
+        rvWeekly.setLayoutManager(new LinearLayoutManager(context));
+        // Starts empty and is filled by showWeekly.
+        weeklyAdapter = new WeeklyAdapter(context,
+                new ArrayList<>(), R.layout.item_this_week_list, "", true
+        );
+        rvWeekly.setAdapter(weeklyAdapter);
+        loadWeeklyList();
+    }
+
+    @Override
+    public void showWeekly(WeeklyBean bean) {
+        // Append branch: an empty page adds nothing and does not show the no-data view.
+        if (loadingMore) {
+            loadingMore = false;
+            weeklyAdapter.addData(bean.getList());
+        } else if (weeklyAdapter != null) {
+            if (ListUtil.isEmpty(bean.getList())) {
+                getNoDataView(refreshLayout);
+            } else {
+                hideNoDataView();
+                weeklyAdapter.setData(bean.getList());
+            }
+        }
+        // Reached on both branches, so the refresh indicator is always ended after a result.
+        setRefreshDelay(refreshLayout);
+    }
+
+    // 下拉刷新
+    @Override
+    public void a(@NonNull j refreshLayout) {
+        page = 1;
+        loadWeeklyList();
+    }
+
+    // 上拉加载更多
+    @Override
+    public void b(@NonNull j refreshLayout) {
+        page++;
+        // Set before the request, so the matching showWeekly appends rather than replaces.
+        loadingMore = true;
+        loadWeeklyList();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showLoading(msg);
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        // Cleared here too; otherwise the next refresh result would be appended to the old rows.
+        loadingMore = false;
+        setRefreshDelay(refreshLayout);
+        showToast2(errorMsg);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_deptment_weekly;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initSwipeBack();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    protected WeeklyPresenter initSwipeBack() {
+        return new WeeklyPresenter(this);
+    }
+}

@@ -1,0 +1,62 @@
+package com.weldeto.oa.ui.adapter.people;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.weldeto.oa.R;
+import com.weldeto.oa.base.BaseAdapter;
+import com.weldeto.oa.base.BaseViewHolder;
+import com.weldeto.oa.entry.PersonBean;
+import com.weldeto.oa.util.glide.GlideCircleTransform;
+
+import java.util.List;
+
+/**
+ * Pickable person list. The adapter keeps no selection itself and reports the tapped position to
+ * the listener.
+ */
+public class PersonCheckAdapter extends BaseAdapter<PersonBean> {
+    private Context context;
+    private OnItemClickListener listener;
+    /**
+     * Chooses which field fills the department line: getDept_name when true, getP_name otherwise.
+     */
+    private boolean showDeptName = false;
+
+    public PersonCheckAdapter(Context context, List<PersonBean> data, int layoutId, boolean showDeptName, OnItemClickListener listener) {
+        super(context, data, layoutId);
+        this.context = context;
+        this.showDeptName = showDeptName;
+        this.listener = listener;
+        setEmptyMessage("无可选人员");
+    }
+
+    @Override
+    protected void bindData(BaseViewHolder holder, final PersonBean personBean, final int position) {
+        ImageView imgHead = (ImageView) holder.findView(R.id.img_head);
+        TextView tvName = (TextView) holder.findView(R.id.tv_name);
+        TextView tvPhone = (TextView) holder.findView(R.id.tv_phone);
+        TextView tvDepartment = (TextView) holder.findView(R.id.tv_department);
+        RelativeLayout rlLine = (RelativeLayout) holder.findView(R.id.rl_line);
+        Glide.b(context).a(personBean.getFace()).b(R.mipmap.ic_select_people_defult_head).a(R.mipmap.ic_select_people_defult_head)
+                .a(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                .a(imgHead);
+        tvName.setText(personBean.getName());
+        tvPhone.setText(personBean.getMobile());
+        tvDepartment.setText(showDeptName ? personBean.getDept_name() : personBean.getP_name());
+        // A null listener leaves rows without a click handler from this adapter.
+        if (listener != null) {
+            // This is the position at bind time, which indexes the current data list.
+            rlLine.setOnClickListener(v -> listener.onItemClick(position));
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+}

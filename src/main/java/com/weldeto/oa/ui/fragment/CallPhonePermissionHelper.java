@@ -1,0 +1,101 @@
+package com.weldeto.oa.ui.fragment;
+
+import android.Manifest;
+import android.os.Build;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
+import java.lang.ref.WeakReference;
+
+final class CallPhonePermissionHelper {
+
+    private static final String[] CALL_PHONE_PERMISSIONS = {
+            Manifest.permission.CALL_PHONE
+    };
+
+    /**
+     * Holds at most one pending call; a new call made without the permission replaces the previous
+     * one.
+     */
+    private static GrantableRequest pendingRequest;
+
+    static void callPhone(AddressBookFragment target, String callPhone) {
+        // With the permission already held, the call goes through at once and nothing is stored.
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+            target.callPhone(callPhone);
+        } else {
+            pendingRequest = new PendingCallRequest(target, callPhone);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                target.showPermissionDialog(pendingRequest);
+            } else {
+                // 12 is the request code. onRequestPermissionsResult and proceed must use the same
+                // value, and other codes are ignored.
+                target.requestPermissions(CALL_PHONE_PERMISSIONS,
+                        12);
+            }
+        }
+    }
+
+    static void onRequestPermissionsResult(AddressBookFragment target, int requestCode,
+                                           int[] grantResults) {
+        switch (requestCode) {
+            case 12: {
+                // Below target SDK M with the permission still missing, this returns early and
+                // leaves pendingRequest set.
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M
+                        && !PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                    target.requestCallPhone();
+                    return;
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
+                    if (pendingRequest != null) {
+                        pendingRequest.grant();
+                    }
+                } else {
+                    target.requestCallPhone();
+                }
+                // Cleared after either a grant or a denial; only the early return above leaves it
+                // set.
+                pendingRequest = null;
+                break;
+            }
+        }
+    }
+
+    private static final class PendingCallRequest implements GrantableRequest {
+        /**
+         * A weak reference keeps the static pendingRequest from holding the fragment alive. Once
+         * the fragment is gone, proceed and grant do nothing.
+         */
+        private final WeakReference<AddressBookFragment> fragmentRef;
+        private final String callPhone;
+
+        private PendingCallRequest(AddressBookFragment target, String callPhone) {
+            this.fragmentRef = new WeakReference<>(target);
+            this.callPhone = callPhone;
+        }
+
+        @Override
+        public void proceed() {
+            AddressBookFragment target = this.fragmentRef.get();
+            if (target == null) {
+                return;
+            }
+            target.requestPermissions(CALL_PHONE_PERMISSIONS, 12);
+        }
+
+        @Override
+        public void grant() {
+            AddressBookFragment target = this.fragmentRef.get();
+            if (target == null) {
+                return;
+            }
+            target.callPhone(callPhone);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.weldeto.oa.view;
+
+import com.weldeto.oa.base.BaseView;
+import com.weldeto.oa.entry.LoginBean;
+
+public interface AuthView  extends BaseView{
+    void showLogin(LoginBean data);
+    void showRegister(LoginBean data);
+    void showError(String msg);
+    /**
+     * Keeps register failures apart from login failures, which use showError.
+     */
+    void showRegisterError(String msg);
+}
