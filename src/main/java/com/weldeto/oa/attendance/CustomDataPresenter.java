@@ -17,7 +17,7 @@ public class CustomDataPresenter extends BasePresenter {
 
     public void loadCustomData(String page){
         // page is passed to the API unchanged, with no null or empty check.
-        addDisposable(((CustomApi) model).fetchCustomData(page).c(new RequestCallback<CustomBean>() {
+        addDisposable(((CustomApi) model).fetchCustomData(page).subscribeWith(new RequestCallback<CustomBean>() {
             @Override
             protected void onStart() {
                 ((CustomView) view).showLoading("正在获取数据，请稍后...");
@@ -31,13 +31,12 @@ public class CustomDataPresenter extends BasePresenter {
 
             @Override
             protected void onFailure(String msg) {
-                ((CustomView) view).showMessage(msg);
+                ((CustomView) view).showMessage9(msg);
                 ((CustomView) view).hideLoading();
             }
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

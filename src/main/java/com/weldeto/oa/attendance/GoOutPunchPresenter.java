@@ -17,7 +17,7 @@ public class GoOutPunchPresenter extends BasePresenter {
 
     public void loadGoOutPunchData(String page){
         // page is passed to the API unchanged, with no null or empty check.
-        addDisposable(((GoOutPunchDataApi) model).fetchGoOutPunchData(page).c(new RequestCallback<GoOutPunchDataBean>() {
+        addDisposable(((GoOutPunchDataApi) model).fetchGoOutPunchData(page).subscribeWith(new RequestCallback<GoOutPunchDataBean>() {
             @Override
             protected void onStart() {
                 ((GoOutPunchView) view).showLoading("正在获取数据，请稍后...");
@@ -32,13 +32,12 @@ public class GoOutPunchPresenter extends BasePresenter {
             // The failure message is shown before the loading indicator is hidden.
             @Override
             protected void onFailure(String msg) {
-                ((GoOutPunchView) view).showMessage(msg);
+                ((GoOutPunchView) view).showToastMessage(msg);
                 ((GoOutPunchView) view).hideLoading();
             }
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

@@ -18,10 +18,10 @@ public class LeaveApplyPresenter extends BasePresenter {
 
     /**
      * Loads through fetchLeaveDetail and shows the result via showLeave; failures go to
-     * showMessage.
+     * showError.
      */
     public void loadLeave(String page){
-        addDisposable(((LeaveApi) model).fetchLeaveDetail(page).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveApi) model).fetchLeaveDetail(page).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");
@@ -35,7 +35,7 @@ public class LeaveApplyPresenter extends BasePresenter {
 
             @Override
             protected void onFailure(String msg) {
-                ((LeaveApprovalView) view).showMessage(msg);
+                ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }
         }));
@@ -46,7 +46,7 @@ public class LeaveApplyPresenter extends BasePresenter {
      * showError, unlike loadLeave.
      */
     public void applyLeave(String page){
-        addDisposable(((LeaveApi) model).fetchLeave(page).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveApi) model).fetchLeave(page).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("您的申请正在提交，请稍后...");
@@ -67,7 +67,6 @@ public class LeaveApplyPresenter extends BasePresenter {
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

@@ -21,10 +21,10 @@ public class LeaveAttachPresenter extends BasePresenter {
 
     /**
      * Loads through fetchLeaveRequest and shows the result via showLeave; failures go to
-     * showMessage.
+     * showError.
      */
     public void loadLeave(String page){
-        addDisposable(((LeaveRequestApi) model).fetchLeaveRequest(page).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveRequestApi) model).fetchLeaveRequest(page).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");
@@ -38,7 +38,7 @@ public class LeaveAttachPresenter extends BasePresenter {
 
             @Override
             protected void onFailure(String msg) {
-                ((LeaveApprovalView) view).showMessage(msg);
+                ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }
         }));
@@ -48,7 +48,7 @@ public class LeaveAttachPresenter extends BasePresenter {
      * result goes to showLeaveDetail and failures to showError rather than showMessage.
      */
     public void submitLeaveWithAttachments(String params, List<File> fileList){
-        addDisposable(((LeaveRequestApi) model).uploadLeaveRequestImages(params, fileList).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveRequestApi) model).uploadLeaveRequestImages(params, fileList).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("您的申请正在提交，请稍后...");
@@ -68,7 +68,6 @@ public class LeaveAttachPresenter extends BasePresenter {
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

@@ -21,10 +21,10 @@ public class LeaveFilePresenter extends BasePresenter {
 
     /**
      * Loads through fetchLeaveRecord and shows the result via showLeave; failures go to
-     * showMessage.
+     * showError.
      */
     public void loadLeave(String page){
-        addDisposable(((LeaveRecordApi) model).fetchLeaveRecord(page).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveRecordApi) model).fetchLeaveRecord(page).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");
@@ -38,7 +38,7 @@ public class LeaveFilePresenter extends BasePresenter {
 
             @Override
             protected void onFailure(String msg) {
-                ((LeaveApprovalView) view).showMessage(msg);
+                ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }
         }));
@@ -48,7 +48,7 @@ public class LeaveFilePresenter extends BasePresenter {
      * result is shown via showLeaveDetail and failures go to showError.
      */
     public void submitLeaveWithFiles(String params, List<File> fileList){
-        addDisposable(((LeaveRecordApi) model).uploadLeaveImages(params,fileList).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveRecordApi) model).uploadLeaveImages(params,fileList).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("您的申请正在提交，请稍后...");
@@ -68,7 +68,6 @@ public class LeaveFilePresenter extends BasePresenter {
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

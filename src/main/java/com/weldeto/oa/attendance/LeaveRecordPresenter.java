@@ -17,10 +17,10 @@ public class LeaveRecordPresenter extends BasePresenter {
 
    /**
     * Loads through fetchLeaveApproval and shows the result via showLeaveList; failures go to
-    * showMessage.
+    * showError.
     */
    public void loadLeaveList(String page){
-       addDisposable(((LeaveStatusApi) model).fetchLeaveApproval(page).c(new RequestCallback<LeaveBean>() {
+       addDisposable(((LeaveStatusApi) model).fetchLeaveApproval(page).subscribeWith(new RequestCallback<LeaveBean>() {
            @Override
            protected void onStart() {
                ((LeaveListView) view).showLoading("正在获取数据，请稍后...");
@@ -34,7 +34,7 @@ public class LeaveRecordPresenter extends BasePresenter {
 
            @Override
            protected void onFailure(String msg) {
-               ((LeaveListView) view).showMessage(msg);
+               ((LeaveListView) view).showError(msg);
                ((LeaveListView) view).hideLoading();
            }
        }));
@@ -45,7 +45,7 @@ public class LeaveRecordPresenter extends BasePresenter {
      * showError.
      */
     public void submitLeave(String params){
-        addDisposable(((LeaveStatusApi) model).fetchLeaveStatus(params).c(new RequestCallback<LeaveBean>() {
+        addDisposable(((LeaveStatusApi) model).fetchLeaveStatus(params).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveListView) view).showLoading("您的申请正在提交，请稍后...");
@@ -67,7 +67,6 @@ public class LeaveRecordPresenter extends BasePresenter {
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

@@ -17,10 +17,10 @@ public class PunchRecordPresenter extends BasePresenter {
     }
 
    /**
-    * Loads punch records as a PunchDataBean; failures go to showMessage.
+    * Loads punch records as a PunchDataBean; failures go to showError.
     */
    public void loadPunchData(String page){
-       addDisposable(((PunchApi) model).fetchPunchData(page).c(new RequestCallback<PunchDataBean>() {
+       addDisposable(((PunchApi) model).fetchPunchData(page).subscribeWith(new RequestCallback<PunchDataBean>() {
            @Override
            protected void onStart() {
                ((PunchDataView) view).showLoading("正在获取数据，请稍后...");
@@ -34,17 +34,17 @@ public class PunchRecordPresenter extends BasePresenter {
 
            @Override
            protected void onFailure(String msg) {
-               ((PunchDataView) view).showMessage(msg);
+               ((PunchDataView) view).showError(msg);
                ((PunchDataView) view).hideLoading();
            }
        }));
    }
     /**
-     * A punch returns a PunchBean rather than a PunchDataBean, and its failures go to showError
-     * instead of showMessage.
+     * A punch returns a PunchBean rather than a PunchDataBean; its failures go to showError as
+     * well.
      */
     public void punch(String page){
-        addDisposable(((PunchApi) model).fetchPunch(page).c(new RequestCallback<PunchBean>() {
+        addDisposable(((PunchApi) model).fetchPunch(page).subscribeWith(new RequestCallback<PunchBean>() {
             @Override
             protected void onStart() {
                 ((PunchDataView) view).showLoading("打卡中，请稍后...");
@@ -65,7 +65,6 @@ public class PunchRecordPresenter extends BasePresenter {
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

@@ -23,7 +23,7 @@ public class PunchSubmitPresenter extends BasePresenter {
      * here.
      */
     public void submitPunch(String params, List<File> fileList){
-        addDisposable(((PunchImageUploadApi) model).uploadPunchImages(params,fileList).c(new RequestCallback<PunchBean>() {
+        addDisposable(((PunchImageUploadApi) model).uploadPunchImages(params,fileList).subscribeWith(new RequestCallback<PunchBean>() {
             @Override
             protected void onStart() {
                 ((PunchView) view).showLoading("正在提交数据，请稍后...");
@@ -37,13 +37,12 @@ public class PunchSubmitPresenter extends BasePresenter {
 
             @Override
             protected void onFailure(String msg) {
-                ((PunchView) view).showMessage(msg);
+                ((PunchView) view).showToastMessage(msg);
                 ((PunchView) view).hideLoading();
             }
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

@@ -19,7 +19,7 @@ public class StatisticsPresenter extends BasePresenter {
      * page is passed to the API unchanged, with no null or empty check.
      */
     public void loadStatistics(String page){
-        addDisposable(((StatisticsMonthApi) model).fetchStatisticsMonth(page).c(new RequestCallback<StatisticsMonthBean>() {
+        addDisposable(((StatisticsMonthApi) model).fetchStatisticsMonth(page).subscribeWith(new RequestCallback<StatisticsMonthBean>() {
             @Override
             protected void onStart() {
                 ((StatisticsMonthView) view).showLoading("正在获取数据，请稍后...");
@@ -34,13 +34,12 @@ public class StatisticsPresenter extends BasePresenter {
             // The message is shown first, then the loading indicator is hidden.
             @Override
             protected void onFailure(String msg) {
-                ((StatisticsMonthView) view).showMessage(msg);
+                ((StatisticsMonthView) view).showLoadError(msg);
                 ((StatisticsMonthView) view).hideLoading();
             }
         }));
     }
 
-    @Override
     protected BaseModel newModel() {
         return createModel();
     }

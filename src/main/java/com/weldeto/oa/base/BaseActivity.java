@@ -1,6 +1,6 @@
 package com.weldeto.oa.base;
 
-import a.a.a.a_2;
+import mehdi.sakout.dynamicbox.DynamicBox;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +45,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     private long lastExitTime;
     private LoadingDialog loadingDialog;
     private View maskView;
-    private a_2 noDataView;
+    private DynamicBox noDataView;
 
     /**
      * Swipe-back is on for every activity by default; subclasses call disableSwipeBack to turn it
@@ -61,13 +61,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
      * The no-data view is built once and cached, so later calls ignore their view argument and
      * keep the first caller's view.
      */
-    protected a_2 getNoDataView(View view) {
+    protected DynamicBox getNoDataView(View view) {
         if (noDataView == null) {
-            noDataView = new a_2(this, view);
+            noDataView = new DynamicBox(this, view);
             View noNewWorkView = getLayoutInflater().inflate(R.layout.include_no_data, null, false);
-            noDataView.a(noNewWorkView, "noNewWork");
+            noDataView.addCustomView(noNewWorkView, "noNewWork");
         }
-        noDataView.a("noNewWork");
+        noDataView.showCustomView("noNewWork");
         return noDataView;
     }
 
@@ -80,8 +80,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
      * fragments.
      */
     protected void setRefreshDelay(SmartRefreshLayout refreshLayout) {
-        refreshLayout.b(300);
-        refreshLayout.c(300);
+        refreshLayout.finishRefresh(300);
+        refreshLayout.finishLoadMore(300);
     }
 
     //获取布局id
@@ -104,7 +104,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         // The presenter and loadingDialog exist before init runs, so subclasses can use both
         // inside init.
         presenter = createPresenter();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ActivityStack.getInstance().addActivity(this);
         initSwipeBack();
         loadingDialog = new LoadingDialog();
@@ -116,7 +116,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         // Undoes onCreate: unbinds views, detaches the presenter so its subscriptions are
         // disposed, and removes this activity from ActivityStack.
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -196,7 +196,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
 
     protected void hideNoDataView() {
         if (noDataView != null) {
-            noDataView.a();
+            noDataView.hideAll();
         }
     }
 

@@ -27,13 +27,13 @@ public class BaseApplication extends Application {
     static {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.c(R.color.notice_line,android.R.color.white);//全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.notice_line,android.R.color.white);//全局设置主题颜色
             return new BezierCircleHeader(context);
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             ClassicsFooter classicsFooter = new ClassicsFooter(context);
-            classicsFooter.a(20.0F);
+            classicsFooter.setDrawableSize(20.0F);
             return classicsFooter;
         });
     }

@@ -1,6 +1,6 @@
 package com.weldeto.oa.base;
 
-import a.a.a.a_2;
+import mehdi.sakout.dynamicbox.DynamicBox;
 
 import android.app.Activity;
 import android.content.Context;
@@ -48,11 +48,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     private LoadingDialog loadingDialog;
 
-    a_2 noDataView;
+    DynamicBox noDataView;
 
     protected void setRefreshDelay(SmartRefreshLayout refreshLayout) {
-        refreshLayout.b(300);
-        refreshLayout.c(300);
+        refreshLayout.finishRefresh(300);
+        refreshLayout.finishLoadMore(300);
     }
 
     //创建presenter
@@ -116,21 +116,21 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
 
-    protected a_2 getNoDataView(View view) {
+    protected DynamicBox getNoDataView(View view) {
         if (noDataView ==null){
             // The cache is filled on first call, so later calls ignore their view argument.
-            noDataView = new a_2(getActivity(), view);
+            noDataView = new DynamicBox(getActivity(), view);
             View noNewWorkView = getLayoutInflater().inflate(R.layout.include_no_data, null, false);
-            noDataView.a(noNewWorkView, "noNewWork");
+            noDataView.addCustomView(noNewWorkView, "noNewWork");
         }
-        noDataView.a("noNewWork");
+        noDataView.showCustomView("noNewWork");
 
         return noDataView;
     }
 
     protected void hideNoDataView() {
         if (noDataView != null){
-            noDataView.a();
+            noDataView.hideAll();
         }
     }
 

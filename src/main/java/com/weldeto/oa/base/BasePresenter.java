@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 所有presenter的基类
@@ -17,7 +17,7 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
     protected M model;
     protected V view;
 
-    protected a_2 compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
 
     private void initContext(V view) {
         // view must be an Activity or a support Fragment, or the cast throws ClassCastException; a
@@ -33,7 +33,7 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
      */
     protected void unsubscribe() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
             compositeDisposable.dispose();
         }
     }
@@ -50,11 +50,11 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
     /**
      * The container is created on first use.
      */
-    protected void addDisposable(b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void detachView() {

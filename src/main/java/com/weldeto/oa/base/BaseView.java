@@ -11,6 +11,11 @@ public interface BaseView {
     void showMessage(String message);
 
     /**
+     * 显示加载中
+     */
+    void showLoading(String message);
+
+    /**
      * 隐藏进度条
      */
     void hideLoading();

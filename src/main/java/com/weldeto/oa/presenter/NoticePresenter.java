@@ -51,7 +51,7 @@ public class NoticePresenter extends BasePresenter<NoticeApi, NoticeDetailView> 
      */
     public void loadNoticeInBackground(String params) {
         // Same request as getNotice but with no prompt. On success the detail is re-rendered. On
-        // failure no error text is shown and only hideLoading runs.
+        // failure the error goes to showError, then hideLoading runs.
         addDisposable(model.fetchNotices(params)
                 .subscribeWith(new RequestCallback<NoticeBean>() {
                     @Override
@@ -65,6 +65,7 @@ public class NoticePresenter extends BasePresenter<NoticeApi, NoticeDetailView> 
 
                     @Override
                     protected void onError(String error) {
+                        view.showError(error);
                         view.hideLoading();
                     }
                 }));

@@ -49,7 +49,7 @@ public class NoticeSummaryPresenter extends BasePresenter<NoticeSumApi, NoticeSu
     public void confirmNotice(String action) {
         // Shows a prompt and clears it on both outcomes. On failure only hideLoading runs, so the
         // error text is not shown to the user.
-        addDisposable(model.confirmNotice(action)
+        addDisposable(model.fetchDefaultResult(action)
                 .subscribeWith(new RequestCallback<DefultBean>() {
                     @Override
                     protected void onStart() {

@@ -32,7 +32,7 @@ public class DataPresenter extends BasePresenter {
 
     public void fetchData(String url) {
         // The DefaultView casts below rely on the constructor having attached a DefaultView.
-        addDisposable(((DetailRequest) model).load(url).c(new RequestCallback<DefultBean>() {
+        addDisposable(((DetailRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultView) view).showMessage("正在获取，请稍后...");

@@ -33,7 +33,7 @@ public class PasswordPresenter extends BasePresenter {
 
     //获取验证码
     public void sendVerifyCode(String url) {
-        addDisposable(((StatusRequest) model).load(url).c(new RequestCallback<DefultBean>() {
+        addDisposable(((StatusRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultRejectView) view).showMessage("正在获取验证码，请稍后...");
@@ -56,10 +56,10 @@ public class PasswordPresenter extends BasePresenter {
     public void submitPassword(String url) {
         // Success goes to showDefaultList and failure to showSubmitError, so the view can tell a
         // password submit from a code request.
-        addDisposable(((StatusRequest) model).load(url).c(new RequestCallback<DefultBean>() {
+        addDisposable(((StatusRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
-                ((DefaultRejectView) view).showMessage("正在获取验证码，请稍后...");
+                ((DefaultRejectView) view).showMessage("正在提交数据，请稍后...");
             }
 
             @Override

@@ -5,12 +5,12 @@ import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.request.UploadRequest;
 import com.weldeto.oa.util.networkutil.RequestCallback;
-import com.weldeto.oa.view.user.DefaultView;
+import com.weldeto.oa.common.view.DefaultView;
 
 import java.util.Map;
 
 /**
- * This DefaultView is the one in view.user, not com.weldeto.oa.view.DefaultView; it must offer
+ * This DefaultView is the one in common.view, not com.weldeto.oa.view.DefaultView; it must offer
  * showDefaultDetail, showDefaultItem and showSubmitError.
  */
 public class ProfilePresenter extends BasePresenter {
@@ -35,7 +35,7 @@ public class ProfilePresenter extends BasePresenter {
     //上传头像
     public void uploadAvatar(String url, Map<String, String> map) {
         // The map goes to upload together with the url; success is routed to showDefaultDetail.
-        addDisposable(((UploadRequest) model).upload(url, map).c(new RequestCallback<DefultBean>() {
+        addDisposable(((UploadRequest) model).upload(url, map).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultView) view).showMessage("正在上传头像，请稍后...");
@@ -59,7 +59,7 @@ public class ProfilePresenter extends BasePresenter {
     public void submitProfile(String url) {
         // Uses load rather than upload; success goes to showDefaultItem and failure to
         // showSubmitError, apart from the avatar callbacks.
-        addDisposable(((UploadRequest) model).load(url).c(new RequestCallback<DefultBean>() {
+        addDisposable(((UploadRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultView) view).showMessage("正在提交数据，请稍后...");

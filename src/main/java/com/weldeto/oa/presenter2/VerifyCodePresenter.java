@@ -34,7 +34,7 @@ public class VerifyCodePresenter extends BasePresenter {
 
     //获取验证码
     public void fetchVerifyCode(String url) {
-        addDisposable(((ListRequest) model).loadPrimary(url).c(new RequestCallback<DefultBean>() {
+        addDisposable(((ListRequest) model).loadPrimary(url).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultApproveView) view).showMessage("正在获取验证码，请稍后...");
@@ -58,7 +58,7 @@ public class VerifyCodePresenter extends BasePresenter {
     public void submitForm(String url) {
         // Success goes to showDefault and failure to showSubmitError, so the view can tell a
         // submit result from a verify code result.
-        addDisposable(((ListRequest) model).loadSecondary(url).c(new RequestCallback<DefultBean>() {
+        addDisposable(((ListRequest) model).loadSecondary(url).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultApproveView) view).showMessage("正在提交数据，请稍后...");

@@ -1,11 +1,11 @@
 package com.weldeto.oa.request;
 
-import com.weldeto.oa.api.ApiManager;
+import com.weldeto.oa.http.ApiManager;
 import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.util.networkutil.NetworkSchedulers;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -19,10 +19,10 @@ public class UploadRequest extends BaseModel {
     /**
      * Plain request with no file parts; upload below carries files.
      */
-    public e_2<DefultBean> load(String requestData){
+    public Observable<DefultBean> load(String requestData){
         return ApiManager.getInstance().apiService
                 .getUpload(requestData)
-                .a(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.applySchedulers());
 
     }
 
@@ -30,9 +30,9 @@ public class UploadRequest extends BaseModel {
      * Keys of files become form part names and values are local file paths; requestData always
      * goes first as its own form field.
      */
-    public e_2<DefultBean> upload(String requestData, Map<String, String> files) {
+    public Observable<DefultBean> upload(String requestData, Map<String, String> files) {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestData", requestData);
         // A null or empty map still sends the request, with only requestData.
         if (files != null && files.size() > 0) {
@@ -40,12 +40,12 @@ public class UploadRequest extends BaseModel {
                 File file = new File(entry.getValue());
                 // Every file is labelled image/png whatever its real type; the sent filename is
                 // the last path segment.
-                builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+                builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
 
         return ApiManager.getInstance().apiService
                 .uploadFiles(builder.build())
-                .a(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.applySchedulers());
     }
 }

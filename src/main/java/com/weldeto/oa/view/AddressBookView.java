@@ -10,6 +10,6 @@ import com.weldeto.oa.entry.AddressBookPeopleBean;
 public interface AddressBookView extends BaseView {
     void showAddressBook(AddressBookBean data);
     void showAddressBookPeople(AddressBookPeopleBean data);
-    void showErrorMessage(String msg);
+    void showAddressBookError(String msg);
     void showToast(String msg);
 }

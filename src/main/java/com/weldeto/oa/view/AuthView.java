@@ -8,7 +8,7 @@ public interface AuthView  extends BaseView{
     void showRegister(LoginBean data);
     void showError(String msg);
     /**
-     * Keeps register failures apart from login failures, which use showError.
+     * Keeps logout failures apart from login failures, which use showError.
      */
-    void showRegisterError(String msg);
+    void showLogoutError(String msg);
 }

@@ -11,4 +11,5 @@ public interface GoOutPunchView extends BaseView {
     void showGoOutPunchData(GoOutPunchDataBean goOutPunchData);
 
     void showMessage(String message);
+    void showToastMessage(String message);
 }

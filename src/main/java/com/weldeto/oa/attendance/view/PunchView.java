@@ -10,4 +10,5 @@ public interface PunchView extends BaseView {
     void showPunch(PunchBean punchMessage);
 
     void showMessage(String message);
+    void showToastMessage(String message);
 }

@@ -10,4 +10,5 @@ public interface StatisticsMonthView extends BaseView {
     void showStatisticsMonth(StatisticsMonthBean statisticsMonthBean);
 
     void showMessage(String message);
+    void showLoadError(String message);
 }

@@ -14,4 +14,5 @@ public interface DefaultApproveView extends BaseView {
     void showDefaultDetail(DefultBean defaultBean);
 
     void showError(String errorMessage);
+    void showSubmitError(String errorMessage);
 }

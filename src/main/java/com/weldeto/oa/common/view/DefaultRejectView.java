@@ -14,4 +14,5 @@ public interface DefaultRejectView extends BaseView {
     void showMessage(String message);
 
     void showError(String errorMessage);
+    void showSubmitError(String errorMessage);
 }

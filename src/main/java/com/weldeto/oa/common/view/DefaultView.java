@@ -15,4 +15,5 @@ public interface DefaultView extends BaseView{
     void showDefaultDetail(DefultBean defaultBean);
 
     void showError(String errorMessage);
+    void showSubmitError(String errorMessage);
 }

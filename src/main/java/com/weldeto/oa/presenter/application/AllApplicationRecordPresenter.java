@@ -27,7 +27,7 @@ public class AllApplicationRecordPresenter extends BasePresenter {
         // This cast holds only while createModel returns an AllApplicationRecordApi. It is shared
         // with loadAllRecordsWithProgress.
         addDisposable(((AllApplicationRecordApi) model).fetchAllApplicationRecords(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
 
@@ -51,7 +51,7 @@ public class AllApplicationRecordPresenter extends BasePresenter {
      */
     public void loadAllRecordsWithProgress(String params){
         addDisposable(((AllApplicationRecordApi) model).fetchAllApplicationRecords(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((ApplicationRecordListView)view).showMessage("正在获取数据");

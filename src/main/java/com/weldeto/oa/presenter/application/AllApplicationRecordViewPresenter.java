@@ -27,7 +27,7 @@ public class AllApplicationRecordViewPresenter extends BasePresenter {
      */
     public void loadRecordViews(String params){
         addDisposable(((ApplicationRecordViewApi) model).fetchApplicationRecordView(params)
-                .c(new RequestCallback<AllApplicationRecordViewBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordViewBean>() {
                     @Override
                     protected void onStart() {
                         ((ApplicationRecordDetailView) view).showMessage("正在获取数据");
@@ -56,7 +56,7 @@ public class AllApplicationRecordViewPresenter extends BasePresenter {
         // Shares the model with loadRecordViews, and both casts need createModel to return an
         // ApplicationRecordViewApi.
         addDisposable(((ApplicationRecordViewApi) model).fetchAllApplicationRecordList(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((ApplicationRecordDetailView)view).showMessage("正在提交数据");

@@ -25,7 +25,7 @@ public class ItemUseRecordPresenter extends BasePresenter {
      */
     public void loadItemUseRecords(String params){
         addDisposable(((ItemUseRecordApi) model).fetchItemUseRecords(params)
-                .c(new RequestCallback<ItemUseRecordBean>() {
+                .subscribeWith(new RequestCallback<ItemUseRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((ItemUseRecordView) view).showMessage("正在获取数据，请稍后...");
@@ -53,7 +53,7 @@ public class ItemUseRecordPresenter extends BasePresenter {
         // Same model as loadItemUseRecords. The cast needs createModel to yield an
         // ItemUseRecordApi.
         addDisposable(((ItemUseRecordApi) model).fetchAllApplicationRecordList(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((ItemUseRecordView) view).showMessage("正在获取数据");

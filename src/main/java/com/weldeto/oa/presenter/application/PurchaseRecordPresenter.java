@@ -26,7 +26,7 @@ public class PurchaseRecordPresenter extends BasePresenter {
      */
     public void loadPurchaseRecords(String params){
         addDisposable(((PurchaseRecordApi)model).fetchPurchaseRecords(params)
-                .c(new RequestCallback<PurchaseRecordBean>() {
+                .subscribeWith(new RequestCallback<PurchaseRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((PurchaseRecordView) view).showMessage("正在获取数据，请稍后...");
@@ -54,7 +54,7 @@ public class PurchaseRecordPresenter extends BasePresenter {
         // The cast needs createModel to return a PurchaseRecordApi. It is shared with
         // loadPurchaseRecords.
         addDisposable(((PurchaseRecordApi)model).fetchAllApplicationRecordList(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((PurchaseRecordView)view).showMessage("正在提交数据");

@@ -25,7 +25,7 @@ public class ReimburseRecordPresenter extends BasePresenter {
      */
     public void loadReimburseRecords(String params){
         addDisposable(((ReimburseRecordApi)model).fetchReimburseRecords(params)
-                .c(new RequestCallback<ReimburseRecordBean>() {
+                .subscribeWith(new RequestCallback<ReimburseRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((ReimburseRecordView) view).showMessage("正在获取数据，请稍后...");
@@ -53,7 +53,7 @@ public class ReimburseRecordPresenter extends BasePresenter {
         // Shares the model cast with loadReimburseRecords. Both need createModel to yield a
         // ReimburseRecordApi.
         addDisposable(((ReimburseRecordApi)model).fetchAllApplicationRecordList(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((ReimburseRecordView) view).showMessage("正在获取数据");

@@ -26,7 +26,7 @@ public class TravelExpensesRecordPresenter extends BasePresenter {
      */
     public void loadTravelExpensesRecords(String params){
         addDisposable(((TravelExpensesRecordApi)model).fetchTravelExpensesRecords(params)
-                .c(new RequestCallback<TravelExpensesRecordBean>() {
+                .subscribeWith(new RequestCallback<TravelExpensesRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((TravelExpensesRecordView) view).showMessage("正在获取数据，清稍后...");
@@ -54,7 +54,7 @@ public class TravelExpensesRecordPresenter extends BasePresenter {
         // The cast requires createModel to return a TravelExpensesRecordApi. It is shared with
         // loadTravelExpensesRecords.
         addDisposable(((TravelExpensesRecordApi)model).fetchAllApplicationRecordList(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((TravelExpensesRecordView) view).showMessage("正在获取数据");

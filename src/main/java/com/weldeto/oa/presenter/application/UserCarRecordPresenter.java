@@ -25,7 +25,7 @@ public class UserCarRecordPresenter extends BasePresenter {
      */
     public void loadUserCarRecords(String params){
         addDisposable(((UserCarRecordApi)model).fetchUserCarRecords(params)
-                .c(new RequestCallback<UserCarRecordBean>() {
+                .subscribeWith(new RequestCallback<UserCarRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((UserCarRecordView) view).showMessage("正在获取数据，请稍后...");
@@ -53,7 +53,7 @@ public class UserCarRecordPresenter extends BasePresenter {
         // The cast requires createModel to return a UserCarRecordApi. It is shared with
         // loadUserCarRecords.
         addDisposable(((UserCarRecordApi)model).fetchAllApplicationRecordList(params)
-                .c(new RequestCallback<AllApplicationRecordBean>() {
+                .subscribeWith(new RequestCallback<AllApplicationRecordBean>() {
                     @Override
                     protected void onStart() {
                         ((UserCarRecordView) view).showMessage("正在提交数据");

@@ -108,7 +108,7 @@ public class ApplicationRecordAdapter extends BaseAdapter<AllApplicationRecordBe
      * can disagree if the server sends mismatched values.
      */
     @Override
-    protected void convert(BaseViewHolder holder, AllApplicationRecordBean.ListBean item, int position) {
+    protected void bindData(BaseViewHolder holder, AllApplicationRecordBean.ListBean item, int position) {
 
         TextView tvTitle = holder.findView(R.id.tv_title);// 标题
         TextView tvTime = holder.findView(R.id.tv_time);// 时间

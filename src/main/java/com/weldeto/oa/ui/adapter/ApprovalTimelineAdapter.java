@@ -24,7 +24,7 @@ public class ApprovalTimelineAdapter extends BaseAdapter<HeadersBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, HeadersBean item, int position) {
+    protected void bindData(BaseViewHolder holder, HeadersBean item, int position) {
 
         View viewCircle = holder.findView(R.id.view_circle);
         TextView tvPerson = holder.findView(R.id.tv_person);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseAdapter;
 import com.weldeto.oa.base.BaseViewHolder;
@@ -27,15 +27,15 @@ public class ImagePreviewAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String url, int position) {
+    protected void bindData(BaseViewHolder holder, String url, int position) {
 
         ImageView ivImg = holder.findView(R.id.img_photo);
 
-        i.b(context)
-                .a(url)
-                .a()
-                .b(R.mipmap.ic_fail_photo)
-                .a(ivImg);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .error(R.mipmap.ic_fail_photo)
+                .into(ivImg);
 
         // Only the list is sent, not the tapped position. The cast needs the concrete data list to
         // be Serializable, or it throws ClassCastException.

@@ -107,7 +107,7 @@ public class MainMenuAdapter extends BaseAdapter<MainMenuBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MainMenuBean item, int position) {
+    protected void bindData(BaseViewHolder holder, MainMenuBean item, int position) {
 
         // The icon is applied as a background, so getImgBackground must return a drawable resource
         // id and not a color value.

@@ -34,23 +34,23 @@ public class PhotoAdapter extends BaseAdapter<Uri> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, final Uri bean, final int position) {
+    protected void bindData(BaseViewHolder holder, final Uri bean, final int position) {
         ImageView photo = (ImageView) holder.findView(R.id.img_photo);
         ImageView delete = (ImageView) holder.findView(R.id.img_delect);
         // The last position is the add tile, so its delete button is hidden.
         if (position == getItemCount() - 1) {
-            Glide.with(context).load("").b(R.mipmap.ic_leave_add).into(photo);
+            Glide.with(context).load("").error(R.mipmap.ic_leave_add).into(photo);
             delete.setVisibility(View.GONE);
             photo.setOnClickListener(v -> {
                 // 11 items means ten photos plus the add tile, which is the most allowed.
                 if (getItemCount() == 11) {
                     ((BaseActivity) context).showToast2("您已选择十张图片");
                 } else {
-                    EventBus.getDefault().c("selectPhoto");
+                    EventBus.getDefault().post("selectPhoto");
                 }
             });
         } else {
-            Glide.with(context).load(bean).a(0.1f).b(R.mipmap.ic_fail_photo).into(photo);
+            Glide.with(context).load(bean).thumbnail(0.1f).error(R.mipmap.ic_fail_photo).into(photo);
             delete.setVisibility(View.VISIBLE);
             photo.setOnClickListener(v -> {
                 photos.clear();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseAdapter;
 import com.weldeto.oa.base.BaseViewHolder;
@@ -34,7 +34,7 @@ public class PhotoGridAdapter extends BaseAdapter<Uri> {
 
 
     @Override
-    protected void convert(BaseViewHolder holder, final Uri uri, final int position) {
+    protected void bindData(BaseViewHolder holder, final Uri uri, final int position) {
 
         ImageView imgPhoto = holder.findView(R.id.img_photo);
         ImageView imgDelete = holder.findView(R.id.img_delect);
@@ -42,11 +42,11 @@ public class PhotoGridAdapter extends BaseAdapter<Uri> {
         // The add tile has no delete button, and tapping it only asks the callback to pick more
         // photos.
         if (position == getItemCount() - 1) {
-            i.b(context).a("").a(0.1f).b(R.mipmap.ic_take_photo).a(imgPhoto);
+            Glide.with(context).load("").thumbnail(0.1f).error(R.mipmap.ic_take_photo).into(imgPhoto);
             imgDelete.setVisibility(View.GONE);
             imgPhoto.setOnClickListener(view -> callback.onAddClick());
         } else {
-            i.b(context).a(uri).a(0.1f).b(R.mipmap.ic_fail_photo).a(imgPhoto);
+            Glide.with(context).load(uri).thumbnail(0.1f).error(R.mipmap.ic_fail_photo).into(imgPhoto);
             imgDelete.setVisibility(View.VISIBLE);
             imgPhoto.setOnClickListener(v -> {
                 // The reused list is rebuilt on each tap and its last entry is dropped, so the

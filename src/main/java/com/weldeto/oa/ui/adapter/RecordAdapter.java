@@ -36,7 +36,7 @@ public class RecordAdapter extends BaseAdapter<AllApplicationRecordBean.ListBean
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, final AllApplicationRecordBean.ListBean bean, int position) {
+    protected void bindData(BaseViewHolder holder, final AllApplicationRecordBean.ListBean bean, int position) {
         TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
         TextView tvTime = (TextView) holder.findView(R.id.tv_time);
         TextView tvContentOne = (TextView) holder.findView(R.id.tv_content_one);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseFragment;
@@ -33,8 +33,8 @@ import com.weldeto.oa.util.PopupDialogHelper;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.AddressBookView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Address book screen. Browsing uses an expandable group list. While the search box holds any
  * text, a flat list of matching people replaces it.
  */
-public class AddressBookFragment extends BaseFragment implements AddressBookView, d {
+public class AddressBookFragment extends BaseFragment implements AddressBookView, OnRefreshListener {
 
     @BindView(R.id.ll_left)
     LinearLayout llLeft;
@@ -84,7 +84,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showAddressBookError(String msg) {
         showToast3(msg);
         // Like showToast, this also passes refreshLayout to setRefreshDelay, so failure paths
         // reach it just as the success paths do.
@@ -180,8 +180,8 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
             showCallDialog(addressBookPeople.getList().get(position).getName(),addressBookPeople.getList().get(position).getMobile());
         });
         rvName.setAdapter(personAdapter);
-        refreshLayout.a(this);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
         // Both adapters start empty and are filled only by showAddressBook and
         // showAddressBookPeople.
         expandAdapter = new AddressBookCountAdapter(context, new ArrayList<>());
@@ -192,7 +192,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
      * 下拉刷新时重新请求通讯录
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ((AddressBookPresenter) presenter).getAddressBook(RequestBuilder.build(context, "60012", null));
     }
 
@@ -249,7 +249,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
     /**
      * Reuses the call dialog layout, replacing its title, message and button text.
      */
-    void showPermissionDialog(b_2 request) {
+    void showPermissionDialog(PermissionRequest request) {
         View view = View.inflate(context, R.layout.item_pop_call_phone, null);
         TextView title = view.findViewById(R.id.pop_tv_title);
         TextView message = view.findViewById(R.id.pop_tv_message);
@@ -257,7 +257,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
         title.setText(R.string.permission_title);
         message.setText("没有电话权限可不能打电话哦");
         tvOk.setText("申请");
-        PopupDialogHelper.newInstance().showConfirmPopup(context, view, () -> request.a());
+        PopupDialogHelper.newInstance().showConfirmPopup(context, view, () -> request.proceed());
     }
 
     /**

@@ -45,14 +45,14 @@ final class CallPhonePermissionHelper {
                 // leaves pendingRequest set.
                 if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
-                    target.requestCallPhone();
+                    target.requestCallPermission();
                     return;
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingRequest != null) {
                         pendingRequest.grant();
                     }
                 } else {
-                    target.requestCallPhone();
+                    target.requestCallPermission();
                 }
                 // Cleared after either a grant or a denial; only the early return above leaves it
                 // set.

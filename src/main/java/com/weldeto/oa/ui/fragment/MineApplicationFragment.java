@@ -16,9 +16,9 @@ import com.weldeto.oa.util.ListUtil;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.application.ApplicationRecordListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Paged list of application records, filtered by the "status" argument.
  */
-public class MineApplicationFragment extends BaseFragment implements ApplicationRecordListView, b_2, d {
+public class MineApplicationFragment extends BaseFragment implements ApplicationRecordListView, OnLoadMoreListener, OnRefreshListener {
     /**
      * Becomes true once any response has arrived, whether a success or an error.
      */
@@ -72,11 +72,9 @@ public class MineApplicationFragment extends BaseFragment implements Application
     }
 
     private void initRecycler() {
-        // The casts choose between the two overloads, since this fragment implements both
-        // interfaces.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.e(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
         applicationAdapter=new ApplicationRecordAdapter(context,new ArrayList<>(),R.layout.item_application_record);
         rvAllApplication.setLayoutManager(new LinearLayoutManager(context));
         rvAllApplication.setAdapter(applicationAdapter);
@@ -119,7 +117,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
     }
 
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Resets paging so the request asks for page 1 again.
         page=1;
         requestPage();
@@ -132,7 +130,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
         ((AllApplicationRecordPresenter) presenter).loadAllRecords(RequestBuilder.build(context, "60017",params));
     }
     @Override
-    public void b(@NonNull j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The page number goes up before the request, so the first call asks for page 2.
         page++;
         loadingMore=true;

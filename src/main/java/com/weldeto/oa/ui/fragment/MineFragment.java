@@ -18,8 +18,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseFragment;
 import com.weldeto.oa.base.BasePresenter;
-import com.weldeto.oa.presenter.MinePresenter;
-import com.weldeto.oa.view.MineView;
+import com.weldeto.oa.presenter.AuthPresenter;
+import com.weldeto.oa.view.AuthView;
 import com.weldeto.oa.entry.LoginBean;
 import com.weldeto.oa.entry.PersonLevelEnum;
 import com.weldeto.oa.entry.SexEnum;
@@ -48,7 +48,7 @@ import java.util.Map;
  * The "mine" tab. It shows the cached user right away, then asks the presenter to auto-login so
  * fresher data can replace it through showLogin.
  */
-public class MineFragment extends BaseFragment implements MineView {
+public class MineFragment extends BaseFragment implements AuthView {
     @BindView(R.id.img_head)
     ImageView imgHead;
     @BindView(R.id.tv_name)
@@ -81,11 +81,11 @@ public class MineFragment extends BaseFragment implements MineView {
     private LoginBean loginBean;
 
     /**
-     * Every cast of presenter to MinePresenter in this class depends on createPresenter returning
+     * Every cast of presenter to AuthPresenter in this class depends on createPresenter returning
      * this instance.
      */
-    protected MinePresenter initLazyData() {
-        return new MinePresenter(this);
+    protected AuthPresenter initLazyData() {
+        return new AuthPresenter(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements MineView {
         // NEW_TASK with CLEAR_TASK removes every activity of the app from the stack, so Back on
         // the login screen cannot return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        showToast("您已退出登录");
+        showToast3("您已退出登录");
         // The session is cleared and push is stopped before the login screen starts, so nothing
         // after this point runs as the old user.
         SessionManager.getInstance(context).clear();
@@ -167,13 +167,13 @@ public class MineFragment extends BaseFragment implements MineView {
         // untouched.
         PopupDialogHelper.newInstance().showMessagePopup(context, "您确定要退出登录吗？", () -> {
             Map<String, String> map = null;
-            ((MinePresenter) presenter).logout(RequestBuilder.build(context, "60098", map));
+            ((AuthPresenter) presenter).logout(RequestBuilder.build(context, "60098", map));
         });
     }
 
     @Override
     public void showError(String message) {
-        showToast(message);
+        showToast3(message);
     }
 
     @Override
@@ -183,9 +183,9 @@ public class MineFragment extends BaseFragment implements MineView {
     }
 
     @Override
-    public void showNetworkError(String message) {
+    public void showLogoutError(String message) {
         // The incoming message is ignored and a fixed text is shown.
-        showToast("网络错误，请重试");
+        showToast3("网络错误，请重试");
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment implements MineView {
         loginBean = LoginCache.getInstance(context).loadLoginBean(LoginBean.class);
         showUserInfo(loginBean);
         Map<String, String> map = null;
-        ((MinePresenter) presenter).autoLogin(RequestBuilder.build(context, "60002", map));
+        ((AuthPresenter) presenter).autoLogin(RequestBuilder.build(context, "60002", map));
     }
 
     private void showUserInfo(LoginBean loginBean) {
@@ -217,16 +217,16 @@ public class MineFragment extends BaseFragment implements MineView {
         if (loginBean.getUser().getSex() == SexEnum.MAN.getIndex()) {
             glideRequest = Glide.with(this)
                     .load(loginBean.getUser().getFace())
-                    .b(R.mipmap.ic_mine_head_man)
-                    .a(R.mipmap.ic_mine_head_man);
+                    .error(R.mipmap.ic_mine_head_man)
+                    .placeholder(R.mipmap.ic_mine_head_man);
             // CenterCrop runs before the rounding transform, so the corners are rounded on the
             // already cropped image.
             glideRequest.transform(new CenterCrop(context), new GlideRoundTransform(context, 10)).into(imgHead);
         } else {
             glideRequest = Glide.with(this)
                     .load(loginBean.getUser().getFace())
-                    .b(R.mipmap.ic_mine_head_woman)
-                    .a(R.mipmap.ic_mine_head_woman);
+                    .error(R.mipmap.ic_mine_head_woman)
+                    .placeholder(R.mipmap.ic_mine_head_woman);
             glideRequest.transform(new CenterCrop(context), new GlideRoundTransform(context, 10)).into(imgHead);
         }
         tvJobTitle.setText(loginBean.getUser().getPname());
@@ -242,8 +242,8 @@ public class MineFragment extends BaseFragment implements MineView {
         tvName.setText(bean.getUser().getName());
         Glide.with(this)
                 .load(bean.getUser().getFace())
-                .b(R.mipmap.ic_mine_head_man)
-                .a(R.mipmap.ic_mine_head_man)
+                .error(R.mipmap.ic_mine_head_man)
+                .placeholder(R.mipmap.ic_mine_head_man)
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, 10))
                 .into(imgHead);
     }
@@ -256,13 +256,13 @@ public class MineFragment extends BaseFragment implements MineView {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);   //  -->  注册EventBus
+        EventBus.getDefault().register(this);   //  -->  注册EventBus
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);   //  -->  取消注册EventBus
+        EventBus.getDefault().unregister(this);   //  -->  取消注册EventBus
     }
 
     /**

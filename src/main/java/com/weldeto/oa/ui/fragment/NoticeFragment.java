@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseFragment;
 import com.weldeto.oa.base.BasePresenter;
-import com.weldeto.oa.presenter.NoticePresenter;
+import com.weldeto.oa.presenter.NoticeDetailPresenter;
 import com.weldeto.oa.view.NoticeView;
 import com.weldeto.oa.entry.NoticeBean;
 import com.weldeto.oa.ui.adapter.NoticeAdapter;
@@ -18,7 +18,7 @@ import com.weldeto.oa.util.LogUtil;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 公告（报文）
  */
-public class NoticeFragment extends BaseFragment implements NoticeView, b_2, OnRefreshListener {
+public class NoticeFragment extends BaseFragment implements NoticeView, OnLoadMoreListener, OnRefreshListener {
 	@BindView(R.id.rv_notice)
 	RecyclerView rvNotice;
 	@BindView(R.id.refreshLayout)
@@ -46,8 +46,8 @@ public class NoticeFragment extends BaseFragment implements NoticeView, b_2, OnR
 	 */
 	public boolean hasLoaded = false;
 
-	protected NoticePresenter newPresenter() {
-		return new NoticePresenter(this);
+	protected NoticeDetailPresenter newPresenter() {
+		return new NoticeDetailPresenter(this);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class NoticeFragment extends BaseFragment implements NoticeView, b_2, OnR
 		hasLoaded = true;
 		// The refresh indicator is ended on failure too, otherwise it would keep spinning.
 		setRefreshDelay(refreshLayout);
-		showToast(message);
+		showToast3(message);
 	}
 
 	@Override
@@ -80,9 +80,9 @@ public class NoticeFragment extends BaseFragment implements NoticeView, b_2, OnR
 
 	@Override
 	protected void initViews() {
-		refreshLayout.a((OnRefreshListener) this);
-		refreshLayout.a((b_2) this);
-		refreshLayout.e(true);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setEnableAutoLoadMore(true);
 		adapter = new NoticeAdapter(context,new ArrayList<>());
 		rvNotice.setLayoutManager(new LinearLayoutManager(context));
 		rvNotice.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class NoticeFragment extends BaseFragment implements NoticeView, b_2, OnR
 		Map<String, String> map = new HashMap<>();
 		map.put("page", String.valueOf(page));
 		map.put("type", "notice");// 公告
-		((NoticePresenter) presenter).getNoticeDetail(RequestBuilder.build(context, "99001", map));
+		((NoticeDetailPresenter) presenter).getNoticeDetail(RequestBuilder.build(context, "99001", map));
 	}
 
 	/*
@@ -126,14 +126,14 @@ public class NoticeFragment extends BaseFragment implements NoticeView, b_2, OnR
 		map.put("page", String.valueOf(page));
 		map.put("type", "notice");// 公告
 		LogUtil.debug("请求报文", RequestBuilder.build(context, "99001", map));
-		((NoticePresenter) presenter).loadNoticeDetailInBackground(RequestBuilder.build(context, "99001", map));
+		((NoticeDetailPresenter) presenter).loadNoticeDetailInBackground(RequestBuilder.build(context, "99001", map));
 	}
 
 	/*
 	 * 上拉加载更多
 	 */
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		page++;
 		loadingMore = true;
 		requestNotices();

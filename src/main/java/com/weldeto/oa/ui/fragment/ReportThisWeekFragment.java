@@ -64,8 +64,8 @@ public class ReportThisWeekFragment extends BaseFragment implements WeeklyView, 
 
     @Override
     public void showError(String message) {
-        refreshLayout.b(300);
-        showToast(message);
+        refreshLayout.finishRefresh(300);
+        showToast3(message);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ReportThisWeekFragment extends BaseFragment implements WeeklyView, 
     @Override
     protected void initViews() {
         loginBean = LoginCache.getInstance(context).loadLoginBean(LoginBean.class);
-        refreshLayout.a(this);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
         // Request code 20 has no result handler here. The list is reloaded by onResume when the
         // create screen closes.
         tvCreateWeekly.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CreateWeeklyActivity.class), 20));
@@ -98,7 +98,7 @@ public class ReportThisWeekFragment extends BaseFragment implements WeeklyView, 
 
     @Override
     public void showWeekly(WeeklyBean data) {
-        refreshLayout.b(300);
+        refreshLayout.finishRefresh(300);
         // An empty list hides the list and shows the create button. It returns without clearing
         // the adapter, so old rows stay in it while hidden.
         if (ListUtil.isEmpty(data.getList())) {
@@ -138,7 +138,7 @@ public class ReportThisWeekFragment extends BaseFragment implements WeeklyView, 
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, WeeklyBean.ListBean bean, int position) {
+        protected void bindData(BaseViewHolder holder, WeeklyBean.ListBean bean, int position) {
             LinearLayout llWeek = (LinearLayout) holder.findView(R.id.ll_week);
             TextView tvName = (TextView) holder.findView(R.id.tv_name);
             TextView tvTime = (TextView) holder.findView(R.id.tv_time);

@@ -18,8 +18,8 @@ import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.WeeklyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Lists weekly reports page by page. Pulling down reloads page 1 and replaces the list; pulling up
  * fetches the next page and appends it.
  */
-public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyView, b_2, d {
+public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyView, OnLoadMoreListener, OnRefreshListener {
 
 	@BindView(R.id.rv_weekly)
 	RecyclerView rvWeekly;
@@ -56,9 +56,9 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 	}
 
 	private void initRefreshLayout() {
-		refreshLayout.a((d) this);
-		refreshLayout.a((b_2) this);
-		refreshLayout.e(true);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setEnableAutoLoadMore(true);
 	}
 
 	private void requestWeeklyList(){
@@ -66,7 +66,7 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 		// Every request carries get_now "0" plus the current page number.
 		params.put("get_now", "0");
 		params.put("page", String.valueOf(page));
-		((WeeklyPresenter) presenter).loadWeeklyList(RequestBuilder.build(context, "71002", params));
+		((WeeklyPresenter) presenter).getWeekly(RequestBuilder.build(context, "71002", params));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 
 	//下拉刷新
 	@Override
-	public void a(@NonNull RefreshLayout refreshlayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		// Starts again from page 1; loadingMore stays unset, so the response replaces the list.
 		page = 1;
 		requestWeeklyList();
@@ -130,7 +130,7 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 
 	//上拉加载
 	@Override
-	public void b(@NonNull RefreshLayout refreshlayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 		// The page goes 1, 2, 3 with each pull. The flag must be set before the request so
 		// showWeekly appends the result.
 		page++;

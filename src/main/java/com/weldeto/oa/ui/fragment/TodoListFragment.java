@@ -17,8 +17,8 @@ import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.application.ApplicationRecordListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * 待办列表fragment
  */
-public class TodoListFragment extends BaseFragment implements ApplicationRecordListView, b_2, d {
+public class TodoListFragment extends BaseFragment implements ApplicationRecordListView, OnLoadMoreListener, OnRefreshListener {
 	@BindView(R.id.rv_todo)
 	RecyclerView rvTodo;
 	@BindView(R.id.refreshLayout)
@@ -47,9 +47,9 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 
 	private void initViews2(){
 		//刷新加载
-		refreshLayout.a((d) this);
-		refreshLayout.a((b_2) this);
-		refreshLayout.e(true);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadMoreListener(this);
+		refreshLayout.setEnableAutoLoadMore(true);
 
 		adapter = new RecordAdapter(context, new ArrayList<>(), R.layout.item_application_record, status);
 		rvTodo.setLayoutManager(new LinearLayoutManager(context));
@@ -82,14 +82,14 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 
 	//下拉刷新
 	@Override
-	public void a(@NonNull RefreshLayout refreshlayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		page = 1;
 		fetchTodoList();
 	}
 
 	//上拉加载
 	@Override
-	public void b(@NonNull RefreshLayout refreshlayout) {
+	public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 		// The page is incremented and the flag set before fetching, so the request asks for the
 		// next page and its response is appended.
 		page += 1;

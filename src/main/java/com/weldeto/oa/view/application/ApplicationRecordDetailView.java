@@ -9,7 +9,7 @@ public interface ApplicationRecordDetailView extends BaseView {
     void showRecordDetail(AllApplicationRecordViewBean allApplicationRecordViewBean);
     void showError(String msg);
     /**
-     * Separate from showError, so a failed detail load is kept apart from a failed list load.
+     * Separate from showError, so a failed list load is kept apart from a failed detail load.
      */
-    void showDetailError(String msg);
+    void showRecordListError(String msg);
 }

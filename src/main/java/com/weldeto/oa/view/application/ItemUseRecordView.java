@@ -9,7 +9,7 @@ public interface ItemUseRecordView extends BaseView {
     void showItemUseRecord(ItemUseRecordBean itemUseRecordBean);
     void showError(String msg);
     /**
-     * Detail failures come here, apart from showError, which pairs with the record list.
+     * Record-list failures come here, apart from showError, which pairs with the detail.
      */
-    void showDetailError(String msg);
+    void showRecordListError(String msg);
 }

@@ -9,7 +9,7 @@ public interface PurchaseRecordView extends BaseView {
     void showPurchaseRecord(PurchaseRecordBean purchaseRecordBean);
     void showError(String msg);
     /**
-     * Purchase detail failures come here; showError stays for the shared record list.
+     * Record-list failures come here; showError stays for the purchase detail.
      */
-    void showDetailError(String msg);
+    void showRecordListError(String msg);
 }

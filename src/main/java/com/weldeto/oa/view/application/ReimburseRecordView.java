@@ -9,7 +9,7 @@ public interface ReimburseRecordView extends BaseView {
     void showReimburseRecord(ReimburseRecordBean reimburseRecordBean);
     void showError(String msg);
     /**
-     * Reimburse detail failures come here; showError stays for the shared record list.
+     * Record-list failures come here; showError stays for the reimburse detail.
      */
-    void showDetailError(String msg);
+    void showRecordListError(String msg);
 }

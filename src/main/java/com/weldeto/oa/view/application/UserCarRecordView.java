@@ -9,7 +9,7 @@ public interface UserCarRecordView extends BaseView {
     void showUserCarRecord(UserCarRecordBean  userCarRecordBean);
     void showError(String msg);
     /**
-     * Car record detail failures come here; showError stays for the shared record list.
+     * Record-list failures come here; showError stays for the car record detail.
      */
-    void showDetailError(String msg);
+    void showRecordListError(String msg);
 }

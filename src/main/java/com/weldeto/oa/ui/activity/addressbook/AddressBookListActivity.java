@@ -28,7 +28,7 @@ import com.weldeto.oa.view.AddressBookView;
 
 import java.util.ArrayList;
 
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Lists the members of the department passed in as the "bean" extra, and offers to call a member
@@ -94,7 +94,7 @@ public class AddressBookListActivity extends BaseActivity implements AddressBook
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showAddressBookError(String msg) {
         showToast2(msg);
     }
 
@@ -149,7 +149,7 @@ public class AddressBookListActivity extends BaseActivity implements AddressBook
     }
 
     //提示需要电话权限，确认后继续申请
-    void showCallPermissionTip(b_2 callback) {
+    void showCallPermissionTip(PermissionRequest callback) {
         View contentView = View.inflate(context, R.layout.item_pop_call_phone, null);
         TextView pop_tv_title = (TextView) contentView.findViewById(R.id.pop_tv_title);
         TextView pop_tv_message = (TextView) contentView.findViewById(R.id.pop_tv_message);
@@ -161,7 +161,7 @@ public class AddressBookListActivity extends BaseActivity implements AddressBook
 
         // The confirm button runs the callback that was passed in, and the popup requests nothing
         // by itself.
-        PopupDialogHelper.newInstance().showConfirmPopup(context, contentView, callback::a);
+        PopupDialogHelper.newInstance().showConfirmPopup(context, contentView, callback::proceed);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.weldeto.oa.ui.activity.addressbook;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.a_2;
-import b.a.c;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
 final class AddressBookListCallPermission {
     
     /**
-     * Request code 8 is used here, in callPhone and in PendingCallRequest.a(), so all three must
+     * Request code 8 is used here, in callPhone and in PendingCallRequest.proceed(), so all three must
      * change together.
      */
     private static final String[] callPhonePermissions = new String[]{"android.permission.CALL_PHONE"};
@@ -20,7 +20,7 @@ final class AddressBookListCallPermission {
      * Only one call can wait for a permission answer; a newer callPhone replaces the earlier
      * pending number.
      */
-    private static a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
     
     static void onRequestPermissionsResult(AddressBookListActivity host, int requestCode, int[] grantResults) {
         // Results for other request codes belong to other helpers and are ignored.
@@ -28,10 +28,10 @@ final class AddressBookListCallPermission {
             return;
         }
         // below SDK 23 the permission state is checked directly instead of the grant results
-        if (c.a(host) >= 23 || c.a((Context) host, callPhonePermissions)) {
-            if (c.a(grantResults)) {
+        if (PermissionUtils.getTargetSdkVersion(host) >= 23 || PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (pendingRequest != null) {
-                    pendingRequest.b();
+                    pendingRequest.grant();
                 }
             } else {
                 host.requestCallPermission();
@@ -44,13 +44,13 @@ final class AddressBookListCallPermission {
     }
     
     static void callPhone(AddressBookListActivity host, String phoneNumber) {
-        if (c.a((Context) host, callPhonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
             host.callPhone(phoneNumber);
         } else {
             // Stored before either branch so the answer from the tip or from the system dialog can
             // resume this exact number.
             pendingRequest = new PendingCallRequest(host, phoneNumber);
-            if (c.a(host, callPhonePermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(host, callPhonePermissions)) {
                 host.showCallPermissionTip(pendingRequest);
             } else {
                 ActivityCompat.requestPermissions(host, callPhonePermissions, 8);
@@ -58,20 +58,20 @@ final class AddressBookListCallPermission {
         }
     }
     
-    private static final class PendingCallRequest implements a_2 {
+    private static final class PendingCallRequest implements GrantableRequest {
         private final WeakReference<AddressBookListActivity> activityRef;
         private final String phoneNumber;
         
         private PendingCallRequest(AddressBookListActivity activity, String phoneNumber) {
             // Held weakly so a waiting request does not keep a finished activity alive. In that
-            // case a() and b() return without doing anything.
+            // case proceed() and grant() return without doing anything.
             activityRef = new WeakReference<>(activity);
             this.phoneNumber = phoneNumber;
         }
         
         // asks for the permission again
         @Override
-        public void a() {
+        public void proceed() {
             AddressBookListActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -81,7 +81,7 @@ final class AddressBookListCallPermission {
         
         // places the call once the permission is granted
         @Override
-        public void b() {
+        public void grant() {
             AddressBookListActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -3,19 +3,19 @@ package com.weldeto.oa.ui.activity.addressbook;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 final class AddressBookViewCallPermission {
     
     private static final String[] callPhonePermissions = new String[]{"android.permission.CALL_PHONE"};
     
     /**
-     * When the permission is already held, initSwipeBack runs at once. Otherwise it runs only
+     * When the permission is already held, callPhone runs at once. Otherwise it runs only
      * after a granted result for request code 7. A denial does nothing.
      */
     static void requestCallPermission(AddressBookViewActivity host) {
-        if (c.a((Context) host, callPhonePermissions)) {
-            host.initSwipeBack();
+        if (PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+            host.callPhone();
         } else {
             ActivityCompat.requestPermissions(host, callPhonePermissions, 7);
         }
@@ -26,10 +26,10 @@ final class AddressBookViewCallPermission {
             return;
         }
         // below SDK 23 the permission state is checked directly instead of the grant results
-        if (c.a(host) >= 23
-                || c.a((Context) host, callPhonePermissions)) {
-            if (c.a(grantResults)) {
-                host.initSwipeBack();
+        if (PermissionUtils.getTargetSdkVersion(host) >= 23
+                || PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                host.callPhone();
             }
         }
     }

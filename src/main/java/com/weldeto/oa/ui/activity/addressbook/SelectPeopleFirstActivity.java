@@ -30,7 +30,7 @@ import com.weldeto.oa.util.CommonUtils;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.AddressBookView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * First step of picking a person, by department tree or by name search; the chosen person goes
  * back in the "bean" extra with RESULT_OK.
  */
-public class SelectPeopleFirstActivity extends BaseActivity implements AddressBookView, com.scwang.smartrefresh.layout.c.d {
+public class SelectPeopleFirstActivity extends BaseActivity implements AddressBookView, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.ll_left)
     LinearLayout llLeft;
@@ -84,8 +84,8 @@ public class SelectPeopleFirstActivity extends BaseActivity implements AddressBo
         });
         rvName.setAdapter(personAdapter);
         //加载刷新事件
-        refreshLayout.a(this);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
         //部门列表
         departmentAdapter = new AddressBookCountAdapter(context, new ArrayList<>());
         expandList.setAdapter(departmentAdapter);
@@ -177,7 +177,7 @@ public class SelectPeopleFirstActivity extends BaseActivity implements AddressBo
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showAddressBookError(String msg) {
         showToast2(msg);
         // Called on error as well as on success, so the refresh ends either way.
         setRefreshDelay(refreshLayout);
@@ -217,7 +217,7 @@ public class SelectPeopleFirstActivity extends BaseActivity implements AddressBo
      * Pull-to-refresh reloads the whole tree with the same request as init.
      */
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         ((AddressBookPresenter) presenter).getAddressBook(RequestBuilder.build(context, "60012", null));
     }
 

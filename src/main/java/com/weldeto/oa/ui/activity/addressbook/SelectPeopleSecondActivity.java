@@ -88,7 +88,7 @@ public class SelectPeopleSecondActivity extends BaseActivity implements AddressB
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showAddressBookError(String msg) {
         showToast2(msg);
     }
 

@@ -22,9 +22,9 @@ import com.weldeto.oa.util.ListUtil;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.application.ApplicationRecordListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * 全部模块
  */
 public class AllApplicationRecordActivity extends BaseActivity
-                                          implements ApplicationRecordListView, b_2, d {
+                                          implements ApplicationRecordListView, OnLoadMoreListener, OnRefreshListener {
     
     @BindView(R.id.ll_left)
     LinearLayout llLeft;
@@ -61,9 +61,9 @@ public class AllApplicationRecordActivity extends BaseActivity
     private boolean loadingMore = false;
     
     private void initViews() {
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.e(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
         recordAdapter = new ApplicationRecordAdapter(context, new ArrayList<>(),
                 R.layout.item_application_record);
         rvAllApplication.setLayoutManager(new LinearLayoutManager(this));
@@ -147,7 +147,7 @@ public class AllApplicationRecordActivity extends BaseActivity
     
     // pull to refresh: reload from the first page
     @Override
-    public void a(@NonNull j layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // loadingMore stays false here, so the response replaces the whole list.
         page = 1;
         requestList();
@@ -155,7 +155,7 @@ public class AllApplicationRecordActivity extends BaseActivity
     
     // load the next page
     @Override
-    public void b(@NonNull j layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // page is increased before the request; for example, page 1 becomes 2 and the result is
         // appended.
         page++;

@@ -288,7 +288,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
     }
     
     @Override
-    public void showMessage2(String msg) {
+    public void showRecordListError(String msg) {
         showToast2(msg);
     }
     

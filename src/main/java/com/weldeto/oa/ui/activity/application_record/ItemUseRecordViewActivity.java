@@ -277,7 +277,7 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void showRecordListError(String msg) {
         showToast2(msg);
     }
 

@@ -128,7 +128,7 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
             return;
         }
         String content = "\n您确定" + actionName + "吗？";
-        PopupDialogHelper.newInstance().showConfirmPopup(context, content, () -> submitAction(actionName));
+        PopupDialogHelper.newInstance().showMessagePopup(context, content, () -> submitAction(actionName));
     }
 
     /**
@@ -232,7 +232,7 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
     }
 
     @Override
-    public void showMessage4(String message) {
+    public void showRecordListError(String message) {
         showToast2(message);
     }
 
@@ -324,7 +324,7 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
          * Binds one purchase line. The price gets the same yuan suffix as the total.
          */
         @Override
-        protected void bindItem(BaseViewHolder holder, DocumentArticle data, int position) {
+        protected void bindData(BaseViewHolder holder, DocumentArticle data, int position) {
             TextView tv_item_name = (TextView) holder.findView(R.id.tv_item_name);
             TextView tv_item_price = (TextView) holder.findView(R.id.tv_item_price);
             TextView tv_item_sum = (TextView) holder.findView(R.id.tv_item_sum);

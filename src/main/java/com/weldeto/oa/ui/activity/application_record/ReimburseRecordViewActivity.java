@@ -148,7 +148,7 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
      */
     @Override
     public void showRecordList(AllApplicationRecordBean record) {
-        showToast("操作成功");
+        showToast2("操作成功");
         this.setResult(20);
         finish();
     }
@@ -203,13 +203,13 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
      */
     @Override
     public void showError(String message) {
-        showToast(message);
+        showToast2(message);
         llSubmit.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNotice(String message) {
-        showToast(message);
+    public void showRecordListError(String message) {
+        showToast2(message);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
         }
 
         @Override
-        protected void bindItem(BaseViewHolder helper, ReimburseRecordBean.DetailBean.DetailsBean item, int position) {
+        protected void bindData(BaseViewHolder helper, ReimburseRecordBean.DetailBean.DetailsBean item, int position) {
 
             TextView tvName = (TextView) helper.findView(R.id.tv_name);
             TextView tvPrice = (TextView) helper.findView(R.id.tv_price);

@@ -273,7 +273,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
     }
 
     @Override
-    public void showTravleRecord(TravelExpensesRecordBean response) {
+    public void showTravelRecord(TravelExpensesRecordBean response) {
         // The buttons stay only while status is 1 and check_status is blank or "0". This class
         // never shows them again once hidden.
         if (1 != response.getStatus()) {
@@ -345,7 +345,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
     }
 
     @Override
-    public void showMessage6(String errMsg) {
+    public void showRecordListError(String errMsg) {
         showToast2(errMsg);
     }
 
@@ -376,7 +376,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, TravelExpensesRecordBean.DetailBean.JourneyBean item, int position) {
+        protected void bindData(BaseViewHolder holder, TravelExpensesRecordBean.DetailBean.JourneyBean item, int position) {
             TextView tvG = (TextView) holder.findView(R.id.tv_g_location);
             TextView tvR = (TextView) holder.findView(R.id.tv_r_location);
             TextView tvT = (TextView) holder.findView(R.id.tv_tool);

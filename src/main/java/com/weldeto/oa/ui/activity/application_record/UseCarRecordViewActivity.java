@@ -91,7 +91,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected UserCarRecordPresenter createPresenter() {
         return initSwipeBack();
     }
 
@@ -121,9 +121,9 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
         // View type "2" is the approver's view and loads the record through 60020. Every other
         // type loads it through 60018.
         if ("2".equals(viewType)) {
-            mPresenter.loadUserCarRecords(RequestBuilder.build(context, "60020", params));
+            presenter.loadUserCarRecords(RequestBuilder.build(context, "60020", params));
         } else {
-            mPresenter.loadUserCarRecords(RequestBuilder.build(context, "60018", params));
+            presenter.loadUserCarRecords(RequestBuilder.build(context, "60018", params));
         }
     }
 
@@ -162,7 +162,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
             //撤销
             case "撤销":
                 params.put("id", id);
-                mPresenter.submitUserCarRecords(RequestBuilder.build(context,
+                presenter.submitUserCarRecords(RequestBuilder.build(context,
                         "60021", params));
                 break;
             //同意
@@ -170,7 +170,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
                 params.put("check_id", id);
                 params.put("status", "1");
                 LogUtil.d("报文", RequestBuilder.build(context, "60016", params));
-                mPresenter.submitUserCarRecords(RequestBuilder.build(context,
+                presenter.submitUserCarRecords(RequestBuilder.build(context,
                         "60016", params));
                 break;
             //驳回
@@ -178,13 +178,13 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
                 params.put("check_id", id);
                 params.put("note", rejectReason);
                 params.put("status", "2");
-                mPresenter.submitUserCarRecords(RequestBuilder.build(context,
+                presenter.submitUserCarRecords(RequestBuilder.build(context,
                         "60016", params));
                 break;
             //催办
             case "催办":
                 params.put("id", id);
-                mPresenter.submitUserCarRecords(RequestBuilder.build(context,
+                presenter.submitUserCarRecords(RequestBuilder.build(context,
                         "60024", params));
                 break;
         }
@@ -310,7 +310,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
     }
 
     @Override
-    public void showMessage7(String msg) {
+    public void showRecordListError(String msg) {
         showToast2(msg);
     }
 

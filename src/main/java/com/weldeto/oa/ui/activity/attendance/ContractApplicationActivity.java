@@ -196,7 +196,6 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     showLoading(message);
   }
 
-  @Override
   public void showMessage12(String message) {
     showToast2(message);
   }
@@ -393,14 +392,14 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
         .maxSelectable(maxPhotoCount)
         .thumbnailScale(0.85f)
         .theme(R.style.Matisse_Zhihu)
-        .imageEngine(new com.zhihu.matisse.a.a.a_2())
+        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
         .capture(true)
         .captureStrategy(new CaptureStrategy(true, "com.weldeto.oa.fileprovider"))
         .forResult(23);
   }
 
   public void showCameraPermissionDialog() {
-    PopupDialogHelper.getInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！",
+    PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！",
         () -> {
           Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
           localIntent.setData(Uri.parse("package:" + getPackageName()));

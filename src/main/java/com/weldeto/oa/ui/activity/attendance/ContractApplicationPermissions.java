@@ -3,7 +3,7 @@ package com.weldeto.oa.ui.activity.attendance;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 final class ContractApplicationPermissions {
   private static final String[] permissions = { "android.permission.CAMERA"};
@@ -11,7 +11,7 @@ final class ContractApplicationPermissions {
   static void requestPermission(ContractApplicationActivity target) {
     // Request code 3 must match the case in handlePermissionResult. Any other code would leave the
     // result unhandled.
-    if (c.a((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
       target.openPhotoPicker();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 3);
@@ -24,12 +24,12 @@ final class ContractApplicationPermissions {
       case 3:
         // When this condition holds, the result is dropped and neither the picker nor the dialog
         // appears.
-        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
           return;
         }
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.openPhotoPicker();
-        } else if (!c.a(target, permissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
           target.showCameraPermissionDialog();
         }
         break;

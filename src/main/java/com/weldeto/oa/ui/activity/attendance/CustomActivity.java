@@ -257,7 +257,6 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
         showLoading(msg);
     }
 
-    @Override
     public void showMessage9(String last) {
         showToast2(last);
     }
@@ -268,7 +267,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected CustomDataPresenter createPresenter() {
         // initSwipeBack only constructs the presenter.
         return initSwipeBack();
     }

@@ -190,7 +190,6 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
         showLoading(msg);
     }
 
-    @Override
     public void showMessage12(String last) {
         showToast2(last);
     }
@@ -206,7 +205,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected LeaveApplyPresenter createPresenter() {
         return initSwipeBack();
     }
 

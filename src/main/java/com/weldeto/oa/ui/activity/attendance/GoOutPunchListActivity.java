@@ -142,13 +142,13 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         // 初始化声明LocationClient类
         mLocationClient = new LocationClient(Objects.requireNonNull(context).getApplicationContext());
         // 设置定位参数
-        mOption.a(true);
+        mOption.setOpenGps(true);
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        mOption.a(0);
-        mOption.c(true);
+        mOption.setScanSpan(0);
+        mOption.setIsNeedAddress(true);
         mLocationClient.setLocOption(mOption);
         // 注册定位监听
-        mLocationClient.a(mMyLocationListener);
+        mLocationClient.registerLocationListener(mMyLocationListener);
 
 
         GoOutPunchListPermissions.requestPermission(GoOutPunchListActivity.this);
@@ -157,14 +157,14 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
     public class MyLocationListener extends BDAbstractLocationListener {
 
         @Override
-        public void a(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             // 定位结果类型为167时不更新位置
-            if (bdLocation == null || bdLocation.h() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == 167) {
                 return;
             }
 
-            String city = bdLocation.l();
-            String address = bdLocation.k();
+            String city = bdLocation.getCity();
+            String address = bdLocation.getAddrStr();
 
             // The text reads "address(city)". The punch button treats blank text as no location
             // yet.
@@ -181,7 +181,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         // onDestroy.
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(n -> n)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((l) -> {
                     String date = timeFormat.format(new Date(System.currentTimeMillis()));
@@ -210,9 +210,8 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         dismissLoading();
     }
 
-    @Override
     public void showToastMessage(String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 
     @OnClick({R.id.ll_left, R.id.tv_refresh_location, R.id.ll_down_cricle_punch})
@@ -225,14 +224,14 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
                 break;
             case R.id.tv_refresh_location:
                 showLoading("正在获取当前位置");
-                mLocationClient.a();
+                mLocationClient.requestLocation();
                 break;
             case R.id.ll_down_cricle_punch:
                 // The location text stays empty until the listener gets a usable result, so
                 // punching without an address is blocked.
                 if (CommonUtils.isBlank(tvLocation.getText().toString())) {
                     // 没有获取到地理位置，提示用户进行刷新
-                    showToast("没有获取到您的地理位置，请刷新后重试");
+                    showToast2("没有获取到您的地理位置，请刷新后重试");
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -246,7 +245,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
     }
 
     void stopLocation() {
-        mLocationClient.c();
+        mLocationClient.start();
 
     }
 
@@ -285,8 +284,8 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
     protected void onDestroy() {
         super.onDestroy();
 
-        mLocationClient.b(mMyLocationListener);
-        mLocationClient.d();
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
 
         // The timer keeps firing and writing to tvDownNowDate until it is disposed, so it stops
         // with the screen.
@@ -309,8 +308,8 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         // mLocationClient is only set in initLocation, so this check covers a resume before it has
         // run.
         if (mLocationClient != null) {
-            if (mLocationClient.b()) {
-                mLocationClient.a();
+            if (mLocationClient.isStarted()) {
+                mLocationClient.requestLocation();
             }
         }
     }
@@ -324,7 +323,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, GoOutPunchDataBean.ListBean item, int position) {
+        protected void bindData(BaseViewHolder holder, GoOutPunchDataBean.ListBean item, int position) {
             TextView tvSignTime = (TextView) holder.findView(R.id.tv_sign_time);
             TextView tvAddress = (TextView) holder.findView(R.id.tv_sign_address);
             TextView tvMemo = (TextView) holder.findView(R.id.tv_memo);
@@ -352,9 +351,9 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
                 LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(150, 150);
                 imgLp.setMargins(0, 0, 16, 0);
                 imageView.setLayoutParams(imgLp);
-                Glide.b(GoOutPunchListActivity.this.context)
-                        .load(item.getImgs().get(i)).a()
-                        .b(R.mipmap.ic_fail_photo)
+                Glide.with(GoOutPunchListActivity.this.context)
+                        .load(item.getImgs().get(i)).centerCrop()
+                        .error(R.mipmap.ic_fail_photo)
                         .into(imageView);
 
                 imageView.setOnClickListener(v -> {

@@ -3,7 +3,7 @@ package com.weldeto.oa.ui.activity.attendance;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 final class GoOutPunchListPermissions {
   private static final String[] permissions = { "android.permission.ACCESS_FINE_LOCATION"};
@@ -11,7 +11,7 @@ final class GoOutPunchListPermissions {
   static void requestPermission(GoOutPunchListActivity target) {
     // Request code 1 must match the case in handlePermissionResult, or the result is never
     // handled.
-    if (c.a((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
       target.stopLocation();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 1);
@@ -24,12 +24,12 @@ final class GoOutPunchListPermissions {
       case 1:
         // When this condition holds, the result is dropped: stopLocation is not called and no
         // dialog appears.
-        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
           return;
         }
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.stopLocation();
-        } else if (!c.a(target, permissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
           target.showPermissionDialog();
         }
         break;

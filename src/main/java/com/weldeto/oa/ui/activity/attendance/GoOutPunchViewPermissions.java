@@ -3,7 +3,7 @@ package com.weldeto.oa.ui.activity.attendance;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 final class GoOutPunchViewPermissions {
   private static final String[] permissions = { "android.permission.CAMERA"};
@@ -11,7 +11,7 @@ final class GoOutPunchViewPermissions {
   static void requestPermission(GoOutPunchViewActivity target) {
     // Request code 2 must match the case in handlePermissionResult, or the result is never
     // handled.
-    if (c.a((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
       target.takePhoto();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 2);
@@ -24,12 +24,12 @@ final class GoOutPunchViewPermissions {
       case 2:
         // When this condition holds, the result is dropped: no photo is taken and no dialog
         // appears.
-        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
           return;
         }
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.takePhoto();
-        } else if (!c.a(target, permissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
           target.showCameraPermissionDialog();
         }
         break;

@@ -283,7 +283,6 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
         showLoading(msg);
     }
 
-    @Override
     public void showToastMessage(String msg) {
         showToast2(msg);
     }

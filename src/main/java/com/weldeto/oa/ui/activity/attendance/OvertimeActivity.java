@@ -202,7 +202,6 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
     public void showMessage(String s) {
         showLoading(s);
     }
-    @Override
     public void showMessage12(String s) { showToast2(s); }
     @Override
     public void showError(String msg) {

@@ -110,7 +110,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
         tvUpPunchTime.setText("打卡时间：" + "无");
       } else {
         String goOutStringToAdd = "1".equals(model.getGo_out()) ? "(外勤)" : "";
-        String punchDate = CommonUtils.formatTime(model.getTime(), "HH:mm");
+        String punchDate = CommonUtils.formatTimestamp(model.getTime(), "HH:mm");
         tvUpPunchTime.setText("打卡时间：" + punchDate + goOutStringToAdd);
       }
       tvUpStatus.setText(model.getState());
@@ -127,7 +127,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
         tvDownPunchTime.setText("打卡时间：" + "无");
       } else {
         String goOutStringToAdd = "1".equals(model.getGo_out()) ? "(外勤)" : "";
-        String punchDate = CommonUtils.formatTime(model.getTime(), "HH:mm");
+        String punchDate = CommonUtils.formatTimestamp(model.getTime(), "HH:mm");
         tvDownPunchTime.setText("打卡时间：" + punchDate + goOutStringToAdd);
       }
       tvDownStatus.setText(model.getState());
@@ -263,7 +263,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
     // neither. Status 1 gets the green badge and every other value red.
     if (model.getType() == 1) {
       llUpPunchTime.setVisibility(View.VISIBLE);
-      tvUpPunchTime.setText("打卡时间：" + CommonUtils.formatTime(model.getTime(), "HH:mm"));
+      tvUpPunchTime.setText("打卡时间：" + CommonUtils.formatTimestamp(model.getTime(), "HH:mm"));
       tvUpStatus.setText(model.getState());
       if (model.getStatus() != 1) {
         tvUpStatus.setBackgroundResource(R.drawable.shape_punch_status_red_bg);
@@ -272,7 +272,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
       }
     } else if (model.getType() == 2) {
       llDwonPunchTime.setVisibility(View.VISIBLE);
-      tvDownPunchTime.setText("打卡时间：" + CommonUtils.formatTime(model.getTime(), "HH:mm"));
+      tvDownPunchTime.setText("打卡时间：" + CommonUtils.formatTimestamp(model.getTime(), "HH:mm"));
       tvDownStatus.setText(model.getState());
       if (model.getStatus() != 1) {
         tvDownStatus.setBackgroundResource(R.drawable.shape_punch_status_red_bg);
@@ -300,7 +300,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
     showLoading(msg);
   }
 
-  @Override public void showTip(String msg) {
+  public void showTip(String msg) {
     showToast2(msg);
   }
 

@@ -3,7 +3,7 @@ package com.weldeto.oa.ui.activity.attendance;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 final class PunchPermissions {
   private static final String[] permissions = { "android.permission.ACCESS_COARSE_LOCATION"};
@@ -11,7 +11,7 @@ final class PunchPermissions {
   static void requestPermission(PunchActivity target) {
     // Request code 0 must match the case in handlePermissionResult, or the result is never
     // handled.
-    if (c.a((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
       target.onPunchClicked();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 0);
@@ -23,12 +23,12 @@ final class PunchPermissions {
     switch (requestCode) {
       case 0:
         // When this condition holds, the result is dropped: no punch and no dialog.
-        if (c.a(target) < 23 && !c.a((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
           return;
         }
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onPunchClicked();
-        } else if (!c.a(target, permissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
           target.showPermissionDialog();
         }
         break;

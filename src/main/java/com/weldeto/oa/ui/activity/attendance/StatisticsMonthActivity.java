@@ -178,7 +178,6 @@ public class StatisticsMonthActivity extends BaseActivity implements StatisticsM
         dismissLoading();
     }
 
-    @Override
     public void showLoadError(String message) {
         showToast2(message);
     }

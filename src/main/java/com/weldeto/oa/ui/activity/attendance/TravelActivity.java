@@ -235,7 +235,6 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
         dismissLoading();
     }
 
-    @Override
     public void showLoadError(String message) {
         showToast2(message);
     }
@@ -324,7 +323,7 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
                                 }
                             });
                 }
-                startPicker.setDate(startDate);
+                startPicker.show(startDate);
                 break;
             case R.id.tv_end_date:
                 if (endPicker == null) {
@@ -338,7 +337,7 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
                                 }
                             });
                 }
-                endPicker.setDate(endDate);
+                endPicker.show(endDate);
                 break;
             case R.id.tv_right:
                 if (validateInput()) {

@@ -343,7 +343,6 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
         showLoading(message);
     }
 
-    @Override
     public void showToastMessage(String message) {
         showToast2(message);
     }
@@ -457,7 +456,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
                 // The size includes the placeholder, so at most 10 photos can be attached. For
                 // example, 3 photos plus the placeholder allows 11 - 4 = 7 more.
                 maxPhotoCount = 11 - photoUris.size();
-                PaymentPermissionHelper.requestPermission(this);
+                PaymentPermissionHelper.requestCameraPermission(this);
                 break;
         }
     }

@@ -102,7 +102,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     setupRecyclerViews();
     bindProjectWatchers();
-    ((LeaveFilePresenter) presenter).loadLeave(RequestBuilder.build(context, "80001", CommonUtils.mapOf("model", "reimbursement")));
+    ((LeaveFilePresenter) presenter).loadLeave(RequestBuilder.build(context, "80001", CommonUtils.singletonMap("model", "reimbursement")));
   }
 
   private void setupRecyclerViews() {
@@ -158,23 +158,23 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
   private boolean checkInput() {
     if (CommonUtils.isBlank(etType.getText().toString())) {
-      showToast("请输入报销类别");
+      showToast2("请输入报销类别");
       return false;
     }
 
     if ((approvers != null && approvers.size() <= 1)) {
-      showToast("请选择审批人");
+      showToast2("请选择审批人");
       return false;
     }
 
     List<Article> articles = collectArticles();
     if (articles.size() <= 0) {
-      showToast("请至少填写一条明细");
+      showToast2("请至少填写一条明细");
       return false;
     }
 
     if (!checkProjectsComplete()) {
-      showToast("请将明细填写完整");
+      showToast2("请将明细填写完整");
       return false;
     }
     return true;
@@ -272,7 +272,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     for (int i = 0; i < photoUris.size() - 1; i++) {
       final int position = i + 1;
-      Luban.with(this).load(FileUtils.uriToFile(context, photoUris.get(i))).a(100).filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")).setCompressListener(new OnCompressListener() {
+      Luban.with(this).load(FileUtils.uriToFile(context, photoUris.get(i))).ignoreBy(100).filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")).setCompressListener(new OnCompressListener() {
         @Override public void onStart() {
           showMessage("正在压缩图片" + position);
         }
@@ -287,7 +287,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
         @Override public void onError(Throwable e) {
           LogUtil.debug("图片压缩失败", e.getMessage());
-          showToast("图片压缩失败，请重试");
+          showToast2("图片压缩失败，请重试");
           hideLoading();
         }
       }).launch();
@@ -322,7 +322,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
   }
 
   @Override public void showError(String msg) {
-    showToast(msg);
+    showToast2(msg);
   }
 
   @Override public void showMessage(String msg) {
@@ -334,17 +334,17 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
   }
 
   @Override public void showLeaveDetail(LeaveBean leaveBean) {
-    showToast("提交成功");
+    showToast2("提交成功");
     finish();
   }
 
-  @Override public void showToastMessage(String msg) {
-    showToast(msg);
+  public void showToastMessage(String msg) {
+    showToast2(msg);
   }
 
   void openPhotoPicker() {
-    Matisse.from(this).choose(MimeType.allOf()).a(true).b(maxPhotoCount).thumbnailScale(0.85f).a(R.style.Matisse_Zhihu).imageEngine(new com.zhihu.matisse.a.a.a_2()).b(true)
-        .captureStrategy(new CaptureStrategy(true, "com.weldeto.oa.fileprovider")).c(23);
+    Matisse.from(this).choose(MimeType.allOf()).countable(true).maxSelectable(maxPhotoCount).thumbnailScale(0.85f).theme(R.style.Matisse_Zhihu).imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine()).capture(true)
+        .captureStrategy(new CaptureStrategy(true, "com.weldeto.oa.fileprovider")).forResult(23);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(String state) {
@@ -379,7 +379,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
       ccPeople = ccAdapter.getData();
       for (int i = 0; i < ccPeople.size() - 1; i++) {
         if (person.getId().equals(ccPeople.get(i).getId())) {
-          showToast("已存在该人员");
+          showToast2("已存在该人员");
           return;
         }
       }

@@ -168,7 +168,6 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
         showLoading(message);
     }
 
-    @Override
     public void showMessage12(String msg) {
         showToast2(msg);
     }

@@ -458,7 +458,6 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         showLoading(msg);
     }
 
-    @Override
     public void showMessage12(String msg) {
         showToast2(msg);
     }
@@ -561,14 +560,14 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         // The result comes back in onActivityResult under request code 23.
         Matisse.from(TravelExpensesActivity.this)
                 .choose(MimeType.allOf())
-                .a(true)
-                .b(remainingPhotoCount)///图片的张数
+                .countable(true)
+                .maxSelectable(remainingPhotoCount)///图片的张数
                 .thumbnailScale(0.85f)
-                .a(R.style.Matisse_Zhihu)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .b(true)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.weldeto.oa.fileprovider"))
-                .c(23);
+                .forResult(23);
     }
 
     public void showCameraPermissionDialog() {

@@ -26,9 +26,9 @@ import com.weldeto.oa.util.ListUtil;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.view.application.NoticeDetailView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.List;
  * 全部公告
  *
  */
-public class AllAnnouncementActivity extends BaseActivity implements NoticeDetailView, b_2, d {
+public class AllAnnouncementActivity extends BaseActivity implements NoticeDetailView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.ll_left)
     LinearLayout llLeft;
     @BindView(R.id.tv_title)
@@ -73,11 +73,9 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
     @Override
     protected void init(Bundle savedInstanceState) {
         tvTitle.setText("所有公告");
-        // The casts select which overload of a() receives this activity, since it implements both
-        // b_2 and d.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.e(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // Starts with an empty list, which the first response fills through setData.
         adapter = new AnnouncementAdapter(context, new ArrayList<NoticeBean.ListBean>(), R.layout.item_work_notice);
@@ -119,13 +117,13 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         reloadAnnouncements();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageNumber++;
         loadingMore = true;
         reloadAnnouncements();
@@ -168,7 +166,7 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, final NoticeBean.ListBean item, int position) {
+        protected void bindData(BaseViewHolder holder, final NoticeBean.ListBean item, int position) {
             TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
             TextView tvMessage = (TextView) holder.findView(R.id.tv_message);
             TextView tvTime = (TextView) holder.findView(R.id.tv_time);
@@ -176,11 +174,11 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
             setNoticeIcon(imgNotice, item.getType());
             tvTitle.setText(item.getTitle());
             // Shows month and day, then 24-hour time, e.g. 03月05日 14:30.
-            tvTime.setText(CommonUtils.formatTime(item.getAdd_time(), "MM月dd日 HH:mm"));
+            tvTime.setText(CommonUtils.formatTimestamp(item.getAdd_time(), "MM月dd日 HH:mm"));
             // HTML is turned into plain text, then cut to the first 20 chars with no ellipsis. A
             // 25-char text shows chars 0 to 19. The cut counts UTF-16 units.
             String content = Html.fromHtml(item.getContent()).toString();
-            content = CommonUtils.cleanText(content);
+            content = CommonUtils.removeWhitespace(content);
             tvMessage.setText(content.length() > 20 ? content.substring(0, 20) : content);
             holder.setOnItemClickListener(new BaseViewHolder.OnItemClickListener() {
                 @Override

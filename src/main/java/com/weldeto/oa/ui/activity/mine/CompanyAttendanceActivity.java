@@ -117,7 +117,7 @@ public class CompanyAttendanceActivity extends BaseActivity implements CompanyAt
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, final CompanyAttendanceBean.ListBeanXX bean, int position) {
+        protected void bindData(BaseViewHolder holder, final CompanyAttendanceBean.ListBeanXX bean, int position) {
             TextView tv_title = (TextView) holder.findView(R.id.tv_title);
             CircleProgressView circleProgressView = (CircleProgressView) holder.findView(R.id.circleBar);
             TextView tv_true = (TextView) holder.findView(R.id.tv_true_to);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseActivity;
@@ -27,9 +27,9 @@ import com.weldeto.oa.util.ListUtil;
 import com.weldeto.oa.util.glide.GlideCircleTransform;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows the paged list of people without attendance for one department. The page and loadingMore
  * fields decide whether a response replaces the list or extends it.
  */
-public class CompanyAttendanceViewActivity extends BaseActivity implements CompanyAttendanceDetailView, b_2, d {
+public class CompanyAttendanceViewActivity extends BaseActivity implements CompanyAttendanceDetailView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.ll_left)
     LinearLayout llLeft;
     @BindView(R.id.tv_title)
@@ -72,11 +72,9 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
         // This is the same key the department card puts in its bundle. If it is absent, deptId is
         // null and is still sent as dept_id.
         deptId = getIntent().getStringExtra("dept_id");
-        // The casts pick which overload of a receives this, registering it for both listener
-        // types.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.e(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
         // The adapter starts empty, and data arrives through showAttendanceDetail.
         adapter = new UnjoinedPersonAdapter(context, new ArrayList<PersonBean>(), R.layout.item_unjoined_details);
         rvList.setLayoutManager(new LinearLayoutManager(context));
@@ -152,7 +150,7 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
 
     // load more: next page, appended to the list
     @Override
-    public void b(@NonNull j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // page advances before the request, so the first load-more asks for page 2.
         page++;
         loadingMore = true;
@@ -161,7 +159,7 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
 
     // refresh: back to the first page
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // page is reset to 1 without setting loadingMore, so the response replaces the list.
         page = 1;
         loadPage();
@@ -177,18 +175,18 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, PersonBean data, int position) {
+        protected void bindData(BaseViewHolder holder, PersonBean data, int position) {
             ImageView head = (ImageView) holder.findView(R.id.img_head);
             TextView name = (TextView) holder.findView(R.id.tv_name);
             TextView number = (TextView) holder.findView(R.id.tv_phone);
             TextView department = (TextView) holder.findView(R.id.tv_dept);
             TextView date = (TextView) holder.findView(R.id.tv_status);
-            i.b(mContext).
-                    a(data.getFace()).
-                    b(R.mipmap.ic_mine_head_man).
-                    a(R.mipmap.ic_mine_head_man).
-                    a(new CenterCrop(mContext), new GlideCircleTransform(mContext)).
-                    a(head);
+            Glide.with(mContext).
+                    load(data.getFace()).
+                    error(R.mipmap.ic_mine_head_man).
+                    placeholder(R.mipmap.ic_mine_head_man).
+                    transform(new CenterCrop(mContext), new GlideCircleTransform(mContext)).
+                    into(head);
             name.setText(data.getName());
             number.setText(data.getMobile());
             department.setText(data.getP_name());

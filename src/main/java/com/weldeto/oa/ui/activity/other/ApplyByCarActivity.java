@@ -328,7 +328,6 @@ public class ApplyByCarActivity extends BaseActivity
         showLoading(msg);
     }
 
-    @Override
     public void showTip(String msg) {
         showToast2(msg);
     }

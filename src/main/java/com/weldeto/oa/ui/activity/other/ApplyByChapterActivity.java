@@ -245,7 +245,6 @@ public class ApplyByChapterActivity extends BaseActivity
         showLoading(msg);
     }
 
-    @Override
     public void showTip(String msg) {
         showToast2(msg);
     }

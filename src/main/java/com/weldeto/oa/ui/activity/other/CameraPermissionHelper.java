@@ -17,7 +17,7 @@ final class CameraPermissionHelper {
     static void requestCameraPermission(DocumentActivity activity) {
         // If the permission is already held, the camera opens at once and no dialog is shown.
         if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
-            activity.openCamera();
+            activity.openPhotoPicker();
         } else {
             // 直接请求权限
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, CAMERA_PERMISSION_REQ_CODE);
@@ -31,12 +31,12 @@ final class CameraPermissionHelper {
                 // actually held.
                 if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
-                        activity.openCamera();
+                        activity.openPhotoPicker();
                     } else {
                         // A denial where no rationale should be shown is treated as "never ask
                         // again". Otherwise a denial does nothing.
                         if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
-                            activity.onCameraNeverAskAgain();
+                            activity.showCameraPermissionDialog();
                         }
                     }
                 }

@@ -390,7 +390,6 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
         showLoading(message);
     }
 
-    @Override
     public void showTip(String message) {
         showToast2(message);
     }
@@ -467,14 +466,14 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
     void openPhotoPicker() {
         Matisse.from(this)
                 .choose(MimeType.allOf())
-                .a(true)
-                .b(maxSelectable)
+                .countable(true)
+                .maxSelectable(maxSelectable)
                 .thumbnailScale(0.85f)
-                .a(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .b(true)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.weldeto.oa.fileprovider"))
-                .c(23);
+                .forResult(23);
     }
 
     public void showCameraPermissionDialog() {

@@ -106,7 +106,6 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
         finish();
     }
 
-    @Override
     public void showMessage12(String msg) {
         showToast2(msg);
     }

@@ -134,7 +134,6 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
         showLoading(msg);
     }
 
-    @Override
     public void showMessage12(String msg) {
         showToast2(msg);
     }

@@ -165,7 +165,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		// The views must exist before loadLeave, because the response in showLeave replaces the
 		// adapters' data.
 		initRecyclerViews();
-		((LeaveApplyPresenter) presenter).loadLeave(RequestBuilder.build(context, "80001",  CommonUtils.mapOf("model","positive")));
+		((LeaveApplyPresenter) presenter).loadLeave(RequestBuilder.build(context, "80001",  CommonUtils.singletonMap("model","positive")));
 	}
 	@Override public void showLeave(LeaveBean bean) {
 		// The server lists get the same trailing null slot as the local lists, so the size-1 loops
@@ -183,7 +183,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		// This shows a loading dialog with the text, not a toast.
 		showLoading(text);
 	}
-	@Override public void showMessage12(String text) {
+	public void showMessage12(String text) {
 		showToast2(text);
 	}
 	@Override public void showError(String text) {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseActivity;
 import com.weldeto.oa.base.BasePresenter;
-import com.weldeto.oa.presenter.user.ChangePasswordPresenter;
+import com.weldeto.oa.presenter2.DataPresenter;
 import com.weldeto.oa.view.DefaultView;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.ui.activity.LoginActivity;
@@ -105,8 +105,8 @@ public class ChangePasswordActivity extends BaseActivity implements DefaultView 
         return buildPresenter();
     }
 
-    protected ChangePasswordPresenter buildPresenter() {
-        return new ChangePasswordPresenter(this);
+    protected DataPresenter buildPresenter() {
+        return new DataPresenter(this);
     }
 
     @OnClick({R.id.ll_left, R.id.tv_submit})
@@ -139,7 +139,7 @@ public class ChangePasswordActivity extends BaseActivity implements DefaultView 
                     HashMap params = new HashMap<>();
                     params.put("oldpass", CommonUtils.md5(etOldPassword.getText().toString()));
                     params.put("newpass", etNewPassword.getText().toString());
-                    ((ChangePasswordPresenter) presenter).fetchData(RequestBuilder.build(this, "60003", params));
+                    ((DataPresenter) presenter).fetchData(RequestBuilder.build(this, "60003", params));
                 });
                 break;
         }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseActivity;
 import com.weldeto.oa.base.BasePresenter;
-import com.weldeto.oa.presenter.user.ChangePhonePresenter;
+import com.weldeto.oa.presenter2.VerifyCodePresenter;
 import com.weldeto.oa.common.view.DefaultApproveView;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.ui.activity.LoginActivity;
@@ -25,7 +25,7 @@ import com.weldeto.oa.util.networkutil.entry.SessionManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -91,7 +91,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
     public void showDefaultDetail(DefultBean bean) {
 
         //开启倒计时
-        countdownSubscription = n.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(count -> {
                     long countdown = 60L - count;
                     if (countdown <= 0L) {
@@ -114,7 +114,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
     }
 
     @Override
-    public void showTip(String msg) {
+    public void showSubmitError(String msg) {
         showToast2(msg);
     }
 
@@ -139,8 +139,8 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
         return buildPresenter();
     }
 
-    protected ChangePhonePresenter buildPresenter() {
-        return new ChangePhonePresenter(this);
+    protected VerifyCodePresenter buildPresenter() {
+        return new VerifyCodePresenter(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
                 params.put("newmobile", etPhoneNew.getText().toString().trim());
                 params.put("code", etVcode.getText().toString().trim());
 
-                ((ChangePhonePresenter) presenter).submitForm(RequestBuilder.build(context, "60010", params));
+                ((VerifyCodePresenter) presenter).submitForm(RequestBuilder.build(context, "60010", params));
 
                 break;
         }
@@ -198,6 +198,6 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
         HashMap params = new HashMap<>();
         params.put("mobile", etPhoneNew.getText().toString().trim());
         params.put("type", "2");
-        ((ChangePhonePresenter) presenter).fetchVerifyCode(RequestBuilder.build(context, "60009", params));
+        ((VerifyCodePresenter) presenter).fetchVerifyCode(RequestBuilder.build(context, "60009", params));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 final class PermissionHelper {
 
@@ -16,7 +16,7 @@ final class PermissionHelper {
 
     static void checkCameraPermission(PersonalInformationActivity target) {
         //检测是否授予了权限
-        if (c.a((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.onCameraPermissionGranted();
         } else {
             //请求权限
@@ -27,17 +27,17 @@ final class PermissionHelper {
     static void handlePermissionResult(PersonalInformationActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 5:
-                if (c.a(target) < Build.VERSION_CODES.M
-                        && !c.a((Context) target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
+                        && !PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
                     // Returns without calling either callback.
                     return;
                 }
                 //判断是否拒绝授予权限。（授予了权限）
-                if (c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraPermissionGranted();
                 } else {//（没有授予权限）
                     //不再显示权限说明时回调
-                    if (!c.a(target, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                         // Called only after a refusal, and only when this negated check holds;
                         // otherwise nothing more happens.
                         target.requestCameraPermission();

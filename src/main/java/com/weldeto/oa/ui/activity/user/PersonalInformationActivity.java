@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseActivity;
@@ -36,7 +36,7 @@ import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.common.view.DefaultView;
 import com.weldeto.oa.widgets.datepicker.DateTimePicker;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.internal.entity.a_2;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -45,8 +45,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import top.zibin.luban.d;
-import top.zibin.luban.e;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Profile screen filled from the cached login. Sex, birthday and avatar edits go through
@@ -107,13 +107,13 @@ public class PersonalInformationActivity extends BaseActivity implements Default
         // The man's default head drawable is used only when sex equals MAN's index. Any other
         // value gets the woman's.
         if (loginInfo.getUser().getSex() == SexEnum.MAN.getIndex()) {
-            i.a(this).a(loginInfo.getUser().getFace())
-                    .a(new CenterCrop(context), new GlideRoundTransform(context, 10))
-                    .b(R.mipmap.ic_mine_head_man).a(R.mipmap.ic_mine_head_man).a(imgHead);
+            Glide.with(this).load(loginInfo.getUser().getFace())
+                    .transform(new CenterCrop(context), new GlideRoundTransform(context, 10))
+                    .error(R.mipmap.ic_mine_head_man).placeholder(R.mipmap.ic_mine_head_man).into(imgHead);
         } else {
-            i.a(this).a(loginInfo.getUser().getFace())
-                    .a(new CenterCrop(context), new GlideRoundTransform(context, 10))
-                    .b(R.mipmap.ic_mine_head_woman).a(R.mipmap.ic_mine_head_woman).a(imgHead);
+            Glide.with(this).load(loginInfo.getUser().getFace())
+                    .transform(new CenterCrop(context), new GlideRoundTransform(context, 10))
+                    .error(R.mipmap.ic_mine_head_woman).placeholder(R.mipmap.ic_mine_head_woman).into(imgHead);
         }
 
         tvSex.setText(SexEnum.getName(loginInfo.getUser().getSex()));
@@ -146,10 +146,10 @@ public class PersonalInformationActivity extends BaseActivity implements Default
      */
     @Override
     public void showDefaultDetail(DefultBean t) {
-        showToast("修改成功");
+        showToast2("修改成功");
         loginInfo.getUser().setFace(t.getFace_img());
         LoginCache.getInstance(context).saveObject(loginInfo);
-        org.greenrobot.eventbus.c.a().c(new UpdateUserEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateUserEvent());
     }
 
     @Override
@@ -158,13 +158,13 @@ public class PersonalInformationActivity extends BaseActivity implements Default
     }
 
     @Override
-    public void showToastMessage(String msg) {
-        showToast(msg);
+    public void showSubmitError(String msg) {
+        showToast2(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 
     @Override
@@ -330,16 +330,16 @@ public class PersonalInformationActivity extends BaseActivity implements Default
      * Launched with request code 23, which must match the check in onActivityResult.
      */
     private void openImagePicker() {
-        com.zhihu.matisse.a_2.a(this)
-                .a(MimeType.allOf())
-                .a(true)
-                .b(1)
-                .a(0.85f)
-                .a(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .b(true)
-                .a(new a_2(true, "com.weldeto.oa.fileprovider"))
-                .c(23);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(MimeType.allOf())
+                .countable(true)
+                .maxSelectable(1)
+                .thumbnailScale(0.85f)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, "com.weldeto.oa.fileprovider"))
+                .forResult(23);
     }
 
     /**
@@ -349,30 +349,30 @@ public class PersonalInformationActivity extends BaseActivity implements Default
      */
     private void uploadHeadImage(Uri uri) {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        d.a(this)
-                .a(FileUtils.getFilePath(context, uri))
-                .a(100)
-                .a(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
-                .a(new e() {
+        Luban.with(this)
+                .load(FileUtils.getFilePath(context, uri))
+                .ignoreBy(100)
+                .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         showMessage("正在上传图片，请稍后...");
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         hideLoading();
                         ((ProfilePresenter) presenter).uploadAvatar(RequestBuilder.build(context, "60004", null),
                                 CommonUtils.singletonMap("face_img", file.getPath()));
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.d("图片压缩失败", e.getMessage());
-                        showToast("图片压缩失败，请重试");
+                        showToast2("图片压缩失败，请重试");
                         hideLoading();
                     }
-                }).a();
+                }).launch();
     }
 
     @Override
@@ -381,9 +381,9 @@ public class PersonalInformationActivity extends BaseActivity implements Default
         // Only picker results with RESULT_OK are handled. The new avatar is shown locally before
         // the upload finishes. The first selected item is assumed to exist.
         if (requestCode == 23 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = com.zhihu.matisse.a_2.a(data);
+            List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
-            i.a(this).a(mSelected.get(0)).a(new CenterCrop(context), new GlideRoundTransform(context, 10)).a(imgHead);
+            Glide.with(this).load(mSelected.get(0)).transform(new CenterCrop(context), new GlideRoundTransform(context, 10)).into(imgHead);
             uploadHeadImage(mSelected.get(0));
         }
     }

@@ -20,15 +20,15 @@ import com.weldeto.oa.ui.adapter.WeeklyAdapter;
 import com.weldeto.oa.util.ListUtil;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
-        b_2, d {
+        OnLoadMoreListener, OnRefreshListener {
     /**
      * Pages start at 1. A refresh resets to 1, and load more advances by one before the request
      * goes out.
@@ -53,9 +53,9 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
     private AddressBookBean.DepartmentBean.ChildsBean department;
 
     private void initRefreshLayout() {
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.e(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     private void loadWeeklyList() {
@@ -102,14 +102,14 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
 
     // 下拉刷新
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadWeeklyList();
     }
 
     // 上拉加载更多
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         // Set before the request, so the matching showWeekly appends rather than replaces.
         loadingMore = true;

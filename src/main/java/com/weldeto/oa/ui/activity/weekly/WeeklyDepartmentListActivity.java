@@ -26,8 +26,8 @@ import com.weldeto.oa.ui.adapter.AddressBookAdapter;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.weldeto.oa.util.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 /**
  * 选择部门查看周报
  */
-public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresenter> implements AddressBookView, d {
+public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresenter> implements AddressBookView, OnRefreshListener {
 
 
     @BindView(R.id.tv_title)
@@ -65,8 +65,8 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
     }
 
     private void initAdapter() {
-        refreshLayout.a(this);//设置刷新监听
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);//设置刷新监听
+        refreshLayout.setEnableLoadMore(false);
         adapter = new AddressBookAdapter(context, new ArrayList<>());
         expandList.setAdapter(adapter);
     }
@@ -121,7 +121,7 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
         level = getIntent().getStringExtra("level");
         initAdapter();
         initListeners();
-        HashMap<String, Object> map = CommonUtils.singletonMap("level", level);
+        HashMap<String, String> map = CommonUtils.singletonMap("level", level);
         // Request code 60012 is also what the refresh handler a sends.
         presenter.getAddressBook(RequestBuilder.build(context, "60012", map));
     }
@@ -146,7 +146,7 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
      * Reloads with request code 60012 and no parameter map.
      */
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         presenter.getAddressBook(RequestBuilder.build(context, "60012", null));
 
     }
@@ -165,7 +165,7 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected AddressBookPresenter createPresenter() {
         return initSwipeBack();
     }
 
@@ -177,7 +177,7 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
     }
 
     @Override
-    public void showError(String msg) {
+    public void showAddressBookError(String msg) {
         showToast2(msg);
         setRefreshDelay(refreshLayout);
     }

@@ -21,9 +21,9 @@ import com.weldeto.oa.util.ListUtil;
 import com.weldeto.oa.util.LoginCache;
 import com.weldeto.oa.util.networkutil.RequestBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 /**
  * 历史周报
  */
-public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> implements WeeklyView, b_2, d {
+public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> implements WeeklyView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.ll_left)
     LinearLayout llLeft;
     @BindView(R.id.tv_title)
@@ -77,11 +77,9 @@ public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> impleme
     }
 
     private void initRefresh() {
-        // The casts pick which overload of a receives this, since this class implements both d and
-        // b_2.
-        refreshLayout.a((d) this);//刷新监听指向this
-        refreshLayout.a((b_2) this);//加载监听指向this
-        refreshLayout.e(true);
+        refreshLayout.setOnRefreshListener(this);//刷新监听指向this
+        refreshLayout.setOnLoadMoreListener(this);//加载监听指向this
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     /**
@@ -118,14 +116,14 @@ public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> impleme
     }
 
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Restarts at page 1. showWeekly replaces the list unless loadingMore is still set.
         pageNum = 1;
         loadWeeklyList();
     }
 
     @Override
-    public void b(@NonNull j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // pageNum advances before the response arrives.
         pageNum++;
         loadingMore = true;
@@ -147,7 +145,7 @@ public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> impleme
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WeeklyPresenter createPresenter() {
         return initSwipeBack();
     }
 

@@ -43,9 +43,9 @@ public class PersonAdapter extends BaseAdapter<PersonBean> {
         TextView tvPhone = (TextView) holder.findView(R.id.tv_phone);
         TextView tvDepartment = (TextView) holder.findView(R.id.tv_department);
         RelativeLayout rlLine = (RelativeLayout) holder.findView(R.id.rl_line);
-        Glide.b(context).a(personBean.getFace()).b(R.mipmap.ic_mine_head_man).a(R.mipmap.ic_mine_head_man)
-                .a(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
-                .a(imgHead);
+        Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_mine_head_man).placeholder(R.mipmap.ic_mine_head_man)
+                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                .into(imgHead);
         tvName.setText(personBean.getName());
         tvPhone.setText(personBean.getMobile());
         tvDepartment.setText(personBean.getP_name());

@@ -43,9 +43,9 @@ public class PersonCheckAdapter extends BaseAdapter<PersonBean> {
         TextView tvPhone = (TextView) holder.findView(R.id.tv_phone);
         TextView tvDepartment = (TextView) holder.findView(R.id.tv_department);
         RelativeLayout rlLine = (RelativeLayout) holder.findView(R.id.rl_line);
-        Glide.b(context).a(personBean.getFace()).b(R.mipmap.ic_select_people_defult_head).a(R.mipmap.ic_select_people_defult_head)
-                .a(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
-                .a(imgHead);
+        Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
+                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                .into(imgHead);
         tvName.setText(personBean.getName());
         tvPhone.setText(personBean.getMobile());
         tvDepartment.setText(showDeptName ? personBean.getDept_name() : personBean.getP_name());

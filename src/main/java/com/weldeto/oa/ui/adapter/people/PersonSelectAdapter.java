@@ -39,14 +39,14 @@ public class PersonSelectAdapter extends BaseAdapter<PersonBean> {
         String name ;
         // the last item is the "add" button
         if (position == data.size() - 1){
-            Glide.b(context).a("").b(R.mipmap.ic_leave_add).a(img);
+            Glide.with(context).load("").error(R.mipmap.ic_leave_add).into(img);
             // context must be a BaseActivity. Request code 10 marks this result for the host.
             img.setOnClickListener(view -> ((BaseActivity) context).openActivityForResult(SelectPeopleFirstActivity.class, 10));
             name = "";
         }else {
-            Glide.b(context).a(personBean.getFace()).b(R.mipmap.ic_select_people_defult_head).a(R.mipmap.ic_select_people_defult_head)
-                    .a(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
-                    .a(img);
+            Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                    .into(img);
             // Both branches set a click listener on every bind, so a recycled view always replaces
             // the handler left from its previous position.
             img.setOnClickListener(v -> PopupDialogHelper.newInstance().showMessagePopup(context,"确定移除人员？",()->{

@@ -35,9 +35,9 @@ public class PersonSimpleAdapter extends BaseAdapter<PersonBean> {
     protected void bindData(BaseViewHolder holder, PersonBean personBean, int position) {
         ImageView img = (ImageView) holder.findView(R.id.img_select_people);
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
-        Glide.b(context).a(personBean.getFace()).b(R.mipmap.ic_select_people_defult_head).a(R.mipmap.ic_select_people_defult_head)
-                .a(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
-                .a(img);
+        Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
+                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                .into(img);
         tvName.setText(personBean.getName());
     }
 }

@@ -47,12 +47,12 @@ public class PersonSortAdapter extends BaseAdapter<PersonBean> {
         String name ;
         // the last item is the "add" button
         if (position == data.size() - 1){
-            Glide.b(context).a("").b(R.mipmap.ic_leave_add).a(img);
+            Glide.with(context).load("").error(R.mipmap.ic_leave_add).into(img);
             name = "";
         }else {
-            Glide.b(context).a(personBean.getFace()).b(R.mipmap.ic_select_people_defult_head).a(R.mipmap.ic_select_people_defult_head)
-                    .a(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
-                    .a(img);
+            Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                    .into(img);
             name = personBean.getName();
         }
         tvName.setText(name);

@@ -1,0 +1,31 @@
+package com.weldeto.oa.util;
+
+import android.util.Log;
+
+/**
+ * Logging that writes only while debug is true.
+ */
+public class LogUtil {
+
+    public static boolean debug;
+
+    public static void d(String tag, String msg) {
+        if (debug) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        if (debug) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.weldeto.oa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.weldeto.oa.util.LoginCache;
+import com.weldeto.oa.util.SharedPrefsHelper;
+import com.weldeto.oa.util.networkutil.entry.SessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.OfficeServer;
+
+/**
+ * Runs the app in Robolectric as Android does, against the stand-in office server started in this JVM.
+ */
+public final class Host {
+
+    private static OfficeServer server;
+
+    private Host() {
+    }
+
+    /** The stand-in server, started once on a free loopback port (or the port given), and the app pointed at it. */
+    public static synchronized OfficeServer server(int port) {
+        if (server == null) {
+            server = OfficeServer.start(port);
+            System.setProperty("oa.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static OfficeServer server() {
+        return server(0);
+    }
+
+    /** BaseApplication is up (Robolectric made it); starts the manifest's launcher activity. */
+    public static Activity launch() throws Exception {
+        server();
+        forgetSingletons();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    /** Logs in from the launcher screen and returns the screen that opens. */
+    public static Activity login(String mobile, String password) throws Exception {
+        Activity login = launch();
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        return next(login);
+    }
+
+    /** Starts the activity that an intent names, through its whole start-up. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Waits for the activity that `from` starts, and starts it. */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests go to the server. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window into a PNG. */
+    public static File png(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The app keeps the first Application's preferences in static singletons; each Robolectric test has a new one. */
+    private static void forgetSingletons() throws Exception {
+        LoginCache.instance = null;
+        forget(SessionManager.class, "instance");
+        forget(SharedPrefsHelper.class, "instance");
+        forget(SharedPrefsHelper.class, "sharedPreferences");
+    }
+
+    private static void forget(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

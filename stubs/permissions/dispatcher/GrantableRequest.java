@@ -1,0 +1,9 @@
+package permissions.dispatcher;
+
+/**
+ * Stand-in for PermissionsDispatcher's GrantableRequest (the served 4.x builds need androidx).
+ */
+public interface GrantableRequest extends PermissionRequest {
+
+    void grant();
+}

@@ -1,0 +1,15 @@
+package top.zibin.luban;
+
+import java.io.File;
+
+/**
+ * Stand-in for Luban's OnCompressListener (library not served). Called on the main thread.
+ */
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
