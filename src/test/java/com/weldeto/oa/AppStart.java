@@ -1,5 +1,7 @@
 package com.weldeto.oa;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import org.junit.Test;
@@ -25,14 +27,16 @@ public class AppStart {
         String login = System.getProperty("login");
         if (login != null && login.contains("/")) {
             String[] account = login.split("/", 2);
-            Host.type(screen, R.id.et_mobile, account[0]);
-            Host.type(screen, R.id.et_password, account[1]);
-            Host.click(screen, R.id.tv_login);
-            Host.waitFor(() -> true);
-            Thread.sleep(1500);
-            Host.idle();
-            Activity next = org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null ? Host.next(screen) : screen;
-            screen = next;
+            Activity loginScreen = screen;
+            Host.type(loginScreen, R.id.et_mobile, account[0]);
+            Host.type(loginScreen, R.id.et_password, account[1]);
+            Host.click(loginScreen, R.id.tv_login);
+            Host.waitFor(() -> Host.toast() != null || shadowOf(loginScreen).peekNextStartedActivity() != null);
+            if (shadowOf(loginScreen).peekNextStartedActivity() != null) {
+                screen = Host.next(loginScreen);
+            } else {
+                System.out.println("login refused: " + Host.toast());
+            }
         }
         File png = Host.png(screen, new File("target/start/" + screen.getClass().getSimpleName() + ".png"));
         System.out.println("screen shown: " + screen.getClass().getName());
