@@ -53,6 +53,8 @@ public class NoticeFragment extends BaseFragment implements NoticeView, OnLoadMo
 	@Override
 	public void showError(String message) {
 		hasLoaded = true;
+		// Cleared so a later response replaces the list rather than appending to it.
+		loadingMore = false;
 		// The refresh indicator is ended on failure too, otherwise it would keep spinning.
 		setRefreshDelay(refreshLayout);
 		showToast3(message);
