@@ -51,12 +51,12 @@ final class CallPhonePermissionHelper {
                     if (pendingRequest != null) {
                         pendingRequest.grant();
                     }
+                    // Cleared after a grant; a denial asks again with a new pending call, which
+                    // stays for the next answer.
+                    pendingRequest = null;
                 } else {
                     target.requestCallPermission();
                 }
-                // Cleared after either a grant or a denial; only the early return above leaves it
-                // set.
-                pendingRequest = null;
                 break;
             }
         }

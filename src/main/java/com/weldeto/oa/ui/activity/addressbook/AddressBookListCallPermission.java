@@ -33,11 +33,12 @@ final class AddressBookListCallPermission {
                 if (pendingRequest != null) {
                     pendingRequest.grant();
                 }
+                // Cleared after a grant, so a later result cannot place a stale call; a denial asks
+                // again with a new pending call, which stays for the next answer.
+                pendingRequest = null;
             } else {
                 host.requestCallPermission();
             }
-            // Cleared after both grant and denial, so a later result cannot place a stale call.
-            pendingRequest = null;
         } else {
             host.requestCallPermission();
         }
