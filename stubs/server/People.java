@@ -387,8 +387,8 @@ final class People {
     }
 
     /**
-     * Submitted reports the user may read: of the people in dept (its subtree) when dept is sent,
-     * else those that name the user as reviewer or come from someone whose manager chain holds the user.
+     * Submitted reports the user may read, those that name the user as reviewer or come from someone
+     * whose manager chain holds the user; when dept is sent, only those of the people in dept (its subtree).
      */
     private static Object deptWeeklies(Store st, Req r) {
         String dept = r.p("dept");
@@ -397,9 +397,8 @@ final class People {
         for (Store.Weekly w : st.weeklies) {
             Store.User author = st.userById(w.user);
             if (!"2".equals(w.status) || author == null) continue;
-            boolean visible = dept.isEmpty()
-                    ? w.reviewers.contains(r.user.id) || st.chain(author).contains(r.user)
-                    : st.under(author.dept, dept);
+            boolean visible = (w.reviewers.contains(r.user.id) || st.chain(author).contains(r.user))
+                    && (dept.isEmpty() || st.under(author.dept, dept));
             if (visible) list.add(w);
         }
         return weeklyList(st, list, r.p("page"));

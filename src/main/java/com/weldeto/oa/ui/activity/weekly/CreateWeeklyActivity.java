@@ -256,6 +256,10 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
                         ids.append(i != selectedPeople.size() - 2 ? selectedPeople.get(i).getId() + "," : selectedPeople.get(i).getId());
                     }
                     params.put("reviewer", ids.toString());
+                    // An edited report names itself, so the server updates it instead of adding one.
+                    if (existingWeekly != null) {
+                        params.put("id", existingWeekly.getId());
+                    }
                     // The same params are built into a 71001 request twice: once for the log and
                     // once for the presenter.
                     Log.e("周报报文", RequestBuilder.build(context, "71001", params));

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,8 +61,11 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
 
     private void loadWeeklyList() {
         HashMap<String, String> params = new HashMap<>();
-        // Only the page number is sent with operation 71005.
+        // The page number, and the department when one was picked, are sent with operation 71005.
         params.put("page", String.valueOf(page));
+        if (department != null) {
+            params.put("dept", department.getId());
+        }
         ((WeeklyPresenter) presenter).getWeekly(RequestBuilder.build(context, "71005", params));
     }
 
@@ -70,8 +74,15 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
         department = (AddressBookBean.DepartmentBean.ChildsBean) getIntent().getSerializableExtra("bean");
         tvTitle.setText("审查周报");
         llLeft.setOnClickListener(view -> {
+            // WeeklyDepartmentListActivity closes too on RESULT_OK, so back leads to the review list.
+            setResult(RESULT_OK);
             finish();
         });
+        if (department == null) {
+            tvRight.setText("选择部门");
+            tvRight.setVisibility(View.VISIBLE);
+            tvRight.setOnClickListener(view -> openActivityForResult(WeeklyDepartmentListActivity.class, 10));
+        }
         initRefreshLayout();
         rvWeekly.setLayoutManager(new LinearLayoutManager(context));
         // Starts empty and is filled by showWeekly.

@@ -143,11 +143,11 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
     }
 
     /**
-     * Reloads with request code 60012 and no parameter map.
+     * Reloads with request code 60012 and the same level as the first load.
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        presenter.getAddressBook(RequestBuilder.build(context, "60012", null));
+        presenter.getAddressBook(RequestBuilder.build(context, "60012", CommonUtils.singletonMap("level", level)));
 
     }
 
