@@ -161,4 +161,139 @@ public final class Host {
         field.setAccessible(true);
         field.set(null, null);
     }
+
+    // ---- application forms (issues 12, 13) ----
+
+    /** Opens the screen of a home tile, found by its title in one of the home tab's grids. */
+    public static Activity tile(Activity main, int grid, String title) throws Exception {
+        android.support.v7.widget.RecyclerView list = view(main, com.weldeto.oa.ui.fragment.HomeFragment.class, grid);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (title.equals(((android.widget.TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+                item.performClick();
+                return next(main);
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** Taps a date label and picks the time ("yyyy-MM-dd HH:mm") on the picker dialog that opens. */
+    public static void pickDate(Activity form, int label, String time) throws Exception {
+        click(form, label);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse(time));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) dialog.findViewById(R.id.widget_date_picker))
+                .updateDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+        android.widget.TimePicker clock = dialog.findViewById(R.id.widget_time_picker);
+        clock.setHour(c.get(java.util.Calendar.HOUR_OF_DAY));
+        clock.setMinute(c.get(java.util.Calendar.MINUTE));
+        ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Picks an item of the list dialog shown last (SinglePicker). */
+    public static void pickItem(String item) {
+        android.widget.ListView list = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the form's "确认", waits for its toast and for it to close, and returns the record the server made. */
+    public static java.util.Map<String, Object> submit(Activity form, String toast) {
+        int before = server().records().size();
+        click(form, R.id.tv_right);
+        waitFor(() -> form.isFinishing());
+        if (!toast.equals(toast())) throw new AssertionError("toast " + toast());
+        java.util.List<java.util.Map<String, Object>> records = server().records();
+        if (records.size() != before + 1) throw new AssertionError("records " + before + " -> " + records.size());
+        return records.get(before);
+    }
+
+    /** Epoch seconds of a "yyyy-MM-dd HH:mm" time, as the forms send it. */
+    public static String seconds(String time) throws Exception {
+        return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse(time).getTime() / 1000);
+    }
+
+    /** The mobiles of a record's approvers, in order. */
+    public static java.util.List<Object> approvers(java.util.Map<String, Object> record) {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (Object step : (java.util.List<?>) record.get("steps")) out.add(((java.util.Map<?, ?>) step).get("approver"));
+        return out;
+    }
+
+    /** Taps a people strip's add tile, finds the person by name in the people picker that opens, and hands the pick back. */
+    public static void addPerson(Activity form, int strip, String name) throws Exception {
+        android.support.v7.widget.RecyclerView list = form.findViewById(strip);
+        View add = list.getChildAt(list.getChildCount() - 1);
+        View head = add.findViewById(R.id.img_select_people);
+        (head.hasOnClickListeners() ? head : add).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = start(asked.intent);
+        type(picker, R.id.et_search, name);
+        android.support.v7.widget.RecyclerView found = picker.findViewById(R.id.rv_name);
+        waitFor(() -> found.getChildCount() > 0
+                && name.equals(((android.widget.TextView) found.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+        found.getChildAt(0).findViewById(R.id.rl_line).performClick();
+        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Taps a photo grid's add tile and answers the photo picker with these image files. */
+    public static void addPhotos(Activity form, int grid, File... files) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.support.v7.widget.RecyclerView list = form.findViewById(grid);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_photo).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (File f : files) {
+            uris.add(android.net.Uri.fromFile(f));
+            paths.add(f.getAbsolutePath());
+        }
+        Intent picked = new Intent().putParcelableArrayListExtra("extra_result_selection", uris)
+                .putStringArrayListExtra("extra_result_selection_path", paths);
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+        idle();
+    }
+
+    /** A real PNG of random pixels (about 4 bytes a pixel, so large ones are above the compressor's 100 KB). */
+    public static File image(String name, int side) throws Exception {
+        int[] pixels = new int[side * side];
+        java.util.Random random = new java.util.Random(side);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        Bitmap bitmap = Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The bytes the server serves at a URL it gave. */
+    public static byte[] fetch(Object url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(String.valueOf(url)).openStream()) {
+            return in.readAllBytes();
+        }
+    }
 }

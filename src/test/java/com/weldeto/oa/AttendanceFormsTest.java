@@ -1,0 +1,115 @@
+package com.weldeto.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weldeto.oa.ui.activity.attendance.LeaveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The attendance forms (issue 12): leave, overtime, go-out, business trip and contract, each opened from its home tile,
+ * filled through its own views and submitted to the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AttendanceFormsTest {
+
+    @Test
+    public void aLeaveApplicationGoesToTheManagerWithItsTypeTimesAndReason() throws Exception {
+        Activity form = Host.tile(Host.login("13800000003", "123456"), R.id.rv_attendance, "请假");
+        assertTrue(form instanceof LeaveActivity);
+        Host.waitFor(() -> names(form, R.id.rv_approver).equals("李明,王建国,") && names(form, R.id.rv_cc).equals("陈静,"));
+        Host.click(form, R.id.tv_leave_type);
+        Host.pickItem("病假");
+        assertEquals("病假", ((TextView) form.findViewById(R.id.tv_leave_type)).getText().toString());
+        Host.pickDate(form, R.id.tv_start_date, "2031-03-04 09:00");
+        Host.pickDate(form, R.id.tv_end_date, "2031-03-05 18:00");
+        Host.type(form, R.id.et_leave, "回家办事");
+
+        Map<String, Object> record = Host.submit(form, "提交申请成功");
+        assertEquals("leave", record.get("model"));
+        Map<?, ?> fields = (Map<?, ?>) record.get("fields");
+        assertEquals("2", fields.get("type"));
+        assertEquals(Host.seconds("2031-03-04 09:00"), fields.get("start_time"));
+        assertEquals(Host.seconds("2031-03-05 18:00"), fields.get("end_time"));
+        assertEquals("回家办事", fields.get("note"));
+        assertEquals(List.of("13800000002", "13800000001"), Host.approvers(record));
+        assertEquals(List.of("13800000005"), record.get("cc"));
+        assertEquals("13800000002", record.get("current_approver"));
+    }
+
+    @Test
+    public void overtimeShowsItsDurationAndSendsThePeopleAsTheStripsWereAddedRemovedAndDragged() throws Exception {
+        Activity form = Host.tile(Host.login("13800000003", "123456"), R.id.rv_attendance, "加班");
+        Host.waitFor(() -> names(form, R.id.rv_approver).equals("李明,王建国,"));
+        Host.pickDate(form, R.id.tv_start_date, "2031-04-01 18:00");
+        Host.pickDate(form, R.id.tv_end_date, "2031-04-02 19:30");
+        assertEquals("1天1小时30分钟", ((TextView) form.findViewById(R.id.tv_over_time)).getText().toString());
+        Host.type(form, R.id.et_over_time_reason, "版本上线");
+        Host.addPerson(form, R.id.rv_approver, "刘洋");
+        assertEquals("李明,王建国,刘洋,", names(form, R.id.rv_approver));
+        drag(form.findViewById(R.id.rv_approver), 2, 0);
+        assertEquals("刘洋,李明,王建国,", names(form, R.id.rv_approver));
+        Host.addPerson(form, R.id.rv_cc, "赵丽");
+        Host.addPerson(form, R.id.rv_cc, "陈静");
+        assertEquals("已存在该人员", Host.toast());
+        ((RecyclerView) form.findViewById(R.id.rv_cc)).getChildAt(0).findViewById(R.id.img_select_people).performClick();
+        Host.clickPopup(R.id.pop_tv_ok);
+        assertEquals("赵丽,", names(form, R.id.rv_cc));
+
+        Map<String, Object> record = Host.submit(form, "提交申请成功");
+        assertEquals("overtime", record.get("model"));
+        Map<?, ?> fields = (Map<?, ?>) record.get("fields");
+        assertEquals(Host.seconds("2031-04-01 18:00"), fields.get("start_time"));
+        assertEquals(Host.seconds("2031-04-02 19:30"), fields.get("end_time"));
+        assertEquals("版本上线", fields.get("note"));
+        assertEquals(List.of("13800000006", "13800000002", "13800000001"), Host.approvers(record));
+        assertEquals(List.of("13800000004"), record.get("cc"));
+        assertEquals("13800000006", record.get("current_approver"));
+        assertTrue(Host.server().notices("13800000006").stream().anyMatch(n -> String.valueOf(n).contains("张伟提交了加班申请，请您审批")));
+    }
+
+    /** Long-presses an approver and drags it by touch onto another's place. */
+    private static void drag(RecyclerView strip, int from, int to) {
+        View item = strip.findViewHolderForAdapterPosition(from).itemView;
+        float x = item.getX() + item.getWidth() / 2f;
+        float y = item.getY() + item.getHeight() / 2f;
+        // a little past the target's edge, as a finger goes
+        float step = (strip.findViewHolderForAdapterPosition(to).itemView.getX() - item.getX()) * 1.2f / 10f;
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        item.performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x + step * 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The names a people strip shows, each followed by a comma (the add tile shows none). */
+    private static String names(Activity form, int strip) {
+        RecyclerView list = form.findViewById(strip);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            String name = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString();
+            if (!name.isEmpty()) out.append(name).append(',');
+        }
+        return out.toString();
+    }
+}
