@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +87,94 @@ public class AttendanceFormsTest {
         assertEquals(List.of("13800000004"), record.get("cc"));
         assertEquals("13800000006", record.get("current_approver"));
         assertTrue(Host.server().notices("13800000006").stream().anyMatch(n -> String.valueOf(n).contains("张伟提交了加班申请，请您审批")));
+    }
+
+    @Test
+    public void aGoOutApplicationCopiesTheDefaultPeopleAndGoesToTheManagerChain() throws Exception {
+        Activity form = Host.tile(Host.login("13800000004", "123456"), R.id.rv_attendance, "外出");
+        Host.waitFor(() -> names(form, R.id.rv_cc).equals("陈静,"));
+        Host.pickDate(form, R.id.tv_start_date, "2031-05-06 14:00");
+        Host.pickDate(form, R.id.tv_end_date, "2031-05-06 17:30");
+        assertEquals("2031-05-06 17:30", ((TextView) form.findViewById(R.id.tv_end_date)).getText().toString());
+        Host.type(form, R.id.et_go_out, "拜访客户");
+
+        Map<String, Object> record = Host.submit(form, "提交申请成功");
+        assertEquals("goout", record.get("model"));
+        Map<?, ?> fields = (Map<?, ?>) record.get("fields");
+        assertEquals(Host.seconds("2031-05-06 14:00"), fields.get("start_time"));
+        assertEquals(Host.seconds("2031-05-06 17:30"), fields.get("end_time"));
+        assertEquals("拜访客户", fields.get("reason"));
+        assertEquals(List.of("13800000002", "13800000001"), Host.approvers(record));
+        assertEquals(List.of("13800000005"), record.get("cc"));
+    }
+
+    @Test
+    public void aBusinessTripShowsTheDepartmentAndItsPickersOpen() throws Exception {
+        Activity form = Host.tile(Host.login("13800000003", "123456"), R.id.rv_attendance, "出差");
+        assertEquals("移动开发部", ((TextView) form.findViewById(R.id.tv_department)).getText().toString());
+        Host.waitFor(() -> names(form, R.id.rv_approver).equals("李明,王建国,"));
+        Host.pickDate(form, R.id.tv_start_date, "2031-06-01 08:00");
+        Host.pickDate(form, R.id.tv_end_date, "2031-06-03 20:00");
+        Host.type(form, R.id.et_travel, "客户现场部署");
+        Host.type(form, R.id.et_destination, "上海");
+
+        Map<String, Object> record = Host.submit(form, "提交申请成功");
+        assertEquals("evection", record.get("model"));
+        Map<?, ?> fields = (Map<?, ?>) record.get("fields");
+        assertEquals(Host.seconds("2031-06-01 08:00"), fields.get("start_time"));
+        assertEquals(Host.seconds("2031-06-03 20:00"), fields.get("end_time"));
+        assertEquals("客户现场部署", fields.get("note"));
+        assertEquals("上海", fields.get("bourn"));
+        assertEquals(List.of("13800000002", "13800000001"), Host.approvers(record));
+        assertEquals("13800000002", record.get("current_approver"));
+    }
+
+    @Test
+    public void aContractWithAPhotoThatOpensInTheViewerIsCompressedAndUploaded() throws Exception {
+        Activity form = Host.tile(Host.login("13800000003", "123456"), R.id.rv_attendance, "合同申请");
+        Host.waitFor(() -> names(form, R.id.rv_approver).equals("李明,王建国,"));
+        Host.type(form, R.id.et_contract_id, "HT-2031-007");
+        Host.pickDate(form, R.id.tv_date, "2031-07-08 10:00");
+        Host.type(form, R.id.et_a_company_name, "示例科技有限公司");
+        Host.type(form, R.id.et_a_principal, "王建国");
+        Host.type(form, R.id.et_b_company_name, "星河软件有限公司");
+        Host.type(form, R.id.et_b_principal, "周强");
+        Host.type(form, R.id.et_contract_content, "移动办公系统开发");
+        File photo = Host.image("contract.png", 400);
+        Host.addPhotos(form, R.id.rv_photo, photo);
+
+        RecyclerView photos = form.findViewById(R.id.rv_photo);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_photo).performClick();
+        Activity viewer = Host.start(parcelled(shadowOf(form).getNextStartedActivity()));
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.vp_photos)).getAdapter().getCount());
+
+        Map<String, Object> record = Host.submit(form, "提交成功");
+        assertEquals("contract_apply", record.get("model"));
+        Map<?, ?> fields = (Map<?, ?>) record.get("fields");
+        assertEquals("HT-2031-007", fields.get("contract_no"));
+        assertEquals(Host.seconds("2031-07-08 10:00"), fields.get("sign_time"));
+        assertEquals("示例科技有限公司", fields.get("a_company"));
+        assertEquals("王建国", fields.get("a_principal"));
+        assertEquals("星河软件有限公司", fields.get("b_company"));
+        assertEquals("周强", fields.get("b_principal"));
+        assertEquals("移动办公系统开发", fields.get("content"));
+        assertEquals(List.of("13800000002", "13800000001"), Host.approvers(record));
+        List<?> imgs = (List<?>) record.get("imgs");
+        assertEquals(1, imgs.size());
+        byte[] uploaded = Host.fetch(imgs.get(0));
+        assertTrue("compressed to a JPEG", (uploaded[0] & 0xff) == 0xff && (uploaded[1] & 0xff) == 0xd8);
+        assertTrue(uploaded.length < photo.length());
+    }
+
+    /** The intent as the system hands it on: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent out = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return out;
     }
 
     /** Long-presses an approver and drags it by touch onto another's place. */

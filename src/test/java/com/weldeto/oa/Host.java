@@ -221,7 +221,11 @@ public final class Host {
     public static java.util.Map<String, Object> submit(Activity form, String toast) {
         int before = server().records().size();
         click(form, R.id.tv_right);
-        waitFor(() -> form.isFinishing());
+        try {
+            waitFor(form::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("the form stayed open; last toast: " + toast());
+        }
         if (!toast.equals(toast())) throw new AssertionError("toast " + toast());
         java.util.List<java.util.Map<String, Object>> records = server().records();
         if (records.size() != before + 1) throw new AssertionError("records " + before + " -> " + records.size());
