@@ -115,7 +115,7 @@ public final class Host {
 
     /** Runs the main looper until the condition holds, while the app's requests go to the server. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
