@@ -167,6 +167,95 @@ public class AttendanceFormsTest {
         assertTrue(uploaded.length < photo.length());
     }
 
+    @Test
+    public void eachFormRefusesMissingOrWrongFieldsWithItsOwnMessageAndSendsNothing() throws Exception {
+        Activity main = Host.login("13800000003", "123456");
+        int before = Host.server().records().size();
+
+        Activity leave = Host.tile(main, R.id.rv_attendance, "请假");
+        Host.waitFor(() -> names(leave, R.id.rv_approver).equals("李明,王建国,"));
+        refused(leave, "请选择开始时间");
+        Host.pickDate(leave, R.id.tv_start_date, "2031-08-02 09:00");
+        refused(leave, "请选择结束时间");
+        Host.pickDate(leave, R.id.tv_end_date, "2031-08-01 09:00");
+        refused(leave, "开始时间不能大于结束时间");
+        Host.pickDate(leave, R.id.tv_end_date, "2031-08-03 09:00");
+        refused(leave, "请输入请假原因");
+        Host.type(leave, R.id.et_leave, "事假");
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) leave.findViewById(R.id.rv_approver)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Host.clickPopup(R.id.pop_tv_ok);
+        }
+        assertEquals("", names(leave, R.id.rv_approver));
+        refused(leave, "请选择审批人");
+
+        Activity overtime = Host.tile(main, R.id.rv_attendance, "加班");
+        refused(overtime, "请选择开始时间");
+        Host.pickDate(overtime, R.id.tv_start_date, "2031-08-02 19:00");
+        Host.pickDate(overtime, R.id.tv_end_date, "2031-08-02 21:00");
+        refused(overtime, "请输入加班事由");
+
+        Activity goOut = Host.tile(main, R.id.rv_attendance, "外出");
+        refused(goOut, "请选择开始时间");
+        Host.pickDate(goOut, R.id.tv_start_date, "2031-08-02 15:00");
+        Host.pickDate(goOut, R.id.tv_end_date, "2031-08-02 14:00");
+        refused(goOut, "开始时间不能大于结束时间");
+
+        Activity trip = Host.tile(main, R.id.rv_attendance, "出差");
+        refused(trip, "请选择出差时间");
+        Host.pickDate(trip, R.id.tv_start_date, "2031-08-02 08:00");
+        Host.pickDate(trip, R.id.tv_end_date, "2031-08-04 08:00");
+        Host.type(trip, R.id.et_travel, "培训");
+        refused(trip, "请输入出差目的地");
+
+        Activity contract = Host.tile(main, R.id.rv_attendance, "合同申请");
+        refused(contract, "请输入合同编号");
+        Host.type(contract, R.id.et_contract_id, "HT-1");
+        refused(contract, "请选择签约时间");
+        Host.pickDate(contract, R.id.tv_date, "2031-08-02 10:00");
+        Host.type(contract, R.id.et_a_company_name, "甲方公司");
+        refused(contract, "请输入甲方负责人");
+
+        assertEquals(before, Host.server().records().size());
+    }
+
+    @Test
+    public void theServersRefusalIsShownAndTheFormStaysOpenToBeMended() throws Exception {
+        Activity form = Host.tile(Host.login("13800000004", "123456"), R.id.rv_attendance, "请假");
+        Host.waitFor(() -> names(form, R.id.rv_approver).equals("李明,王建国,"));
+        Host.pickDate(form, R.id.tv_start_date, "2031-09-01 09:00");
+        Host.pickDate(form, R.id.tv_end_date, "2031-09-01 09:00");
+        Host.type(form, R.id.et_leave, "看病");
+        int before = Host.server().records().size();
+        Host.click(form, R.id.tv_right);
+        Host.waitFor(() -> "结束时间必须晚于开始时间".equals(Host.toast()));
+        assertTrue(!form.isFinishing());
+        assertEquals(before, Host.server().records().size());
+
+        Host.pickDate(form, R.id.tv_end_date, "2031-09-01 12:00");
+        assertEquals("leave", Host.submit(form, "提交申请成功").get("model"));
+    }
+
+    @Test
+    public void theContractTakesTenPhotosAtMost() throws Exception {
+        Activity form = Host.tile(Host.login("13800000003", "123456"), R.id.rv_attendance, "合同申请");
+        File[] ten = new File[10];
+        for (int i = 0; i < ten.length; i++) ten[i] = Host.image("ten" + i + ".png", 8);
+        Host.addPhotos(form, R.id.rv_photo, ten);
+        RecyclerView photos = form.findViewById(R.id.rv_photo);
+        assertEquals(11, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.img_photo).performClick();
+        assertEquals("您已选择十张图片", Host.toast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    /** Taps "确认" and expects the form's message, with the form left open. */
+    private static void refused(Activity form, String message) {
+        Host.click(form, R.id.tv_right);
+        assertEquals(message, Host.toast());
+        assertTrue(!form.isFinishing());
+    }
+
     /** The intent as the system hands it on: written to a parcel and read back. */
     private static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();

@@ -154,6 +154,7 @@ public final class Host {
         forget(SessionManager.class, "instance");
         forget(SharedPrefsHelper.class, "instance");
         forget(SharedPrefsHelper.class, "sharedPreferences");
+        forget(org.greenrobot.eventbus.EventBus.class, "defaultInstance"); // earlier tests' screens stay subscribed
     }
 
     private static void forget(Class<?> type, String name) throws Exception {
@@ -251,6 +252,7 @@ public final class Host {
         View head = add.findViewById(R.id.img_select_people);
         (head.hasOnClickListeners() ? head : add).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity();
         Activity picker = start(asked.intent);
         type(picker, R.id.et_search, name);
         android.support.v7.widget.RecyclerView found = picker.findViewById(R.id.rv_name);
@@ -268,6 +270,7 @@ public final class Host {
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_photo).performClick();
         idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity();
         java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
         java.util.ArrayList<String> paths = new java.util.ArrayList<>();
         for (File f : files) {
