@@ -190,10 +190,10 @@ final class Records {
             if (blank) continue;
             if ("journey".equals(f.rowsKey)) {
                 Map<String, String> j = new LinkedHashMap<>();
-                j.put("gLocation", row.getOrDefault("gLocation", row.getOrDefault("goLocation", "")));
-                j.put("rLocation", row.getOrDefault("rLocation", row.getOrDefault("returnLocation", "")));
+                j.put("gLocation", row.getOrDefault("gLocation", ""));
+                j.put("rLocation", row.getOrDefault("rLocation", ""));
                 j.put("tool", row.getOrDefault("tool", ""));
-                j.put("money", row.getOrDefault("money", row.getOrDefault("fees", "")));
+                j.put("money", row.getOrDefault("money", ""));
                 row = j;
             }
             out.add(row);
