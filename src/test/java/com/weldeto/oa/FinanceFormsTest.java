@@ -145,6 +145,72 @@ public class FinanceFormsTest {
         assertEquals("13800000001", record.get("current_approver"));
     }
 
+    @Test
+    public void eachFormRefusesMissingOrIncompleteFieldsWithItsOwnMessageAndSendsNothing() throws Exception {
+        Activity main = Host.login("13800000003", "123456");
+        int before = Host.server().records().size();
+
+        Activity reimburse = Host.tile(main, R.id.rv_finance, "报销");
+        refused(reimburse, "请输入报销类别");
+        Host.type(reimburse, R.id.et_type, "交通");
+        Host.waitFor(() -> ((RecyclerView) reimburse.findViewById(R.id.rv_approver)).getAdapter().getItemCount() == 3);
+        row(reimburse, 0, R.id.et_name, "出租车");
+        refused(reimburse, "请将明细填写完整");
+
+        Activity travel = Host.tile(main, R.id.rv_finance, "差旅费");
+        refused(travel, "请选择出差日期");
+        Host.pickDate(travel, R.id.tv_start_date, "2031-10-09 08:00");
+        Host.pickDate(travel, R.id.tv_end_date, "2031-10-08 08:00");
+        refused(travel, "出差日期不能大于返回日期");
+        Host.pickDate(travel, R.id.tv_end_date, "2031-10-10 08:00");
+        Host.type(travel, R.id.et_reason, "会议");
+        row(travel, 0, R.id.et_go_location, "北京", R.id.et_return_location, "天津", R.id.et_money, "60");
+        refused(travel, "请将行程填写完整");
+
+        Activity pay = Host.tile(main, R.id.rv_finance, "付款申请");
+        refused(pay, "请输入付款事由");
+        Host.type(pay, R.id.et_pay_use, "采购");
+        Host.type(pay, R.id.et_need_number, "100");
+        refused(pay, "请选择付款方式");
+
+        Activity standby = Host.tile(main, R.id.rv_finance, "备用金申请");
+        refused(standby, "请选择使用时间");
+        Host.pickDate(standby, R.id.tv_start_time, "2031-12-02 09:00");
+        Host.pickDate(standby, R.id.tv_end_time, "2031-12-01 09:00");
+        refused(standby, "使用时间不能大于归还时间");
+
+        assertEquals(before, Host.server().records().size());
+    }
+
+    @Test
+    public void aReimbursementWithOnlyBlankRowsIsRefusedByTheServerAndARemovedPhotoIsNotSent() throws Exception {
+        Activity form = open("13800000004", "报销");
+        Host.type(form, R.id.et_type, "餐费");
+        Host.addPhotos(form, R.id.rv_document, Host.image("a.png", 40), Host.image("b.png", 40));
+        RecyclerView photos = form.findViewById(R.id.rv_document);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delect).performClick();
+        Host.idle();
+        assertEquals(2, photos.getAdapter().getItemCount());
+        int before = Host.server().records().size();
+        Host.click(form, R.id.tv_right);
+        Host.waitFor(() -> "请至少填写一条明细".equals(Host.toast()));
+        assertTrue(!form.isFinishing());
+        assertEquals(before, Host.server().records().size());
+
+        row(form, 0, R.id.et_name, "午餐", R.id.et_sum, "4", R.id.et_price, "25");
+        Map<String, Object> record = Host.submit(form, "提交成功");
+        assertEquals("100.0", ((Map<?, ?>) record.get("fields")).get("total_money"));
+        assertEquals(1, ((List<?>) record.get("imgs")).size());
+    }
+
+    /** Taps "确认" and expects the form's message, with the form left open. */
+    private static void refused(Activity form, String message) {
+        Host.click(form, R.id.tv_right);
+        assertEquals(message, Host.toast());
+        assertTrue(!form.isFinishing());
+    }
+
     /** Opens a finance tile as the user and waits for the default people. */
     private static Activity open(String mobile, String tile) throws Exception {
         Activity form = Host.tile(Host.login(mobile, "123456"), R.id.rv_finance, tile);
