@@ -24,12 +24,14 @@ import com.weldeto.oa.ui.activity.PhotoPagerActivity;
 import com.weldeto.oa.ui.activity.addressbook.AddressBookListActivity;
 import com.weldeto.oa.ui.activity.addressbook.AddressBookViewActivity;
 import com.weldeto.oa.ui.fragment.AddressBookFragment;
+import com.weldeto.oa.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -141,6 +143,48 @@ public class AddressBookTest {
         assertNear(0x3F6FB5, picture.getPixel(picture.getWidth() * 6 / 96, picture.getHeight() / 2));
     }
 
+    @Test
+    public void thePeoplePickerOfAFormHandsBackThePersonPickedInADepartment() throws Exception {
+        Activity main = Host.login("13800000006", "123456");
+        Activity form = tile(main, "请假");
+        RecyclerView approvers = form.findViewById(R.id.rv_approver);
+        Host.waitFor(() -> approvers.getChildCount() == 2);
+        approvers.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(20, asked.requestCode);
+
+        Activity picker = Host.start(asked.intent);
+        assertEquals("选择部门", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+        ExpandableListView tree = picker.findViewById(R.id.expand_list);
+        Host.waitFor(() -> tree.getChildCount() > 0);
+        tap(tree, R.id.tv_title, "研发中心");
+        tap(tree, R.id.tv_child_message, "测试部");
+        ShadowActivity.IntentForResult department = shadowOf(picker).getNextStartedActivityForResult();
+        Activity people = Host.start(department.intent);
+        assertEquals("选择人员", ((TextView) people.findViewById(R.id.tv_title)).getText().toString());
+        row(people.findViewById(R.id.rv_people), "赵丽").findViewById(R.id.rl_line).performClick();
+        assertTrue(people.isFinishing());
+
+        shadowOf(picker).receiveResult(department.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.idle();
+        assertEquals(3, approvers.getAdapter().getItemCount());
+        assertEquals("赵丽", ((TextView) approvers.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Opens the screen of a tile of the home tab's attendance grid. */
+    private static Activity tile(Activity main, String title) throws Exception {
+        RecyclerView grid = Host.view(main, HomeFragment.class, R.id.rv_attendance);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                grid.getChildAt(i).performClick();
+                return Host.next(main);
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     /** Opens the address book tab and waits for the department tree. */
     private static ExpandableListView openTab(Activity main) {
         Host.click(main, R.id.tv_tab_address_book);
@@ -151,16 +195,23 @@ public class AddressBookTest {
 
     /** Taps a department of the open groups and returns the list screen that opens. */
     private static Activity department(Activity main, ExpandableListView tree, String name) throws Exception {
+        tap(tree, R.id.tv_child_message, name);
+        return Host.next(main);
+    }
+
+    /** Taps the row of the tree (a group by its tv_title, a department by its tv_child_message) that shows the name. */
+    private static void tap(ExpandableListView tree, int label, String name) {
         for (int i = 0; i < tree.getChildCount(); i++) {
             View item = tree.getChildAt(i);
-            TextView title = item.findViewById(R.id.tv_child_message);
+            TextView title = item.findViewById(label);
             if (title != null && name.equals(title.getText().toString())) {
                 int position = tree.getFirstVisiblePosition() + i;
                 tree.performItemClick(item, position, tree.getItemIdAtPosition(position));
-                return Host.next(main);
+                Host.idle();
+                return;
             }
         }
-        throw new AssertionError("no department " + name);
+        throw new AssertionError("no row " + name);
     }
 
     /** Waits for the list row that shows the name. */
