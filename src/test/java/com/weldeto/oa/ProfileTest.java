@@ -244,6 +244,7 @@ public class ProfileTest {
             Host.click(form, R.id.tv_get_vcode);
             TextView getCode = form.findViewById(R.id.tv_get_vcode);
             Host.waitFor(() -> "60秒".equals(getCode.getText().toString()));
+            assertEquals("请输入密码", ((TextView) form.findViewById(R.id.et_phone_old)).getHint().toString());
             Host.type(form, R.id.et_phone_old, "123456");
             Host.type(form, R.id.et_vcode, Host.server().lastCode("13900000011"));
             Host.click(form, R.id.tv_next);
