@@ -14,8 +14,9 @@ import java.util.List;
 public class WifiUtils {
 	//获取连接的Wifi的名字与是否连接的判断
 	public static String  getWifiSsid(Activity aty){
-		// The placeholder is returned as-is on API levels above O_MR1 except P.
-		String wifiSsid = "unknown id";
+		// The placeholder, the one WifiManager gives for an unknown SSID, is returned as-is on API
+		// levels above O_MR1 except P.
+		String wifiSsid = "<unknown ssid>";
 
 		// Only O_MR1 reads the extra info from ConnectivityManager. P and everything at or below O
 		// use WifiManager.

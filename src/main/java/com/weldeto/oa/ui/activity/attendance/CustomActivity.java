@@ -130,8 +130,8 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
 
     }
     /**
-     * Rebuilds both month lists on every call. The year comes from the calendar view, not from the
-     * record. The date must hold at least 8 digits in month-day position, e.g. "xxxx0315" gives
+     * Rebuilds both month lists on every call. The year, month and day come from the record's
+     * date. The date must hold at least 8 digits in month-day position, e.g. "xxxx0315" gives
      * month 3 and day 15. A shorter string throws StringIndexOutOfBoundsException, and non-digits
      * throw NumberFormatException.
      */
@@ -146,6 +146,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
         CustomBean.ListBean item;
         for (int i = 0; i < customBean.getList().size(); i++) {
             item = list.get(i);
+            year = Integer.valueOf(item.getDate().substring(0, 4));
             int month = Integer.valueOf(item.getDate().substring(4, 6));
             int day = Integer.valueOf(item.getDate().substring(6, 8));
             int status = item.getStatus();
@@ -177,9 +178,8 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
             return;
         }
         int curMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
-        // The zero-based current month equals the 1-based previous month, e.g. 4 in May. In
-        // January it is 0, which no selected month matches.
-        int preMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH);
+        // The month before the current one: 4 in May, 12 in January.
+        int preMonth = curMonth == 1 ? 12 : curMonth - 1;
         if (calendar.getMonth() == curMonth) {
             if (calendar.getDay() <= curMonthBeans.size()) {
                 CustomBean.ListBean item = curMonthBeans.get(calendar.getDay() - 1);
