@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -30,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -136,6 +142,31 @@ public class WeeklyTest {
         assertTrue(all instanceof WeeklyHistoryactivity);
         RecyclerView rows = all.findViewById(R.id.rv_weekly);
         Host.waitFor(() -> rowOf(rows, "完成考勤页面联调") != null);
+    }
+
+    @Test
+    public void theHistoryLoadsTheNextPageWhenPulledUpAtItsEnd() throws Exception {
+        Activity main = weeklyTab("13800000001");
+        String credential = SessionManager.getInstance(main).getCredentials();
+        ZoneId zone = ZoneId.systemDefault();
+        Host.server().setClock(Clock.fixed(Instant.now().minus(Duration.ofDays(14)), zone));
+        try {
+            for (int i = 1; i <= 12; i++) {
+                ask(credential, "71001", Map.of("content_compelte", "经营周报" + i, "content_undone", "", "next_content", "",
+                        "status", "2", "reviewer", ""));
+            }
+        } finally {
+            Host.server().setClock(Clock.systemDefaultZone());
+        }
+        TabLayout tabs = Host.view(main, WeeklyFragment.class, R.id.tl_title);
+        tabs.getTabAt(1).select();
+        RecyclerView history = Host.view(main, ReprotWeekHistoryFragment.class, R.id.rv_weekly);
+        Host.waitFor(() -> history.getAdapter().getItemCount() == 10);
+        history.scrollToPosition(9);
+        Host.idle();
+        pullUp(Host.view(main, ReprotWeekHistoryFragment.class, R.id.refreshLayout));
+        Host.waitFor(() -> history.getAdapter().getItemCount() == 12);
+        assertTrue(rowOf(history, "经营周报12") != null && rowOf(history, "经营周报1") != null);
     }
 
     @Test
@@ -254,6 +285,15 @@ public class WeeklyTest {
         List<String> out = new ArrayList<>();
         for (Object p : (List<?>) persons) out.add(String.valueOf(((Map<?, ?>) p).get("name")));
         return out;
+    }
+
+    /** A finger dragged upwards over a list. */
+    private static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        Host.idle();
     }
 
     private static void clickItem(ExpandableListView tree, long packed) {
