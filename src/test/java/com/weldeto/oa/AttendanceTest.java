@@ -1,6 +1,7 @@
 package com.weldeto.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,7 +239,7 @@ public class AttendanceTest {
         Host.idle();
         assertEquals("外勤统计", text(statistics, R.id.tv_statistice_title));
         assertEquals(0xFF8DC03F, ((TextView) totals.getChildAt(3).findViewById(R.id.tv_number)).getCurrentTextColor());
-        assertTrue(!hasRecord(records, "迟到时间：", when));
+        assertFalse(hasRecord(records, "迟到时间：", when));
     }
 
     /** Logs in, opens the punch screen from the home tile. */
