@@ -194,11 +194,81 @@ public class OtherFormsTest {
         assertEquals(List.of(CHEN), rec.get("cc"));
     }
 
+    @Test
+    public void theFormsRefuseWhatIsMissingWithTheirOwnMessagesAndKeepNothing() throws Exception {
+        int before = Host.server().records().size();
+        Activity main = Host.login(ZHANG, "123456");
+        Activity form = open(main, R.id.rv_other, "采购");
+        refused(form, "请输入采购类别");
+        type(form, R.id.et_document_type, "办公用品");
+        refused(form, "请选择期望交付时间");
+        pickDate(form, R.id.tv_document_date, 2030, 5, 20, 10, 30);
+        type(form, R.id.et_reson, "补充库存");
+        refused(form, "请至少填写一条明细");
+        row(form, 0, R.id.et_name, "椅子", R.id.et_sum, "2");
+        refused(form, "请将明细填写完整");
+        row(form, 0, R.id.et_price, "300", R.id.et_unit, "把", R.id.et_specification, "人体工学");
+        RecyclerView strip = form.findViewById(R.id.rv_approver);
+        for (int i = 0; i < 2; i++) {
+            strip.getChildAt(0).performClick();
+            Host.clickPopup(R.id.pop_tv_ok);
+        }
+        refused(form, "请选择审批人");
+
+        form = open(main, R.id.rv_other, "用车申请");
+        refused(form, "请选择用车时间");
+        pickDate(form, R.id.tv_start_time, 2030, 6, 1, 8, 0);
+        pickDate(form, R.id.tv_end_time, 2030, 6, 1, 18, 0);
+        type(form, R.id.et_apply_by_car, "拜访客户");
+        type(form, R.id.et_departure, "机场");
+        type(form, R.id.et_return_location, "公司");
+        Host.click(form, R.id.tv_add_project);
+        refused(form, "请至少填写一条明细");
+
+        form = open(main, R.id.rv_other, "物品领用");
+        refused(form, "请输入用途");
+        type(form, R.id.et_type, "办公");
+        type(form, R.id.et_memo, "领用文具");
+        refused(form, "请至少填写一条明细");
+        addPerson(form, R.id.rv_cc, LIU);
+        addPerson(form, R.id.rv_cc, LIU);
+        assertEquals("已存在该人员", Host.toast());
+        assertEquals(List.of("刘洋"), personNames(form, R.id.rv_cc));
+
+        form = open(main, R.id.rv_other, "用章");
+        refused(form, "请选择日期");
+        pickDate(form, R.id.tv_time, 2030, 7, 8, 9, 15);
+        refused(form, "请输入用章文件名称");
+        form = open(main, R.id.rv_personnel, "招聘");
+        refused(form, "请输入需求岗位");
+        form = open(main, R.id.rv_personnel, "转正");
+        refused(form, "请输入入职日期");
+        assertEquals(before, Host.server().records().size());
+    }
+
+    @Test
+    public void theServersRefusalIsShownAndTheFormStaysOpen() throws Exception {
+        // the general manager has no one above him to approve his item receive
+        Activity form = open(WANG, R.id.rv_other, "物品领用");
+        type(form, R.id.et_type, "会议");
+        type(form, R.id.et_memo, "会议用品");
+        row(form, 0, R.id.et_name, "白板笔", R.id.et_number, "5");
+        int before = Host.server().records().size();
+        Host.click(form, R.id.tv_right);
+        Host.waitFor(() -> "请选择审批人".equals(Host.toast()));
+        assertTrue(!form.isFinishing());
+        assertEquals(before, Host.server().records().size());
+    }
+
     // ---- helpers ----
 
     /** Logs in and opens the form from its home tile. */
     private static Activity open(String mobile, int grid, String tile) throws Exception {
-        Activity main = Host.login(mobile, "123456");
+        return open(Host.login(mobile, "123456"), grid, tile);
+    }
+
+    /** Opens the form from its tile on the main screen. */
+    private static Activity open(Activity main, int grid, String tile) throws Exception {
         RecyclerView tiles = Host.view(main, HomeFragment.class, grid);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View child = tiles.getChildAt(i);
@@ -226,6 +296,13 @@ public class OtherFormsTest {
         for (int k = 0; k < idsAndTexts.length; k += 2) {
             ((EditText) row.findViewById((Integer) idsAndTexts[k])).setText((String) idsAndTexts[k + 1]);
         }
+    }
+
+    /** Taps confirm and expects the form's own message, the form still open. */
+    private static void refused(Activity form, String message) {
+        Host.click(form, R.id.tv_right);
+        assertEquals(message, Host.toast());
+        assertTrue(!form.isFinishing());
     }
 
     /** Taps a date view and picks in its dialog as a user does; returns the epoch seconds picked. */

@@ -227,8 +227,7 @@ public class ApplyByCarActivity extends BaseActivity
     }
 
     /**
-     * Gives one entry per row, blank rows included, which become entries of empty strings in the
-     * details JSON.
+     * Gives one entry per row, rows left fully blank skipped.
      */
     private List<CarArticle> collectProjects() {
         List<CarArticle> projects = new ArrayList<>();
@@ -238,6 +237,8 @@ public class ApplyByCarActivity extends BaseActivity
             EditText etName = (EditText) child.findViewById(R.id.et_name);
             EditText etNumber = (EditText) child.findViewById(R.id.et_number);
             EditText etOther = (EditText) child.findViewById(R.id.et_other);
+            if (CommonUtils.isBlank(etName.getText().toString()) && CommonUtils.isBlank(etNumber.getText().toString())
+                    && CommonUtils.isBlank(etOther.getText().toString())) continue;
 
             CarArticle project = new CarArticle(
                     etName.getText().toString(), etNumber.getText().toString(), etOther.getText().toString()

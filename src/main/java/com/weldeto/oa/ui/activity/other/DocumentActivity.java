@@ -205,7 +205,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
     }
 
     /**
-     * One article per inflated row in row order, blank rows included, with every field trimmed.
+     * One article per filled row in row order, fully blank rows left out, with every field trimmed.
      * Row i is assumed to be child i of llProject.
      */
     private List<DocumentArticle> buildDocumentArticles() {
@@ -217,6 +217,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
             String count = ((EditText) view.findViewById(R.id.et_sum)).getText().toString().trim();
             String model = ((EditText) view.findViewById(R.id.et_specification)).getText().toString().trim();
             String unit = ((EditText) view.findViewById(R.id.et_unit)).getText().toString().trim();
+            if ((productName + price + count + model + unit).isEmpty()) continue;
             DocumentArticle article = new DocumentArticle(productName, price, count, model, unit);
             documentArticles.add(article);
         }

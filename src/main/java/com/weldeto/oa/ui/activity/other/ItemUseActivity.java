@@ -218,7 +218,7 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
     }
 
     /**
-     * Returns one entry per row, in layout order, blank rows included. The size is projectCount.
+     * Returns one entry per row, in layout order, rows with name and number blank left out.
      */
     private List<ItemUseArticle> collectProjectItems() {
 
@@ -228,6 +228,7 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
             View child = llProject.getChildAt(i);
             EditText et_name = (EditText) child.findViewById(R.id.et_name);
             EditText et_number = (EditText) child.findViewById(R.id.et_number);
+            if (CommonUtils.isBlank(et_name.getText().toString()) && CommonUtils.isBlank(et_number.getText().toString())) continue;
             offices.add(new ItemUseArticle(et_name.getText().toString(), et_number.getText().toString()));
         }
         return offices;
