@@ -85,10 +85,9 @@ public class RecordAdapter extends BaseAdapter<AllApplicationRecordBean.ListBean
             viewType = "3";
         }
         switch (model) {
-            // Item-use records always open with view_type "1", whatever the mode.
             case "receive":
                 ((BaseActivity) context).startActivityForResult(new Intent(context, ItemUseRecordViewActivity.class)
-                        .putExtra("title", title).putExtra("id", id).putExtra("view_type", "1"), 20);
+                        .putExtra("title", title).putExtra("id", id).putExtra("view_type", viewType), 20);
                 break;
             case "usecar":
                 ((BaseActivity) context).startActivityForResult(new Intent(context, UseCarRecordViewActivity.class)

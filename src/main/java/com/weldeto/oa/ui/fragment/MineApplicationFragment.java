@@ -138,10 +138,10 @@ public class MineApplicationFragment extends BaseFragment implements Application
     }
 
     /**
-     * Sends the same parameters as requestPage, but through loadAllRecordsWithProgress. At start,
-     * page is still 1.
+     * Reloads from page 1, through loadAllRecordsWithProgress.
      */
     public void loadCachedPage(){
+        page=1;
         HashMap<String,String> params=new HashMap<>();
         params.put("status",status);
         params.put("page",page+"");

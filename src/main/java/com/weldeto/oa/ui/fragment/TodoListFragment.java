@@ -122,8 +122,8 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 	}
 
 	/**
-	 * Used by pull-to-refresh and load-more. It builds the same parameters as fetchTodoListAgain
-	 * but calls loadAllRecords instead of loadAllRecordsWithProgress, so change both together. If
+	 * Used by pull-to-refresh and load-more. It builds the same parameters as fetchTodoListAgain,
+	 * which goes back to page 1 and calls loadAllRecordsWithProgress, so change both together. If
 	 * status is not "1", "2" or "3", including null, no request is sent.
 	 */
 	public void fetchTodoList(){
@@ -168,6 +168,7 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 	}
 
 	public void fetchTodoListAgain(){
+		page = 1;
 		HashMap<String, String> params = new HashMap<>();
 		params.put("page", page + "");
 		if ("1".equals(status)){

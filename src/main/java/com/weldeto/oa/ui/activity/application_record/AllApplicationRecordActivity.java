@@ -71,8 +71,7 @@ public class AllApplicationRecordActivity extends BaseActivity
     }
     
     /**
-     * Sends the same parameters to "60017" as requestFirstPage. The only difference is which
-     * presenter method runs; the first-page one shows progress.
+     * Sends the current page to "60017"; requestFirstPage goes back to page 1 and shows progress.
      */
     private void requestList() {
         HashMap<String, String> params = new HashMap<>();
@@ -82,6 +81,7 @@ public class AllApplicationRecordActivity extends BaseActivity
     }
     
     private void requestFirstPage() {
+        page = 1;
         HashMap<String, String> params = new HashMap<>();
         params.put("module", module);
         params.put("page", page + "");

@@ -94,12 +94,12 @@ public class MineApplicationActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 20 is set by ItemUseRecordViewActivity after a successful action, and the
-        // request code must also be 20. The visible tab reloads. The second tab also refreshes
-        // from its cache, but only if it has loaded before. If it is the visible tab, both calls
+        // request code must also be 20. The visible tab reloads from page 1. The second tab also
+        // reloads, but only if it has loaded before. If it is the visible tab, both calls
         // run on it. Index 1 assumes exactly the two tabs built in init.
         if (requestCode == 20 && resultCode == 20) {
             MineApplicationFragment mineApplicationFragment = (MineApplicationFragment) fragments.get(vpApplication.getCurrentItem());
-            mineApplicationFragment.requestPage();
+            mineApplicationFragment.loadCachedPage();
             if (((MineApplicationFragment) fragments.get(1)).loaded) {
                 ((MineApplicationFragment) fragments.get(1)).loadCachedPage();
             }
