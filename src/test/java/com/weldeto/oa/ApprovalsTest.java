@@ -38,9 +38,11 @@ import okhttp3.RequestBody;
  * Approvals (issue 15): the to-do list, my applications, the record screens and their actions.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class ApprovalsTest {
 
-    private static final String ZHANG = "13800000003", LI = "13800000002", WANG = "13800000001", CHEN = "13800000005";
+    private static final String ZHANG = "13800000003", LI = "13800000002", WANG = "13800000001", CHEN = "13800000005",
+            ZHAO = "13800000004";
 
     @Test
     public void aSealApplicationIsApprovedByBothApproversFromTheirToDoLists() throws Exception {
@@ -80,6 +82,161 @@ public class ApprovalsTest {
         for (String t : times) assertTrue(t, !t.isEmpty());
     }
 
+    @Test
+    public void theFiveTypedScreensShowTheirFieldsRowsAndPhotosToTheApprover() throws Exception {
+        apply(ZHAO, "75006", image(), "cate", "办公用品", "reason", "补充库存", "amount", "600", "delivery_date", "1900000000",
+                "details", "[{\"name\":\"椅子\",\"sum\":\"2\",\"money\":\"300\",\"unit\":\"把\",\"specification\":\"人体工学\"}]");
+        apply(ZHAO, "75011", "reason", "拜访客户", "use_time", "1900000000", "back_time", "1900003600", "origin", "公司",
+                "return_site", "机场", "details", "[{\"type\":\"商务车\",\"sum\":\"1\",\"other\":\"带司机\"}]");
+        apply(ZHAO, "81002", "kind", "差旅", "total_money", "90", "note", "出租车",
+                "details", "[{\"name\":\"打车\",\"money\":\"45\",\"sum\":\"2\"}]");
+        apply(ZHAO, "75002", "reason", "上海出差", "start_time", "1900000000", "end_time", "1900086400", "note", "展会",
+                "traffic_fee", "10", "lodge_fee", "300", "food_fee", "50", "miscellaneous_fee", "0", "other_fee", "0",
+                "traffic_amount", "500", "reimbursement_amount", "860",
+                "journey", "[{\"gLocation\":\"北京\",\"rLocation\":\"上海\",\"tool\":\"高铁\",\"money\":\"500\"}]");
+        String receive = apply(ZHAO, "75009", "purpose", "部门活动", "content", "团建物资", "inform", "",
+                "details", "[{\"name\":\"矿泉水\",\"sum\":\"24\"}]");
+        Activity todo = todo(Host.login(LI, "123456"));
+
+        Activity detail = open(todo, "1", "赵丽的采购申请");
+        assertEquals("补充库存", text(detail, R.id.tv_purchasing_cause));
+        assertEquals("600元", text(detail, R.id.tv_total_money));
+        assertEquals(List.of("椅子", "300元", "2", "把", "人体工学"),
+                texts(detail, R.id.rv_detail, R.id.tv_item_name, R.id.tv_item_price, R.id.tv_item_sum, R.id.tv_item_unit, R.id.tv_item_sp));
+        assertEquals("驳回", text(detail, R.id.tv_submit_one));
+        RecyclerView photos = detail.findViewById(R.id.rv_photos);
+        Host.waitFor(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).findViewById(R.id.img_photo).performClick();
+        Activity pager = Host.next(detail);
+        List<?> shown = (List<?>) pager.getIntent().getSerializableExtra("photos");
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).toString().startsWith(Host.server().baseUrl() + "files/"));
+        back(detail);
+
+        detail = open(todo, "1", "赵丽的用车申请");
+        assertEquals("拜访客户", text(detail, R.id.tv_application_reason));
+        assertEquals(List.of("商务车", "1", "带司机"), texts(detail, R.id.rv_detail, R.id.tv_car_type, R.id.tv_car_sum, R.id.tv_other));
+        back(detail);
+        detail = open(todo, "1", "赵丽的报销申请");
+        assertEquals("差旅", text(detail, R.id.tv_kind));
+        assertEquals("90元", text(detail, R.id.tv_total_money));
+        assertEquals(List.of("打车", "45元", "2"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_price, R.id.tv_sum));
+        back(detail);
+        detail = open(todo, "1", "赵丽的差旅费报销");
+        assertEquals("上海出差", text(detail, R.id.tv_travel_reason));
+        assertEquals(List.of("北京", "上海", "高铁", "500"),
+                texts(detail, R.id.rv_detail, R.id.tv_g_location, R.id.tv_r_location, R.id.tv_tool, R.id.tv_money));
+        back(detail);
+
+        // an item receive opens for the approver with the approver's buttons, and is approved from there
+        detail = open(todo, "1", "赵丽的物品领用");
+        assertEquals("部门活动", text(detail, R.id.tv_use));
+        assertEquals("团建物资", text(detail, R.id.tv_use_content));
+        assertEquals(List.of("矿泉水", "24"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_sum));
+        assertEquals("驳回", text(detail, R.id.tv_submit_one));
+        assertEquals("同意", text(detail, R.id.tv_submit_two));
+        act(todo, detail, R.id.tv_submit_two, null);
+        assertEquals(WANG, record(receive).get("current_approver"));
+    }
+
+    @Test
+    public void aRejectionWithAReasonFinishesTheRecordAndTheCcSeesIt() throws Exception {
+        Activity todo = todo(Host.login(LI, "123456"));
+        row(todo, "1", null);
+        String id = apply(ZHANG, "75008", "position", "测试工程师", "neet_nums", "2", "now_nums", "5", "work_time", "1900000000",
+                "work_duty", "负责测试", "inform", "5");
+        pull(todo, "1", 1);
+        Activity detail = open(todo, "1", "张伟的招聘申请");
+        act(todo, detail, R.id.tv_submit_one, "人数已满");
+        Map<String, Object> rec = record(id);
+        assertEquals(2, rec.get("status"));
+        assertEquals("人数已满", ((List<Map<String, Object>>) rec.get("steps")).get(0).get("note"));
+        List<Map<String, Object>> notices = Host.server().notices(ZHANG);
+        assertTrue(notices.get(notices.size() - 1).get("content").toString().endsWith("被驳回，审批人：李明，理由：人数已满"));
+        assertTrue(row(todo, "2", "张伟的招聘申请") != null);
+
+        Activity copied = todo(Host.login(CHEN, "123456"));
+        detail = open(copied, "3", "张伟的招聘申请");
+        assertEquals("已驳回", text(detail, R.id.tv_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_submit).getVisibility());
+    }
+
+    @Test
+    public void theApplicantUrgesThenRevokesFromMyApplications() throws Exception {
+        String id = apply(ZHANG, "75004", "reason", "拜访客户", "start_time", "1900000000", "end_time", "1900003600");
+        Activity mine = mine(Host.login(ZHANG, "123456"), R.id.ll_application);
+        Activity detail = open(mine, "1", "张伟的外出申请");
+        assertEquals("撤销", text(detail, R.id.tv_submit_one));
+        act(mine, detail, R.id.tv_submit_two, null);
+        List<Map<String, Object>> notices = Host.server().notices(LI);
+        assertEquals("张伟催您尽快审批外出申请", notices.get(notices.size() - 1).get("content"));
+        assertEquals(1, record(id).get("status"));
+
+        detail = open(mine, "1", "张伟的外出申请");
+        act(mine, detail, R.id.tv_submit_one, null);
+        assertEquals(4, record(id).get("status"));
+        assertEquals("已撤销", ((TextView) row(mine, "2", "张伟的外出申请").findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void eachListReloadsFromTheFirstPageAfterAnAction() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            apply(ZHAO, "72002", "type", "1", "start_time", String.valueOf(1900000000 + i * 86400),
+                    "end_time", String.valueOf(1900003600 + i * 86400), "note", "事假" + i);
+        }
+        Activity main = Host.login(ZHAO, "123456");
+        Activity leave = mine(main, R.id.ll_leave);
+        assertEquals("我的请假", text(leave, R.id.tv_title));
+        reloadsFromTheFirstPage(leave, "", R.id.tv_submit_two, false);
+        reloadsFromTheFirstPage(mine(main, R.id.ll_application), "1", R.id.tv_submit_two, false);
+        reloadsFromTheFirstPage(todo(Host.login(LI, "123456")), "1", R.id.tv_submit_two, true);
+    }
+
+    /**
+     * Loads a second page, acts on the newest record, and sees the list back at its first page: headed by that record,
+     * or where the action takes it off the list, by the one after it.
+     */
+    private static void reloadsFromTheFirstPage(Activity host, String status, int button, boolean leavesTheList)
+            throws Exception {
+        row(host, status, "赵丽的请假申请");
+        RecyclerView list = list(host, status);
+        String first = startOf(list, 0), second = startOf(list, 1);
+        pull(host, status, -1);
+        Host.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        Activity detail = open(host, status, "赵丽的请假申请");
+        act(host, detail, button, null);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(leavesTheList ? second : first, startOf(list, 0));
+    }
+
+    /** The second line of a row of a list. */
+    private static String startOf(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Host.idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_content_two))
+                .getText().toString();
+    }
+
+    @Test
+    public void anItemReceiveNoticeOpensTheItemReceiveScreen() throws Exception {
+        String id = apply(ZHANG, "75009", "purpose", "会议", "content", "会议用品", "details", "[{\"name\":\"白板笔\",\"sum\":\"5\"}]");
+        Activity main = Host.login(LI, "123456");
+        Host.click(main, R.id.tv_tab_notice);
+        RecyclerView notices = Host.view(main, com.weldeto.oa.ui.fragment.NoticeFragment.class, R.id.rv_notice);
+        Host.waitFor(() -> notices.getChildCount() > 0
+                && "张伟提交了物品领用，请您审批".equals(((TextView) notices.getChildAt(0).findViewById(R.id.tv_message)).getText().toString()));
+        notices.getChildAt(0).findViewById(R.id.rl_root).performClick();
+        Activity detail = Host.next(main);
+        assertTrue(detail instanceof com.weldeto.oa.ui.activity.application_record.ItemUseRecordViewActivity);
+        Host.waitFor(() -> "会议".equals(text(detail, R.id.tv_use)));
+        assertEquals(List.of("白板笔", "5"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_sum));
+        assertEquals("同意", text(detail, R.id.tv_submit_two));
+        List<Map<String, Object>> kept = Host.server().notices(LI);
+        Map<String, Object> notice = kept.get(kept.size() - 1);
+        assertEquals(id, notice.get("key_id"));
+        assertEquals(1, notice.get("is_read"));
+    }
+
     // ---- helpers ----
 
     /** Opens the to-do list from its home tile. */
@@ -104,6 +261,7 @@ public class ApprovalsTest {
 
     /** The list of the tab whose fragment has that "status" argument. */
     private static RecyclerView list(Activity host, String status) {
+        if (status.isEmpty()) return host.findViewById(R.id.rv_all_application);
         for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && status.equals(f.getArguments().getString("status")) && f.getView() != null) {
                 return f.getView().findViewById(f.getView().findViewById(R.id.rv_todo) != null ? R.id.rv_todo : R.id.rv_all_application);
@@ -112,13 +270,17 @@ public class ApprovalsTest {
         return null;
     }
 
-    /** The row of a list that is shown with this title, or null. */
+    /** The row of a shown list with this title (the list scrolled to it), or null. */
     private static View rowOf(Activity host, String status, String title) {
         RecyclerView list = list(host, status);
-        if (list == null) return null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
+        if (list == null || !list.isShown()) return null;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            Host.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            if (row != null && title.equals(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString())) {
+                return row.itemView;
+            }
         }
         return null;
     }
@@ -129,6 +291,10 @@ public class ApprovalsTest {
         if (host.findViewById(tabs) != null) {
             ((TabLayout) host.findViewById(tabs)).getTabAt(Integer.parseInt(status) - 1).select();
             Host.idle();
+        }
+        if (title == null) {
+            Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            return null;
         }
         Host.waitFor(() -> rowOf(host, status, title) != null);
         return rowOf(host, status, title);
@@ -170,6 +336,43 @@ public class ApprovalsTest {
             for (int id : ids) out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return out;
+    }
+
+    /** Leaves a detail screen by its back arrow. */
+    private static void back(Activity detail) {
+        Host.click(detail, R.id.ll_left);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Pulls a list down (1: refresh) or, at its end, up (-1: load more), as a finger does. */
+    private static void pull(Activity host, String status, int direction) {
+        RecyclerView list = list(host, status);
+        if (direction < 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Host.idle();
+        }
+        View layout = (View) list.getParent();
+        while (!(layout instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) layout = (View) layout.getParent();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * step, android.view.MotionEvent.ACTION_MOVE,
+                    x, y + direction * step * 30, 0));
+            Host.idle();
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + direction * 600, 0));
+        Host.idle();
+    }
+
+    /** A small real picture. */
+    private static File image() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Submits an application as its applicant through the server's own code; returns the new record's id. */
