@@ -237,6 +237,23 @@ public class ApprovalsTest {
         assertEquals(1, notice.get("is_read"));
     }
 
+    @Test
+    public void anActionTheServerRefusesIsShownAndTheScreenStaysOpen() throws Exception {
+        String id = apply(ZHANG, "75010", "position", "Android工程师", "entry_time", "1890000000", "positive_time", "1900000000",
+                "summary", "按期转正");
+        Activity todo = todo(Host.login(LI, "123456"));
+        Activity detail = open(todo, "1", "张伟的转正申请");
+        // the applicant revokes it meanwhile
+        JsonObject revoke = new JsonObject();
+        revoke.addProperty("id", id);
+        post("60021", credential(ZHANG), revoke, null);
+        Host.click(detail, R.id.tv_submit_two);
+        Host.clickPopup(R.id.pop_tv_ok);
+        Host.waitFor(() -> "该申请已处理".equals(Host.toast()));
+        assertTrue(!detail.isFinishing());
+        assertEquals(4, record(id).get("status"));
+    }
+
     // ---- helpers ----
 
     /** Opens the to-do list from its home tile. */
@@ -381,16 +398,20 @@ public class ApprovalsTest {
     }
 
     private static String apply(String mobile, String code, File photo, String... keysAndValues) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("mobile", mobile);
-        login.addProperty("password", CommonUtils.md5("123456"));
-        String credential = post("60001", "", login, null).getAsJsonObject("data").get("login_credentials").getAsString();
+        String credential = credential(mobile);
         JsonObject params = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) params.addProperty(keysAndValues[i], keysAndValues[i + 1]);
         JsonObject answer = post(code, credential, params, photo);
         assertEquals(answer.toString(), "2000", answer.getAsJsonObject("status").get("status_code").getAsString());
         List<Map<String, Object>> all = Host.server().records();
         return String.valueOf(all.get(all.size() - 1).get("id"));
+    }
+
+    private static String credential(String mobile) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", mobile);
+        login.addProperty("password", CommonUtils.md5("123456"));
+        return post("60001", "", login, null).getAsJsonObject("data").get("login_credentials").getAsString();
     }
 
     private static JsonObject post(String code, String credential, JsonObject params, File photo) throws Exception {
