@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldeto.oa.ui.activity.application_record.AllApplicationRecordActivity;
 import com.weldeto.oa.ui.activity.application_record.AllApplicationRecordViewActivity;
+import com.weldeto.oa.ui.activity.application_record.ItemUseRecordViewActivity;
 import com.weldeto.oa.ui.activity.application_record.MineApplicationActivity;
 import com.weldeto.oa.ui.activity.attendance.ContractApplicationActivity;
 import com.weldeto.oa.ui.activity.attendance.GoOutActivity;
@@ -173,6 +174,26 @@ public class MainScreenTest {
         String nid = (String) kept.get(0).get("id");
         Host.waitFor(() -> Host.server().notices("13800000004").stream()
                 .anyMatch(n -> nid.equals(n.get("id")) && Integer.valueOf(1).equals(n.get("is_read"))));
+    }
+
+    @Test
+    public void aNoticeOfAnItemUseRequestOpensTheItemUseRecordForItsApprover() throws Exception {
+        Map<String, String> receive = new LinkedHashMap<>();
+        receive.put("purpose", "新员工入职");
+        receive.put("content", "领用笔记本两本");
+        receive.put("details", "[{\"name\":\"笔记本\",\"sum\":\"2\"}]");
+        ask("13800000003", "75009", receive);
+        Activity main = Host.login("13800000002", "123456");
+        Host.click(main, R.id.tv_tab_notice);
+        RecyclerView list = Host.view(main, NoticeFragment.class, R.id.rv_notice);
+        Host.waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("张伟提交了物品领用，请您审批", text(row, R.id.tv_message));
+        row.findViewById(R.id.rl_root).performClick();
+        Activity detail = Host.next(main);
+        assertTrue(detail instanceof ItemUseRecordViewActivity);
+        Host.waitFor(() -> "新员工入职".equals(((TextView) detail.findViewById(R.id.tv_use)).getText().toString()));
+        assertEquals("同意", ((TextView) detail.findViewById(R.id.tv_submit_two)).getText().toString());
     }
 
     @Test

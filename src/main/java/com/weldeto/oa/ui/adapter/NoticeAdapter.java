@@ -15,6 +15,7 @@ import com.weldeto.oa.R;
 import com.weldeto.oa.entry.NoticeBean;
 import com.weldeto.oa.ui.activity.MainActivity;
 import com.weldeto.oa.ui.activity.application_record.AllApplicationRecordViewActivity;
+import com.weldeto.oa.ui.activity.application_record.ItemUseRecordViewActivity;
 import com.weldeto.oa.ui.activity.application_record.PurchaseRecordViewActivity;
 import com.weldeto.oa.ui.activity.application_record.ReimburseRecordViewActivity;
 import com.weldeto.oa.ui.activity.application_record.TravelExpensesRecordViewActivity;
@@ -137,8 +138,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 break;
-            // Types 12–16, 21, 22, 32, 33, 93 and 94 all open AllApplicationRecordViewActivity and
-            // differ only in the title extra. Types 31, 34, 91 and 92 each have their own screen.
+            // Types 12–16, 21, 22, 32, 33 and 94 all open AllApplicationRecordViewActivity and
+            // differ only in the title extra. Types 31, 34, 91, 92 and 93 each have their own screen.
             case 12:
                 intent = new Intent(context, AllApplicationRecordViewActivity.class);
                 intent.putExtra("id", keyId);
@@ -270,7 +271,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
                 break;
             case 93:
-                intent = new Intent(context, AllApplicationRecordViewActivity.class);
+                intent = new Intent(context, ItemUseRecordViewActivity.class);
                 intent.putExtra("id", keyId);
                 intent.putExtra("nid", id);
                 intent.putExtra("title", "物品领用申请单");
