@@ -203,6 +203,20 @@ public final class OfficeServer {
         }
     }
 
+    /** Publishes an announcement (HTML content) with a notice of it to every user; returns its id. */
+    public String announce(String title, String content) {
+        synchronized (store) {
+            Store.Announcement a = new Store.Announcement();
+            a.id = store.seed.announcements.size() + 1;
+            a.title = title;
+            a.content = content;
+            a.add_time = store.now();
+            store.seed.announcements.add(a);
+            for (Store.User u : store.users) store.notify(u.id, "100", "公司公告", title, String.valueOf(a.id), "1");
+            return String.valueOf(a.id);
+        }
+    }
+
     public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8866);
     }

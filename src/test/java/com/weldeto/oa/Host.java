@@ -7,11 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldeto.oa.util.LoginCache;
 import com.weldeto.oa.util.SharedPrefsHelper;
 import com.weldeto.oa.util.networkutil.entry.SessionManager;
@@ -23,8 +28,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.OfficeServer;
 
 /**
@@ -160,5 +173,53 @@ public final class Host {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** A finger drag over the list: down (1) pulls to refresh, up (-1) pulls up for more; then the list settles. */
+    public static void pull(RecyclerView list, int direction) {
+        // A refresh or load ends 300 ms after its answer; a pull down starts from the top of the list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        if (direction > 0) {
+            list.scrollToPosition(0);
+            idle();
+        }
+        View layout = (View) list.getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = direction > 0 ? 10 : layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + direction * 800, 0));
+        idle();
+    }
+
+    /** A request of a seeded user (password 123456) sent as the app sends it, after that user's own login: what other users do. */
+    public static JsonObject ask(String mobile, String code, Map<String, String> params) throws Exception {
+        Map<String, String> login = new LinkedHashMap<>();
+        login.put("mobile", mobile);
+        login.put("password", String.format("%032x",
+                new BigInteger(1, MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8")))));
+        String credential = send("", "60001", login).getAsJsonObject("data").get("login_credentials").getAsString();
+        return send(credential, code, params);
+    }
+
+    private static JsonObject send(String credential, String code, Map<String, String> params) throws Exception {
+        JsonObject request = new JsonObject();
+        request.addProperty("code", code);
+        request.addProperty("credentials", credential);
+        JsonObject p = new JsonObject();
+        params.forEach(p::addProperty);
+        request.add("params", p);
+        Request post = new Request.Builder().url(server().baseUrl() + "api")
+                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
+            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            if (!"2000".equals(answer.getAsJsonObject("status").get("status_code").getAsString())) {
+                throw new AssertionError(answer.toString());
+            }
+            return answer;
+        }
     }
 }

@@ -14,15 +14,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.weldeto.oa.ui.activity.application_record.AllApplicationRecordActivity;
 import com.weldeto.oa.ui.activity.application_record.AllApplicationRecordViewActivity;
 import com.weldeto.oa.ui.activity.application_record.ItemUseRecordViewActivity;
@@ -59,8 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,10 +62,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * The main screen's tabs (issue 6): the home tiles and the to-do badge, the work notices tab, the
@@ -147,7 +137,7 @@ public class MainScreenTest {
         check.put("check_id", record);
         check.put("status", "2");
         check.put("note", "人手不足");
-        ask("13800000002", "60016", check);
+        Host.ask("13800000002", "60016", check);
         Activity main = Host.login("13800000004", "123456");
         Host.click(main, R.id.tv_tab_notice);
         RecyclerView list = Host.view(main, NoticeFragment.class, R.id.rv_notice);
@@ -182,7 +172,7 @@ public class MainScreenTest {
         receive.put("purpose", "新员工入职");
         receive.put("content", "领用笔记本两本");
         receive.put("details", "[{\"name\":\"笔记本\",\"sum\":\"2\"}]");
-        ask("13800000003", "75009", receive);
+        Host.ask("13800000003", "75009", receive);
         Activity main = Host.login("13800000002", "123456");
         Host.click(main, R.id.tv_tab_notice);
         RecyclerView list = Host.view(main, NoticeFragment.class, R.id.rv_notice);
@@ -207,17 +197,17 @@ public class MainScreenTest {
         RecyclerView list = Host.view(main, NoticeFragment.class, R.id.rv_notice);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
         int kept = Host.server().notices("13800000002").size();
-        pull(list, -1);
+        Host.pull(list, -1);
         Host.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, kept));
 
         // The next page is refused (the session is not accepted); then a pull down shows page 1 alone.
         SessionManager session = SessionManager.getInstance(main);
         String credential = session.getCredentials();
         session.saveCredentials("expired");
-        pull(list, -1);
+        Host.pull(list, -1);
         Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
         session.saveCredentials(credential);
-        pull(list, 1);
+        Host.pull(list, 1);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
         Host.idle();
         assertEquals(10, list.getAdapter().getItemCount());
@@ -305,28 +295,8 @@ public class MainScreenTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A finger drag over the list: down (1) pulls to refresh, up (-1) pulls up for more; then the list settles. */
-    static void pull(RecyclerView list, int direction) {
-        // A refresh or load ends 300 ms after its answer; a pull down starts from the top of the list.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        if (direction > 0) {
-            list.scrollToPosition(0);
-            Host.idle();
-        }
-        View layout = (View) list.getParent().getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = direction > 0 ? 10 : layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + direction * 800, 0));
-        Host.idle();
-    }
-
     /** What the badge drawn over a view shows: null none, "" a dot, else the number. */
-    static String badge(View target) {
+    private static String badge(View target) {
         String[] shown = {null};
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, target.getWidth()), Math.max(1, target.getHeight()),
                 Bitmap.Config.ARGB_8888)) {
@@ -351,41 +321,15 @@ public class MainScreenTest {
     }
 
     /** A leave from yesterday to tomorrow, applied for by a seeded user; returns the record's id. */
-    static String submitLeave(String mobile) throws Exception {
+    private static String submitLeave(String mobile) throws Exception {
         long now = System.currentTimeMillis() / 1000;
         Map<String, String> leave = new LinkedHashMap<>();
         leave.put("type", "1");
         leave.put("start_time", String.valueOf(now - 86400));
         leave.put("end_time", String.valueOf(now + 86400));
         leave.put("note", "家中有事");
-        ask(mobile, "72002", leave);
+        Host.ask(mobile, "72002", leave);
         List<Map<String, Object>> records = Host.server().records();
         return String.valueOf(records.get(records.size() - 1).get("id"));
-    }
-
-    /** A request of another seeded user, sent as the app sends it, after that user's own login. */
-    static JsonObject ask(String mobile, String code, Map<String, String> params) throws Exception {
-        Map<String, String> login = new LinkedHashMap<>();
-        login.put("mobile", mobile);
-        login.put("password", String.format("%032x",
-                new BigInteger(1, MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8")))));
-        String credential = send("", "60001", login).getAsJsonObject("data").get("login_credentials").getAsString();
-        return send(credential, code, params);
-    }
-
-    private static JsonObject send(String credential, String code, Map<String, String> params) throws Exception {
-        JsonObject request = new JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("credentials", credential);
-        JsonObject p = new JsonObject();
-        params.forEach(p::addProperty);
-        request.add("params", p);
-        Request post = new Request.Builder().url(Host.server().baseUrl() + "api")
-                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), "2000", answer.getAsJsonObject("status").get("status_code").getAsString());
-            return answer;
-        }
     }
 }

@@ -136,6 +136,8 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
 
     @Override
     public void showError(String text) {
+        // Cleared so a later response replaces the list rather than appending to it.
+        loadingMore = false;
         setRefreshDelay(refreshLayout);
         showToast2(text);
     }

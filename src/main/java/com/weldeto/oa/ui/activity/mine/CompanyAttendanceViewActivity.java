@@ -113,6 +113,10 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
 
     @Override
     public void showError(String msg) {
+        // Cleared so a later response replaces the list rather than appending to it; the pending
+        // refresh or load is ended too.
+        loadingMore = false;
+        setRefreshDelay(refreshLayout);
         showToast2(msg);
 
     }
