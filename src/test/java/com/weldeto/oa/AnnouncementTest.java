@@ -57,24 +57,21 @@ public class AnnouncementTest {
 
     @Test
     public void anAnnouncementNoticeOpensTheAnnouncementByItsIdAndIsReadFromThen() throws Exception {
+        String id = Host.server().announce("五一值班安排", "<p>五一期间每个部门安排一人值班。</p>");
         Activity main = Host.login("13800000006", "123456");
         Host.click(main, R.id.tv_tab_notice);
         RecyclerView rows = Host.view(main, NoticeFragment.class, R.id.rv_notice);
         Host.waitFor(() -> rows.getChildCount() > 0);
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("关于端午节放假的通知".equals(text(rows.getChildAt(i), R.id.tv_message))) {
-                row = rows.getChildAt(i);
-            }
-        }
-        assertEquals("公司公告", text(row, R.id.tv_title));
+        View row = rows.getChildAt(0);
+        assertEquals("公司公告 五一值班安排", text(row, R.id.tv_title) + " " + text(row, R.id.tv_message));
+        assertEquals(R.mipmap.ic_notice_announcement,
+                shadowOf(((ImageView) row.findViewById(R.id.img_notice)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.rl_root).performClick();
         Activity view = Host.next(main);
         assertTrue(view instanceof AllAnnouncementViewActivity);
-        Host.waitFor(() -> text(view, R.id.tv_content).startsWith("各位同事："));
-        assertTrue(text(view, R.id.tv_content).contains("端午节放假三天"));
+        Host.waitFor(() -> "五一期间每个部门安排一人值班。".equals(text(view, R.id.tv_content).trim()));
         assertTrue(Host.server().notices("13800000006").stream().anyMatch(n -> "100".equals(n.get("type"))
-                && "1".equals(n.get("key_id")) && Integer.valueOf(1).equals(n.get("is_read"))));
+                && id.equals(n.get("key_id")) && Integer.valueOf(1).equals(n.get("is_read"))));
     }
 
     @Test

@@ -41,7 +41,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAttendanceTest {
 
-    private static final LocalDateTime MONDAY = LocalDateTime.of(2031, 3, 3, 10, 0);
+    private static final LocalDateTime MONDAY = LocalDateTime.of(2024, 3, 4, 10, 0);
 
     @Before
     public void serverDay() {
@@ -77,7 +77,7 @@ public class CompanyAttendanceTest {
         assertEquals(6, cards.getAdapter().getItemCount());
         View total = card(cards, 0);
         assertEquals("公司统计", text(total, R.id.tv_title));
-        assertEquals("总统计 1/6 2031-03-03", text(total, R.id.tv_department) + " " + text(total, R.id.tv_true_to)
+        assertEquals("总统计 1/6 2024-03-04", text(total, R.id.tv_department) + " " + text(total, R.id.tv_true_to)
                 + text(total, R.id.tv_should_be) + " " + text(total, R.id.tv_time));
         int[][] slots = {{R.id.tv_one_text, R.id.tv_one_number}, {R.id.tv_two_text, R.id.tv_two_number},
                 {R.id.tv_three_text, R.id.tv_three_number}, {R.id.tv_four_text, R.id.tv_four_number},

@@ -112,8 +112,7 @@ public class MainScreenTest {
         submitLeave("13800000003");
         Activity main = Host.login("13800000002", "123456");
         RecyclerView work = Host.view(main, HomeFragment.class, R.id.rv_attendance);
-        View todo = work.getChildAt(6);
-        assertEquals("待办事项", ((TextView) todo.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("待办事项", ((TextView) work.getChildAt(6).findViewById(R.id.tv_name)).getText().toString());
         long waiting = Host.server().records().stream()
                 .filter(r -> "13800000002".equals(r.get("current_approver"))).count();
         long unread = Host.server().notices("13800000002").stream()
@@ -122,7 +121,7 @@ public class MainScreenTest {
         // The tile is redrawn at the next frame.
         Host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return String.valueOf(waiting).equals(badge(todo));
+            return String.valueOf(waiting).equals(badge(work.getChildAt(6)));
         });
         assertEquals(String.valueOf(unread), badge(main.findViewById(R.id.tv_tab_notice)));
         // A tile with nothing waiting has no badge.
@@ -164,6 +163,14 @@ public class MainScreenTest {
         String nid = (String) kept.get(0).get("id");
         Host.waitFor(() -> Host.server().notices("13800000004").stream()
                 .anyMatch(n -> nid.equals(n.get("id")) && Integer.valueOf(1).equals(n.get("is_read"))));
+
+        // A punch reminder opens the punch screen.
+        int punch = 0;
+        while (!"11".equals(kept.get(punch).get("type"))) {
+            punch++;
+        }
+        row(list, punch).findViewById(R.id.rl_root).performClick();
+        assertEquals(PunchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -289,6 +296,18 @@ public class MainScreenTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Host.idle();
+    }
+
+    /** The row at a position of a notice list, its page pulled up and the row scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        while (list.getAdapter().getItemCount() <= position) {
+            int shown = list.getAdapter().getItemCount();
+            Host.pull(list, -1);
+            Host.waitFor(() -> list.getAdapter().getItemCount() > shown);
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
