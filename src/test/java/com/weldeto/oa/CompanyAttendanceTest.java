@@ -74,7 +74,7 @@ public class CompanyAttendanceTest {
 
         Activity company = companyAttendance();
         RecyclerView cards = company.findViewById(R.id.rv_company);
-        assertEquals(6, cards.getAdapter().getItemCount());
+        assertEquals(7, cards.getAdapter().getItemCount());
         View total = card(cards, 0);
         assertEquals("公司统计", text(total, R.id.tv_title));
         assertEquals("总统计 1/6 2024-03-04", text(total, R.id.tv_department) + " " + text(total, R.id.tv_true_to)
@@ -92,7 +92,7 @@ public class CompanyAttendanceTest {
                 counts.toString());
         assertEquals("部门统计", text(card(cards, 1), R.id.tv_title));
         assertEquals("总经办", text(card(cards, 1), R.id.tv_department));
-        View mobileDev = card(cards, 4);
+        View mobileDev = card(cards, 5);
         assertEquals(View.GONE, mobileDev.findViewById(R.id.tv_title).getVisibility());
         assertEquals("移动开发部 1/2", text(mobileDev, R.id.tv_department) + " " + text(mobileDev, R.id.tv_true_to)
                 + text(mobileDev, R.id.tv_should_be));
@@ -117,7 +117,7 @@ public class CompanyAttendanceTest {
     public void aRefreshAfterAFailedPageOfAbsentPeopleShowsTheFirstPageOnce() throws Exception {
         Activity company = companyAttendance();
         RecyclerView cards = company.findViewById(R.id.rv_company);
-        card(cards, 4).performClick();
+        card(cards, 5).performClick();
         Activity absent = Host.next(company);
         assertEquals("未出勤", ((TextView) absent.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView people = absent.findViewById(R.id.rv_list);

@@ -319,12 +319,10 @@ public final class Host {
 
     /** A finger drag over the list: down (1) pulls to refresh, up (-1) pulls up for more; then the list settles. */
     public static void pull(RecyclerView list, int direction) {
-        // A refresh or load ends 300 ms after its answer; a pull down starts from the top of the list.
+        // A refresh or load ends 300 ms after its answer; a pull starts from the list's top or end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        if (direction > 0) {
-            list.scrollToPosition(0);
-            idle();
-        }
+        list.scrollToPosition(direction > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        idle();
         View layout = (View) list.getParent().getParent();
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;

@@ -81,7 +81,9 @@ public class MainActivity extends BaseActivity<NoticeSummaryPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.getNoticeSummary(RequestBuilder.build(context, "99003", null));
+        // Posted to the pager, so it is sent once the pager has laid out its tabs: the home tab
+        // takes the count only after its menus are built.
+        viewPager.post(() -> presenter.getNoticeSummary(RequestBuilder.build(context, "99003", null)));
     }
 
     @Override
