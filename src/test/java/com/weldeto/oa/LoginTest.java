@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.weldeto.oa.entry.LoginBean;
 import com.weldeto.oa.ui.activity.LoginActivity;
 import com.weldeto.oa.ui.activity.MainActivity;
 import com.weldeto.oa.ui.fragment.HomeFragment;
 import com.weldeto.oa.ui.fragment.MineFragment;
+import com.weldeto.oa.util.LoginCache;
 import com.weldeto.oa.util.networkutil.entry.SessionManager;
 
 import org.junit.Test;
@@ -58,19 +60,31 @@ public class LoginTest {
     }
 
     @Test
-    public void theMineTabShowsTheUserAndHidesTheManagersEntriesFromAnOrdinaryUser() throws Exception {
-        Activity main = Host.login("13800000003", "123456");
-        Host.click(main, R.id.tv_tab_mine);
-        Host.waitFor(() -> "Android工程师".equals(Host.<TextView>view(main, MineFragment.class, R.id.tv_job_title).getText().toString()));
-        assertEquals("张伟", Host.<TextView>view(main, MineFragment.class, R.id.tv_name).getText().toString());
+    public void theMineTabShowsTheUserRefreshedByTheServerAndHidesTheManagersEntriesFromAnOrdinaryUser() throws Exception {
+        Activity main = mineTab("13800000003");
+        assertEquals("Android工程师", Host.<TextView>view(main, MineFragment.class, R.id.tv_job_title).getText().toString());
         assertEquals("示例科技有限公司", Host.<TextView>view(main, MineFragment.class, R.id.tv_company_name).getText().toString());
         assertEquals(View.GONE, Host.view(main, MineFragment.class, R.id.ll_look_weekly).getVisibility());
         assertEquals(View.GONE, Host.view(main, MineFragment.class, R.id.ll_company_attendance).getVisibility());
 
-        Activity managers = Host.login("13800000002", "123456");
-        Host.click(managers, R.id.tv_tab_mine);
-        Host.waitFor(() -> "李明".equals(Host.<TextView>view(managers, MineFragment.class, R.id.tv_name).getText().toString()));
+        Activity managers = mineTab("13800000002");
         assertEquals(View.VISIBLE, Host.view(managers, MineFragment.class, R.id.ll_company_attendance).getVisibility());
+    }
+
+    /**
+     * Logs in and opens the "mine" tab, whose name is first read from the cached login (marked here) and then
+     * refreshed by the server's answer to 60002, which the test waits for.
+     */
+    private static Activity mineTab(String mobile) throws Exception {
+        Activity main = Host.login(mobile, "123456");
+        LoginCache cache = LoginCache.getInstance(main);
+        LoginBean cached = cache.loadLoginBean(LoginBean.class);
+        String name = cached.getUser().getName();
+        cached.getUser().setName("?");
+        cache.saveObject(cached);
+        Host.click(main, R.id.tv_tab_mine);
+        Host.waitFor(() -> name.equals(Host.<TextView>view(main, MineFragment.class, R.id.tv_name).getText().toString()));
+        return main;
     }
 
     @Test
