@@ -55,6 +55,8 @@ public class ApprovalsTest {
         assertTrue(detail instanceof AllApplicationRecordViewActivity);
         assertEquals("张伟的用章申请详情", text(detail, R.id.tv_title));
         assertEquals("待李明审批", text(detail, R.id.tv_status));
+        // a pending record in the list's colour, not the approved green
+        assertEquals(0xFFF8B551, ((TextView) detail.findViewById(R.id.tv_status)).getCurrentTextColor());
         assertEquals("陈静", text(detail, R.id.tv_cc_list));
         assertEquals(List.of("文件名称", "采购合同", "文件类型", "合同", "文件份数", "2", "印章类型", "合同章"),
                 texts(detail, R.id.rv_details, R.id.tv_title, R.id.tv_message).subList(0, 8));

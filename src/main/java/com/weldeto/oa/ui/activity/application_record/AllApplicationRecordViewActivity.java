@@ -240,7 +240,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
         }
         tvAppcalitionTitle.setText(recordViewBean.getTitle());
         tvStatus.setText(recordViewBean.getState());
-        tvStatus.setTextColor(StatusColorUtils.getStatusColor(recordViewBean.getStatus()));
+        tvStatus.setTextColor(StatusColorUtils.getPunchColor(recordViewBean.getStatus()));
         tvCcList.setText(recordViewBean.getInform());
         detailAdapter.setData(recordViewBean.getDetail());
         // When imgs is blank, the photo list is left unchanged.
