@@ -162,6 +162,7 @@ public class OtherFormsTest {
         type(form, R.id.et_existing_number, "5");
         long start = pickDate(form, R.id.tv_duty_time, 2030, 9, 1, 9, 0);
         type(form, R.id.et_memo, "负责移动端测试");
+        assertEquals("7/1000", text(form, R.id.tv_sum_one));
         Host.click(form, R.id.tv_right);
         Map<String, Object> rec = submitted(form, "提交申请成功", "75008");
         Map<String, String> fields = fields(rec);

@@ -100,9 +100,9 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter updates only up to 1000 characters. Longer text leaves the last
-                // value shown. For example, 12 characters shows "12/100".
+                // value shown. For example, 12 characters shows "12/1000".
                 if (s.length() <= 1000)
-                    tvSumOne.setText("" + String.valueOf((s.length()) + "/" + 100));
+                    tvSumOne.setText("" + String.valueOf((s.length()) + "/" + 1000));
             }
 
             @Override
