@@ -154,6 +154,7 @@ public class FinanceFormsTest {
         refused(reimburse, "请输入报销类别");
         Host.type(reimburse, R.id.et_type, "交通");
         Host.waitFor(() -> ((RecyclerView) reimburse.findViewById(R.id.rv_approver)).getAdapter().getItemCount() == 3);
+        refused(reimburse, "请至少填写一条明细");
         row(reimburse, 0, R.id.et_name, "出租车");
         refused(reimburse, "请将明细填写完整");
 
@@ -164,6 +165,7 @@ public class FinanceFormsTest {
         refused(travel, "出差日期不能大于返回日期");
         Host.pickDate(travel, R.id.tv_end_date, "2031-10-10 08:00");
         Host.type(travel, R.id.et_reason, "会议");
+        refused(travel, "请至少填写一条行程");
         row(travel, 0, R.id.et_go_location, "北京", R.id.et_return_location, "天津", R.id.et_money, "60");
         refused(travel, "请将行程填写完整");
 
@@ -183,7 +185,7 @@ public class FinanceFormsTest {
     }
 
     @Test
-    public void aReimbursementWithOnlyBlankRowsIsRefusedByTheServerAndARemovedPhotoIsNotSent() throws Exception {
+    public void aReimbursementWithOnlyBlankRowsIsRefusedAndARemovedPhotoIsNotSent() throws Exception {
         Activity form = open("13800000004", "报销");
         Host.type(form, R.id.et_type, "餐费");
         Host.addPhotos(form, R.id.rv_document, Host.image("a.png", 40), Host.image("b.png", 40));

@@ -209,6 +209,8 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
       EditText etName = item.findViewById(R.id.et_name);
       EditText etSum = item.findViewById(R.id.et_sum);
       EditText etPrice = item.findViewById(R.id.et_price);
+      if (CommonUtils.isBlank(etName.getText().toString()) && CommonUtils.isBlank(etSum.getText().toString())
+          && CommonUtils.isBlank(etPrice.getText().toString())) continue;
 
       Article article = new Article(etName.getText().toString(), etPrice.getText().toString(), etSum.getText().toString());
       articles.add(article);

@@ -279,7 +279,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
 
     /**
      * Rows are read by child index, which relies on llProject holding only inflated trip rows, in
-     * order.
+     * order. Rows left fully blank are skipped.
      */
     private List<TravelArticle> buildTravelArticles() {
         List<TravelArticle> articles = new ArrayList<>();
@@ -289,6 +289,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
             String goLocation = ((EditText) view.findViewById(R.id.et_go_location)).getText().toString();
             String tool = ((TextView) view.findViewById(R.id.tv_tool)).getText().toString();//交通工具
             String fees = ((TextView) view.findViewById(R.id.et_money)).getText().toString();
+            if (isBlank(returnLocation) && isBlank(goLocation) && isBlank(fees) && isBlank(tool)) continue;
             articles.add(new TravelArticle(goLocation, returnLocation, tool, fees));
         }
         return articles;
