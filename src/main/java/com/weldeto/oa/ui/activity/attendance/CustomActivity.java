@@ -257,6 +257,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
         showLoading(msg);
     }
 
+    @Override
     public void showMessage9(String last) {
         showToast2(last);
     }

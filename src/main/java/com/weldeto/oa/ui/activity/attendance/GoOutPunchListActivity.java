@@ -210,6 +210,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         dismissLoading();
     }
 
+    @Override
     public void showToastMessage(String msg) {
         showToast2(msg);
     }

@@ -207,6 +207,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
         showLoading(msg);
     }
 
+    @Override
     public void showToastMessage(String msg) {
         showToast2(msg);
     }

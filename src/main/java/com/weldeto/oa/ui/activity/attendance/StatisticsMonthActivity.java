@@ -178,6 +178,7 @@ public class StatisticsMonthActivity extends BaseActivity implements StatisticsM
         dismissLoading();
     }
 
+    @Override
     public void showLoadError(String message) {
         showToast2(message);
     }
