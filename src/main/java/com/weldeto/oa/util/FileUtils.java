@@ -37,20 +37,4 @@ public class FileUtils {
             return null;
         }
     }
-
-    public static String getPath(Context context, Uri uri) {
-        return getFilePath(context, uri);
-    }
-
-    public static String uriToFile(Context context, Uri uri) {
-        return getFilePath(context, uri);
-    }
-
-    public static String fromUri(Context context, Uri uri) {
-        return getFilePath(context, uri);
-    }
-
-    public static String getFileFromUri(Context context, Uri uri) {
-        return getFilePath(context, uri);
-    }
 }

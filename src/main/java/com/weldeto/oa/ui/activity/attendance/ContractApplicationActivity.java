@@ -281,7 +281,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
         final int index = i + 1;
         Luban
             .with(ContractApplicationActivity.this)
-            .load(FileUtils.getFileFromUri(context, photoUris.get(i)))
+            .load(FileUtils.getFilePath(context, photoUris.get(i)))
             .ignoreBy(100)
             .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
             .setCompressListener(new OnCompressListener() {

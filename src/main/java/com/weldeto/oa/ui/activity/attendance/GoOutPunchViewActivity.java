@@ -125,7 +125,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
                 int photoNumber = i + 1;
 
                 Luban.with(this)
-                    .load(FileUtils.fromUri(context, photoUris.get(i)))//传人要压缩的图片
+                    .load(FileUtils.getFilePath(context, photoUris.get(i)))//传人要压缩的图片
                     .ignoreBy(100)
                     .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")) //设置判定条件
                     .setCompressListener(new OnCompressListener() {

@@ -250,7 +250,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
                 int finalI = i + 1;
                 // Empty paths and .gif files fail the filter, so Luban passes them through
                 // uncompressed, as it does for files under the ignoreBy threshold.
-                Luban.with(this).load(FileUtils.getPath(context, photoUris.get(i)))
+                Luban.with(this).load(FileUtils.getFilePath(context, photoUris.get(i)))
                         .ignoreBy(100)
                         .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
                         .setCompressListener(new OnCompressListener() {

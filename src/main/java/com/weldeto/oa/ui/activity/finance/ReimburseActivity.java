@@ -272,7 +272,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     for (int i = 0; i < photoUris.size() - 1; i++) {
       final int position = i + 1;
-      Luban.with(this).load(FileUtils.uriToFile(context, photoUris.get(i))).ignoreBy(100).filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")).setCompressListener(new OnCompressListener() {
+      Luban.with(this).load(FileUtils.getFilePath(context, photoUris.get(i))).ignoreBy(100).filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")).setCompressListener(new OnCompressListener() {
         @Override public void onStart() {
           showMessage("正在压缩图片" + position);
         }

@@ -239,7 +239,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                 // One-based index for the progress message and for matching the last photo.
                 int position = i + 1;
                 Luban.with(TravelExpensesActivity.this)
-                        .load(FileUtils.uriToFile(context, photoUris.get(i)))
+                        .load(FileUtils.getFilePath(context, photoUris.get(i)))
                         .ignoreBy(100)
                         .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
                         .setCompressListener(new OnCompressListener() {
