@@ -39,9 +39,4 @@ public final class Matisse {
         List<Uri> result = data.getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION);
         return result != null ? result : new ArrayList<>();
     }
-
-    public static List<String> obtainPathResult(Intent data) {
-        List<String> result = data.getStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH);
-        return result != null ? result : new ArrayList<>();
-    }
 }

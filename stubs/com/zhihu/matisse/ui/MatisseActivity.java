@@ -32,13 +32,12 @@ import java.util.List;
 /**
  * Stand-in for Matisse's picker activity (library not served). It lists the device's images of the
  * chosen types in a grid (a camera cell first when capture is on), lets the user pick up to the
- * maximum and returns the picked content Uris and file paths in the result intent, under
- * EXTRA_RESULT_SELECTION (ArrayList of Uri) and EXTRA_RESULT_SELECTION_PATH (ArrayList of String).
+ * maximum and returns the picked content Uris in the result intent, under EXTRA_RESULT_SELECTION
+ * (ArrayList of Uri).
  */
 public class MatisseActivity extends Activity {
 
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
-    public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
     public static final String EXTRA_MIME_TYPES = "extra_mime_types";
     public static final String EXTRA_COUNTABLE = "extra_countable";
@@ -52,7 +51,6 @@ public class MatisseActivity extends Activity {
     private static final int REQUEST_CODE_CAPTURE = 24;
 
     private final List<Uri> uris = new ArrayList<>();
-    private final List<String> paths = new ArrayList<>();
     private final List<Integer> selected = new ArrayList<>();
 
     private boolean countable;
@@ -108,8 +106,7 @@ public class MatisseActivity extends Activity {
     }
 
     private void loadImages(List<String> mimeTypes) {
-        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.MIME_TYPE};
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
@@ -117,12 +114,11 @@ public class MatisseActivity extends Activity {
         }
         try {
             while (cursor.moveToNext()) {
-                String mimeType = cursor.getString(2);
+                String mimeType = cursor.getString(1);
                 if (mimeTypes != null && !mimeTypes.contains(mimeType)) {
                     continue;
                 }
                 uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
-                paths.add(cursor.getString(1));
             }
         } finally {
             cursor.close();
@@ -193,18 +189,15 @@ public class MatisseActivity extends Activity {
 
     private void finishWithSelection() {
         ArrayList<Uri> resultUris = new ArrayList<>();
-        ArrayList<String> resultPaths = new ArrayList<>();
         for (int index : selected) {
             resultUris.add(uris.get(index));
-            resultPaths.add(paths.get(index));
         }
-        deliver(resultUris, resultPaths);
+        deliver(resultUris);
     }
 
-    private void deliver(ArrayList<Uri> resultUris, ArrayList<String> resultPaths) {
+    private void deliver(ArrayList<Uri> resultUris) {
         Intent result = new Intent();
         result.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, resultUris);
-        result.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, resultPaths);
         setResult(RESULT_OK, result);
         finish();
     }
@@ -243,9 +236,7 @@ public class MatisseActivity extends Activity {
         if (resultCode == RESULT_OK) {
             ArrayList<Uri> resultUris = new ArrayList<>();
             resultUris.add(captureUri);
-            ArrayList<String> resultPaths = new ArrayList<>();
-            resultPaths.add(captureFile.getAbsolutePath());
-            deliver(resultUris, resultPaths);
+            deliver(resultUris);
         } else {
             captureFile.delete();
             captureFile = null;
