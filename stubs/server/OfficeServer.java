@@ -100,7 +100,7 @@ public final class OfficeServer {
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
-        store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        store.baseUrl = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
     void on(String code, Handler handler) {
