@@ -5,27 +5,24 @@ import android.util.Log;
 
 /**
  * Stand-in for JPush's JPushInterface (the Android SDK is not served): there is no push service
- * here, so it only keeps whether push is on and logs the calls in debug mode.
+ * here, so it only logs the calls in debug mode.
  */
 public class JPushInterface {
 
     private static final String TAG = "JPush";
     private static boolean debugMode;
-    private static boolean running;
 
     public static void setDebugMode(boolean enable) {
         debugMode = enable;
     }
 
     public static void init(Context context) {
-        running = true;
         if (debugMode) {
             Log.d(TAG, "init " + context.getPackageName());
         }
     }
 
     public static void stopPush(Context context) {
-        running = false;
         if (debugMode) {
             Log.d(TAG, "stopPush " + context.getPackageName());
         }
