@@ -56,11 +56,6 @@ public final class Luban {
             return this;
         }
 
-        public Builder load(File file) {
-            paths.add(file != null ? file.getAbsolutePath() : null);
-            return this;
-        }
-
         /**
          * Files of at most this many KB are not compressed.
          */
