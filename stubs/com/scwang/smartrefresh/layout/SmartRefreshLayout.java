@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -40,7 +39,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private SwipeRefreshLayout swipe;
     private View content;
-    private RefreshHeader header;
     private RefreshFooter footer;
     private int[] primaryColors;
 
@@ -114,7 +112,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         addView(swipe, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         swipe.setOnRefreshListener(this::startRefresh);
         if (headerCreator != null) {
-            header = headerCreator.createRefreshHeader(getContext(), this);
+            headerCreator.createRefreshHeader(getContext(), this);
         }
         footer = footerCreator != null ? footerCreator.createRefreshFooter(getContext(), this)
                 : new ClassicsFooter(getContext());
