@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for JPush's JPushInterface (the Android SDK is not served): there is no push service
- * here, so it only logs the calls in debug mode.
+ * Stand-in for JPush's JPushInterface: the Android SDK is not served (the package served as
+ * io.github.jpush:jiguang-sdk is the server-side SDK, without this class), and there is no push
+ * service here, so it only logs the calls in debug mode.
  */
 public class JPushInterface {
 
