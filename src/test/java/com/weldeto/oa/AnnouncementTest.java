@@ -1,5 +1,6 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.weldeto.oa.ui.activity.mine.AllAnnouncementActivity;
 import com.weldeto.oa.ui.activity.mine.AllAnnouncementViewActivity;
@@ -127,13 +127,5 @@ public class AnnouncementTest {
         RecyclerView rows = list.findViewById(R.id.rv_notice);
         Host.waitFor(() -> rows.getChildCount() >= 3);
         return list;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -398,14 +399,6 @@ public class AttendanceTest {
     private static String popupText(int id) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         return ((TextView) content.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Sends a request as RequestBuilder makes it, with a user's credential. */

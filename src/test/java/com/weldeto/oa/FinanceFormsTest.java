@@ -1,5 +1,6 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -233,9 +234,5 @@ public class FinanceFormsTest {
     private static void tool(Activity form, int index, String tool) {
         ((LinearLayout) form.findViewById(R.id.ll_project)).getChildAt(index).findViewById(R.id.tv_tool).performClick();
         Host.pickItem(tool);
-    }
-
-    private static String text(Activity form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 }

@@ -183,7 +183,7 @@ public final class Host {
         android.support.v7.widget.RecyclerView list = view(main, com.weldeto.oa.ui.fragment.HomeFragment.class, grid);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
-            if (title.equals(((android.widget.TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+            if (title.equals(text(item, R.id.tv_name))) {
                 item.performClick();
                 return next(main);
             }
@@ -270,7 +270,7 @@ public final class Host {
         type(picker, R.id.et_search, name);
         android.support.v7.widget.RecyclerView found = picker.findViewById(R.id.rv_name);
         waitFor(() -> found.getChildCount() > 0
-                && name.equals(((android.widget.TextView) found.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+                && name.equals(text(found.getChildAt(0), R.id.tv_name)));
         found.getChildAt(0).findViewById(R.id.rl_line).performClick();
         shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
@@ -361,5 +361,14 @@ public final class Host {
             }
             return answer;
         }
+    }
+
+    /** The text a TextView of the screen or of a row shows. */
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -308,10 +309,6 @@ public class MainScreenTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** What the badge drawn over a view shows: null none, "" a dot, else the number. */

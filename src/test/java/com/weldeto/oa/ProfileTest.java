@@ -1,5 +1,6 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -317,10 +318,6 @@ public class ProfileTest {
         Host.type(login, R.id.et_mobile, mobile);
         Host.type(login, R.id.et_password, password);
         Host.click(login, R.id.tv_login);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static LoginBean cached(Activity activity) {
