@@ -13,11 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.weldeto.oa.ui.activity.application_record.AllApplicationRecordViewActivity;
 import com.weldeto.oa.ui.fragment.HomeFragment;
-import com.weldeto.oa.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Approvals (issue 15): the to-do list, my applications, the record screens and their actions.
@@ -87,7 +79,7 @@ public class ApprovalsTest {
 
     @Test
     public void theFiveTypedScreensShowTheirFieldsRowsAndPhotosToTheApprover() throws Exception {
-        apply(ZHAO, "75006", image(), "cate", "办公用品", "reason", "补充库存", "amount", "600", "delivery_date", "1900000000",
+        apply(ZHAO, "75006", Host.image("photo.png", 8), "cate", "办公用品", "reason", "补充库存", "amount", "600", "delivery_date", "1900000000",
                 "details", "[{\"name\":\"椅子\",\"sum\":\"2\",\"money\":\"300\",\"unit\":\"把\",\"specification\":\"人体工学\"}]");
         apply(ZHAO, "75011", "reason", "拜访客户", "use_time", "1900000000", "back_time", "1900003600", "origin", "公司",
                 "return_site", "机场", "details", "[{\"type\":\"商务车\",\"sum\":\"1\",\"other\":\"带司机\"}]");
@@ -247,9 +239,7 @@ public class ApprovalsTest {
         Activity todo = todo(Host.login(LI, "123456"));
         Activity detail = open(todo, "1", "张伟的转正申请");
         // the applicant revokes it meanwhile
-        JsonObject revoke = new JsonObject();
-        revoke.addProperty("id", id);
-        post("60021", credential(ZHANG), revoke, null);
+        Host.ask(ZHANG, "60021", Map.of("id", id));
         Host.click(detail, R.id.tv_submit_two);
         Host.clickPopup(R.id.pop_tv_ok);
         Host.waitFor(() -> "该申请已处理".equals(Host.toast()));
@@ -381,50 +371,17 @@ public class ApprovalsTest {
         Host.idle();
     }
 
-    /** A small real picture. */
-    private static File image() throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Submits an application as its applicant through the server's own code; returns the new record's id. */
     private static String apply(String mobile, String code, String... keysAndValues) throws Exception {
         return apply(mobile, code, null, keysAndValues);
     }
 
     private static String apply(String mobile, String code, File photo, String... keysAndValues) throws Exception {
-        String credential = credential(mobile);
-        JsonObject params = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) params.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        JsonObject answer = post(code, credential, params, photo);
-        assertEquals(answer.toString(), "2000", answer.getAsJsonObject("status").get("status_code").getAsString());
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        Host.ask(mobile, code, params, photo == null ? new File[0] : new File[]{photo});
         List<Map<String, Object>> all = Host.server().records();
         return String.valueOf(all.get(all.size() - 1).get("id"));
-    }
-
-    private static String credential(String mobile) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("mobile", mobile);
-        login.addProperty("password", CommonUtils.md5("123456"));
-        return post("60001", "", login, null).getAsJsonObject("data").get("login_credentials").getAsString();
-    }
-
-    private static JsonObject post(String code, String credential, JsonObject params, File photo) throws Exception {
-        JsonObject request = new JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("credentials", credential);
-        request.add("params", params);
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("requestData", request.toString());
-        if (photo != null) body.addFormDataPart("file0", photo.getName(), RequestBody.create(MediaType.parse("image/png"), photo));
-        Request post = new Request.Builder().url(Host.server().baseUrl() + "api").post(body.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 
     private static Map<String, Object> record(String id) {

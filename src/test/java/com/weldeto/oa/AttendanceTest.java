@@ -61,7 +61,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -269,10 +268,10 @@ public class AttendanceTest {
         try {
             if (earlier != null) {
                 clock(earlier.atTime(9, 30));
-                ask(credential, "60007", Map.of("mac", OFFICE));
+                Host.send(credential, "60007", Map.of("mac", OFFICE));
             }
             clock(LocalDate.now().withDayOfMonth(1).atTime(9, 20));
-            ask(credential, "60007", Map.of("mac", OFFICE));
+            Host.send(credential, "60007", Map.of("mac", OFFICE));
         } finally {
             Host.server().setClock(Clock.systemDefaultZone());
         }
@@ -399,18 +398,5 @@ public class AttendanceTest {
     private static String popupText(int id) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         return ((TextView) content.findViewById(id)).getText().toString();
-    }
-
-    /** Sends a request as RequestBuilder makes it, with a user's credential. */
-    private static void ask(String credential, String code, Map<String, String> params) throws Exception {
-        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("credentials", credential);
-        request.add("params", new com.google.gson.Gson().toJsonTree(params));
-        Request post = new Request.Builder().url(Host.server().baseUrl() + "api")
-                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            assertTrue(response.body().string().contains("\"2000\""));
-        }
     }
 }

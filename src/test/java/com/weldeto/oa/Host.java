@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.weldeto.oa.util.CommonUtils;
 import com.weldeto.oa.util.LoginCache;
 import com.weldeto.oa.util.SharedPrefsHelper;
 import com.weldeto.oa.util.networkutil.entry.SessionManager;
@@ -28,16 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import server.OfficeServer;
 
 /**
@@ -336,30 +338,47 @@ public final class Host {
     }
 
     /** A request of a seeded user (password 123456) sent as the app sends it, after that user's own login: what other users do. */
-    public static JsonObject ask(String mobile, String code, Map<String, String> params) throws Exception {
-        Map<String, String> login = new LinkedHashMap<>();
-        login.put("mobile", mobile);
-        login.put("password", String.format("%032x",
-                new BigInteger(1, MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8")))));
-        String credential = send("", "60001", login).getAsJsonObject("data").get("login_credentials").getAsString();
-        return send(credential, code, params);
+    public static JsonObject ask(String mobile, String code, Map<String, String> params, File... files) throws Exception {
+        return send(credential(mobile, "123456"), code, params, files);
     }
 
-    private static JsonObject send(String credential, String code, Map<String, String> params) throws Exception {
+    /** The credential a user's own login gets. */
+    public static String credential(String mobile, String password) throws Exception {
+        Map<String, String> login = new LinkedHashMap<>();
+        login.put("mobile", mobile);
+        login.put("password", CommonUtils.md5(password));
+        return send("", "60001", login).getAsJsonObject("data").get("login_credentials").getAsString();
+    }
+
+    /** A request sent with a credential as RequestBuilder makes it, which the server must answer with success. */
+    public static JsonObject send(String credential, String code, Map<String, String> params, File... files) throws Exception {
+        JsonObject answer = post(credential, code, params, files);
+        if (!"2000".equals(answer.getAsJsonObject("status").get("status_code").getAsString())) {
+            throw new AssertionError(answer.toString());
+        }
+        return answer;
+    }
+
+    /** The server's answer to such a request, whatever it is; with files, a multipart form as an upload is. */
+    public static JsonObject post(String credential, String code, Map<String, String> params, File... files) throws Exception {
         JsonObject request = new JsonObject();
         request.addProperty("code", code);
         request.addProperty("credentials", credential);
         JsonObject p = new JsonObject();
         params.forEach(p::addProperty);
         request.add("params", p);
-        Request post = new Request.Builder().url(server().baseUrl() + "api")
-                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            if (!"2000".equals(answer.getAsJsonObject("status").get("status_code").getAsString())) {
-                throw new AssertionError(answer.toString());
+        RequestBody body = new FormBody.Builder().add("requestData", request.toString()).build();
+        if (files.length > 0) {
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("requestData", request.toString());
+            for (int i = 0; i < files.length; i++) {
+                form.addFormDataPart("file" + i, files[i].getName(), RequestBody.create(MediaType.parse("image/png"), files[i]));
             }
-            return answer;
+            body = form.build();
+        }
+        Request post = new Request.Builder().url(server().baseUrl() + "api").post(body).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.weldeto.oa.entry.LoginBean;
 import com.weldeto.oa.ui.activity.LoginActivity;
 import com.weldeto.oa.ui.activity.MainActivity;
@@ -23,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import java.util.Map;
 
 /**
  * Logging in and out from the app's start (issues 4 and 5).
@@ -91,28 +88,15 @@ public class LoginTest {
     public void logoutAsksToConfirmAndTheOldCredentialIsRefusedAfterwards() throws Exception {
         Activity main = Host.login("13800000004", "123456");
         String credential = SessionManager.getInstance(main).getCredentials();
-        assertEquals("2000", ask("60002", credential).getAsJsonObject("status").get("status_code").getAsString());
+        assertEquals("2000", Host.post(credential, "60002", Map.of()).getAsJsonObject("status").get("status_code").getAsString());
         Host.click(main, R.id.tv_tab_mine);
         Host.view(main, MineFragment.class, R.id.tv_login_out).performClick();
         Host.clickPopup(R.id.pop_tv_ok);
         Activity login = Host.next(main);
         assertTrue(login instanceof LoginActivity);
         assertEquals("", SessionManager.getInstance(login).getCredentials());
-        JsonObject refused = ask("60002", credential).getAsJsonObject("status");
+        JsonObject refused = Host.post(credential, "60002", Map.of()).getAsJsonObject("status");
         assertEquals("4010", refused.get("status_code").getAsString());
         assertEquals("登录已失效，请重新登录", refused.get("status_message").getAsString());
-    }
-
-    /** A request as RequestBuilder makes it, sent to the server with a given credential. */
-    private static JsonObject ask(String code, String credential) throws Exception {
-        JsonObject request = new JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("credentials", credential);
-        request.add("params", new JsonObject());
-        Request post = new Request.Builder().url(Host.server().baseUrl() + "api")
-                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 }

@@ -23,9 +23,6 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.weldeto.oa.entry.LoginBean;
 import com.weldeto.oa.ui.activity.LoginActivity;
 import com.weldeto.oa.ui.activity.MainActivity;
@@ -53,10 +50,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Personal information, the avatar, the password and the phone number (issue 8).
@@ -376,30 +369,13 @@ public class ProfileTest {
 
     private static void setPassword(String mobile, String password) throws Exception {
         if (Host.server().user(mobile).get("password").equals("123456")) return;
-        String credential = ask("60001", "", Map.of("mobile", mobile, "password", CommonUtils.md5(password)))
-                .getAsJsonObject("data").get("login_credentials").getAsString();
-        ask("60003", credential, Map.of("oldpass", CommonUtils.md5(password), "newpass", "123456"));
+        Host.send(Host.credential(mobile, password), "60003", Map.of("oldpass", CommonUtils.md5(password), "newpass", "123456"));
     }
 
     private static void setMobile(String mobile, String seeded) throws Exception {
         if (Host.server().user(mobile) == null) return;
-        String credential = ask("60001", "", Map.of("mobile", mobile, "password", CommonUtils.md5("123456")))
-                .getAsJsonObject("data").get("login_credentials").getAsString();
-        ask("60009", credential, Map.of("mobile", seeded, "type", "2"));
-        ask("60010", credential, Map.of("password", "123456", "newmobile", seeded, "code", Host.server().lastCode(seeded)));
-    }
-
-    private static JsonObject ask(String code, String credential, Map<String, String> params) throws Exception {
-        JsonObject request = new JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("credentials", credential);
-        request.add("params", new Gson().toJsonTree(params));
-        Request post = new Request.Builder().url(Host.server().baseUrl() + "api")
-                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals("2000", answer.getAsJsonObject("status").get("status_code").getAsString());
-            return answer;
-        }
+        String credential = Host.credential(mobile, "123456");
+        Host.send(credential, "60009", Map.of("mobile", seeded, "type", "2"));
+        Host.send(credential, "60010", Map.of("password", "123456", "newmobile", seeded, "code", Host.server().lastCode(seeded)));
     }
 }

@@ -40,10 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * Weekly reports (issue 10): this week's and history on the weekly tab, writing, saving as draft, editing, looking at
  * a report, and the manager's review narrowed to a department.
@@ -152,7 +148,7 @@ public class WeeklyTest {
         Host.server().setClock(Clock.fixed(Instant.now().minus(Duration.ofDays(14)), zone));
         try {
             for (int i = 1; i <= 12; i++) {
-                ask(credential, "71001", Map.of("content_compelte", "经营周报" + i, "content_undone", "", "next_content", "",
+                Host.send(credential, "71001", Map.of("content_compelte", "经营周报" + i, "content_undone", "", "next_content", "",
                         "status", "2", "reviewer", ""));
             }
         } finally {
@@ -172,7 +168,7 @@ public class WeeklyTest {
     @Test
     public void aManagerReviewsHisPeoplesReportsAndNarrowsThemToOneDepartment() throws Exception {
         Activity zhao = Host.login("13800000004", "123456");
-        ask(SessionManager.getInstance(zhao).getCredentials(), "71001",
+        Host.send(SessionManager.getInstance(zhao).getCredentials(), "71001",
                 Map.of("content_compelte", "测试部周报", "content_undone", "", "next_content", "", "status", "2", "reviewer", "2"));
         Activity main = Host.login("13800000002", "123456");
         Host.click(main, R.id.tv_tab_mine);
@@ -301,18 +297,5 @@ public class WeeklyTest {
         Host.idle();
         tree.performItemClick(tree.getChildAt(flat - tree.getFirstVisiblePosition()), flat, tree.getItemIdAtPosition(flat));
         Host.idle();
-    }
-
-    /** Sends a request as RequestBuilder makes it, with a user's credential. */
-    private static void ask(String credential, String code, Map<String, String> params) throws Exception {
-        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
-        request.addProperty("code", code);
-        request.addProperty("credentials", credential);
-        request.add("params", new com.google.gson.Gson().toJsonTree(params));
-        Request post = new Request.Builder().url(Host.server().baseUrl() + "api")
-                .post(new FormBody.Builder().add("requestData", request.toString()).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(post).execute()) {
-            assertTrue(response.body().string().contains("\"2000\""));
-        }
     }
 }
