@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -24,7 +23,6 @@ import com.weldeto.oa.ui.activity.PhotoPagerActivity;
 import com.weldeto.oa.ui.activity.addressbook.AddressBookListActivity;
 import com.weldeto.oa.ui.activity.addressbook.AddressBookViewActivity;
 import com.weldeto.oa.ui.fragment.AddressBookFragment;
-import com.weldeto.oa.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,20 +101,18 @@ public class AddressBookTest {
         assertEquals("13800000006", ((TextView) person.findViewById(R.id.tv_phone)).getText().toString());
 
         Host.click(person, R.id.rl_call_phone);
-        answer(person, true);
+        Host.answerPermission(person, Manifest.permission.CALL_PHONE, true);
         assertCalls(person, "13800000006");
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         row.findViewById(R.id.rl_line).performLongClick();
         Host.clickPopup(R.id.pop_tv_ok);
         shadowOf(list.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
-        answer(list, false);
-        TextView rationale = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_tv_message);
-        assertEquals("没有电话权限可不能打电话哦", rationale.getText().toString());
+        Host.answerPermission(list, Manifest.permission.CALL_PHONE, false);
+        assertEquals("没有电话权限可不能打电话哦", Host.popupText(R.id.pop_tv_message));
         assertNull(shadowOf(list).getNextStartedActivity());
         Host.clickPopup(R.id.pop_tv_ok);
-        answer(list, true);
+        Host.answerPermission(list, Manifest.permission.CALL_PHONE, true);
         assertCalls(list, "13800000006");
     }
 
@@ -146,7 +142,7 @@ public class AddressBookTest {
     @Test
     public void thePeoplePickerOfAFormHandsBackThePersonPickedInADepartment() throws Exception {
         Activity main = Host.login("13800000006", "123456");
-        Activity form = tile(main, "请假");
+        Activity form = Host.tile(main, R.id.rv_attendance, "请假");
         RecyclerView approvers = form.findViewById(R.id.rv_approver);
         Host.waitFor(() -> approvers.getChildCount() == 2);
         approvers.getChildAt(1).performClick();
@@ -171,18 +167,6 @@ public class AddressBookTest {
         Host.idle();
         assertEquals(3, approvers.getAdapter().getItemCount());
         assertEquals("赵丽", ((TextView) approvers.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    /** Opens the screen of a tile of the home tab's attendance grid. */
-    private static Activity tile(Activity main, String title) throws Exception {
-        RecyclerView grid = Host.view(main, HomeFragment.class, R.id.rv_attendance);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
-                grid.getChildAt(i).performClick();
-                return Host.next(main);
-            }
-        }
-        throw new AssertionError("no tile " + title);
     }
 
     /** Opens the address book tab and waits for the department tree. */
@@ -228,22 +212,6 @@ public class AddressBookTest {
             return false;
         });
         return row[0];
-    }
-
-    /** Answers the system's permission screen that the activity started last, as Android does. */
-    private static void answer(Activity activity, boolean granted) {
-        Intent asked = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        if (granted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        }
-        Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                        new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer);
-        Host.idle();
     }
 
     private static void assertCalls(Activity from, String mobile) {

@@ -1,5 +1,6 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.refused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,13 +248,6 @@ public class AttendanceFormsTest {
         photos.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.img_photo).performClick();
         assertEquals("您已选择十张图片", Host.toast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
-    }
-
-    /** Taps "确认" and expects the form's message, with the form left open. */
-    private static void refused(Activity form, String message) {
-        Host.click(form, R.id.tv_right);
-        assertEquals(message, Host.toast());
-        assertTrue(!form.isFinishing());
     }
 
     /** The intent as the system hands it on: written to a parcel and read back. */

@@ -118,7 +118,7 @@ public class AttendanceTest {
         Host.waitFor(() -> "上班时间 09:00".equals(text(punch, R.id.tv_up_time)));
         Host.click(punch, R.id.ll_down_cricle_punch);
         answerPermission(punch, 0, Manifest.permission.ACCESS_COARSE_LOCATION, false);
-        assertEquals("没有定位权限将无法进行打卡操作，请您前往设置页面打开定位权限！", popupText(R.id.pop_tv_message));
+        assertEquals("没有定位权限将无法进行打卡操作，请您前往设置页面打开定位权限！", Host.popupText(R.id.pop_tv_message));
         Host.clickPopup(R.id.pop_tv_ok);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(punch).getNextStartedActivity().getAction());
 
@@ -393,10 +393,5 @@ public class AttendanceTest {
             if (label.equals(text(row, R.id.tv_name)) && time.equals(text(row, R.id.tv_time_one))) return true;
         }
         return false;
-    }
-
-    private static String popupText(int id) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        return ((TextView) content.findViewById(id)).getText().toString();
     }
 }

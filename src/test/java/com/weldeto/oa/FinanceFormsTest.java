@@ -1,14 +1,14 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.refused;
+import static com.weldeto.oa.Host.row;
 import static com.weldeto.oa.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.weldeto.oa.ui.activity.finance.ReimburseActivity;
 
@@ -207,27 +207,12 @@ public class FinanceFormsTest {
         assertEquals(1, ((List<?>) record.get("imgs")).size());
     }
 
-    /** Taps "确认" and expects the form's message, with the form left open. */
-    private static void refused(Activity form, String message) {
-        Host.click(form, R.id.tv_right);
-        assertEquals(message, Host.toast());
-        assertTrue(!form.isFinishing());
-    }
-
     /** Opens a finance tile as the user and waits for the default people. */
     private static Activity open(String mobile, String tile) throws Exception {
         Activity form = Host.tile(Host.login(mobile, "123456"), R.id.rv_finance, tile);
         RecyclerView cc = form.findViewById(R.id.rv_cc);
         Host.waitFor(() -> cc.getAdapter().getItemCount() == 2);
         return form;
-    }
-
-    /** Types into the fields of a row (id, text, id, text...). */
-    private static void row(Activity form, int index, Object... fields) {
-        View row = ((LinearLayout) form.findViewById(R.id.ll_project)).getChildAt(index);
-        for (int i = 0; i < fields.length; i += 2) {
-            ((TextView) row.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
-        }
     }
 
     /** Picks a row's means of transport from the picker its label opens. */

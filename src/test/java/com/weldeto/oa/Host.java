@@ -278,8 +278,8 @@ public final class Host {
         idle();
     }
 
-    /** Taps a photo grid's add tile and answers the photo picker with these image files. */
-    public static void addPhotos(Activity form, int grid, File... files) {
+    /** Taps a photo grid's add tile and answers the photo picker with these image files; returns the picker's request code. */
+    public static int addPhotos(Activity form, int grid, File... files) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         android.support.v7.widget.RecyclerView list = form.findViewById(grid);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_photo).performClick();
@@ -296,6 +296,7 @@ public final class Host {
                 .putStringArrayListExtra("extra_result_selection_path", paths);
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, picked);
         idle();
+        return asked.requestCode;
     }
 
     /** A real PNG of random pixels (about 4 bytes a pixel, so large ones are above the compressor's 100 KB). */
@@ -389,5 +390,41 @@ public final class Host {
 
     public static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps "确认" and expects the form's message, with the form left open. */
+    public static void refused(Activity form, String message) {
+        click(form, R.id.tv_right);
+        org.junit.Assert.assertEquals(message, toast());
+        org.junit.Assert.assertTrue(!form.isFinishing());
+    }
+
+    /** Types into the fields of row i of a form's item rows (id, text, id, text...). */
+    public static void row(Activity form, int i, Object... idsAndTexts) {
+        View row = ((android.view.ViewGroup) form.findViewById(R.id.ll_project)).getChildAt(i);
+        for (int k = 0; k < idsAndTexts.length; k += 2) {
+            ((android.widget.TextView) row.findViewById((Integer) idsAndTexts[k])).setText((String) idsAndTexts[k + 1]);
+        }
+    }
+
+    /** The text of a view of the popup window shown last. */
+    public static String popupText(int id) {
+        return text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), id);
+    }
+
+    /** Answers the system's permission screen that the activity started last for this permission, as Android does. */
+    public static void answerPermission(Activity activity, String permission, boolean granted) {
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        org.junit.Assert.assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        }
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{granted
+                        ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer);
+        idle();
     }
 }

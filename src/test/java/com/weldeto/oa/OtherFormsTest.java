@@ -1,41 +1,30 @@
 package com.weldeto.oa;
 
+import static com.weldeto.oa.Host.refused;
+import static com.weldeto.oa.Host.row;
 import static com.weldeto.oa.Host.text;
+import static com.weldeto.oa.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.google.gson.Gson;
 import com.weldeto.oa.entry.PersonBean;
-import com.weldeto.oa.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -63,7 +52,7 @@ public class OtherFormsTest {
                 R.id.et_specification, "27寸");
         assertEquals("12601.5", text(form, R.id.tv_money_sum));
         addPerson(form, R.id.rv_approver, WANG);
-        addPhotos(form, image("a.png"), image("b.png"));
+        assertEquals(23, Host.addPhotos(form, R.id.rv_photo, Host.image("a.png", 8), Host.image("b.png", 8)));
         Host.click(form, R.id.tv_right);
         Map<String, Object> rec = submitted(form, "提交成功", "75006");
         Map<String, String> fields = fields(rec);
@@ -271,52 +260,16 @@ public class OtherFormsTest {
 
     /** Opens the form from its tile on the main screen. */
     private static Activity open(Activity main, int grid, String tile) throws Exception {
-        RecyclerView tiles = Host.view(main, HomeFragment.class, grid);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View child = tiles.getChildAt(i);
-            if (tile.equals(((TextView) child.findViewById(R.id.tv_name)).getText().toString())) {
-                child.performClick();
-                Activity form = Host.next(main);
-                Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-                return form;
-            }
-        }
-        throw new AssertionError("no tile " + tile);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        Host.type(a, id, text);
-    }
-
-    /** Fills row i of the item rows: pairs of a field's id and its text. */
-    private static void row(Activity a, int i, Object... idsAndTexts) {
-        View row = ((ViewGroup) a.findViewById(R.id.ll_project)).getChildAt(i);
-        for (int k = 0; k < idsAndTexts.length; k += 2) {
-            ((EditText) row.findViewById((Integer) idsAndTexts[k])).setText((String) idsAndTexts[k + 1]);
-        }
-    }
-
-    /** Taps confirm and expects the form's own message, the form still open. */
-    private static void refused(Activity form, String message) {
-        Host.click(form, R.id.tv_right);
-        assertEquals(message, Host.toast());
-        assertTrue(!form.isFinishing());
+        Activity form = Host.tile(main, grid, tile);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return form;
     }
 
     /** Taps a date view and picks in its dialog as a user does; returns the epoch seconds picked. */
-    private static long pickDate(Activity a, int id, int year, int month, int day, int hour, int minute) {
-        Host.click(a, id);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.widget_date_picker)).updateDate(year, month - 1, day);
-        TimePicker time = dialog.findViewById(R.id.widget_time_picker);
-        time.setHour(hour);
-        time.setMinute(minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle();
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, day, hour, minute);
-        return c.getTimeInMillis() / 1000;
+    private static long pickDate(Activity a, int id, int year, int month, int day, int hour, int minute) throws Exception {
+        String time = String.format("%d-%02d-%02d %02d:%02d", year, month, day, hour, minute);
+        Host.pickDate(a, id, time);
+        return Long.parseLong(Host.seconds(time));
     }
 
     /** The names shown in a people strip (the add cell left out). */
@@ -359,37 +312,6 @@ public class OtherFormsTest {
             Host.idle();
         }
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, tx, ty, 0));
-        Host.idle();
-    }
-
-    /** A small real picture in the app's files. */
-    private static File image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Taps the photo add tile and answers the picker with the files. */
-    private static void addPhotos(Activity a, File... files) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        RecyclerView grid = a.findViewById(R.id.rv_photo);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img_photo).performClick();
-        Host.idle();
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(23, picker.requestCode);
-        ArrayList<Uri> uris = new ArrayList<>();
-        ArrayList<String> paths = new ArrayList<>();
-        for (File f : files) {
-            uris.add(Uri.fromFile(f));
-            paths.add(f.getAbsolutePath());
-        }
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_selection", uris)
-                        .putStringArrayListExtra("extra_result_selection_path", paths));
         Host.idle();
     }
 

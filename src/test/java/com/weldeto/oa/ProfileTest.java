@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -97,14 +94,7 @@ public class ProfileTest {
         Activity main = Host.login("13800000003", "123456");
         Activity info = personalInformation(main);
         Host.click(info, R.id.ll_head);
-        Intent asked = shadowOf(info).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
-        assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(info).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
-        Host.idle();
+        Host.answerPermission(info, Manifest.permission.CAMERA, true);
 
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("com.zhihu.matisse.ui.MatisseActivity", picker.intent.getComponent().getClassName());
@@ -121,7 +111,7 @@ public class ProfileTest {
         String face = (String) Host.server().user("13800000003").get("face");
         assertEquals(face, cached(info).getUser().getFace());
         assertTrue(face.startsWith(Host.server().baseUrl() + "files/") && face.endsWith(".jpg"));
-        byte[] stored = fetch(face);
+        byte[] stored = Host.fetch(face);
         assertTrue(stored.length < photo.length());
         assertTrue(near(0x2E8B57, BitmapFactory.decodeByteArray(stored, 0, stored.length)));
         assertTrue(near(0x2E8B57, shown(info.findViewById(R.id.img_head))));
@@ -133,15 +123,9 @@ public class ProfileTest {
     public void aCameraPermissionRefusedForGoodLeadsToTheAppsSettings() throws Exception {
         Activity info = personalInformation(Host.login("13800000006", "123456"));
         Host.click(info, R.id.ll_head);
-        Intent asked = shadowOf(info).getNextStartedActivity();
-        shadowOf(info).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
-        Host.idle();
+        Host.answerPermission(info, Manifest.permission.CAMERA, false);
         assertEquals(null, shadowOf(info).getNextStartedActivity());
-        TextView message = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_tv_message);
-        assertEquals("没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！", message.getText().toString());
+        assertEquals("没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！", Host.popupText(R.id.pop_tv_message));
         Host.clickPopup(R.id.pop_tv_ok);
         Intent settings = shadowOf(info).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -357,12 +341,6 @@ public class ProfileTest {
             if (Math.abs(((rgb >> shift) & 0xFF) - ((pixel >> shift) & 0xFF)) > 10) return false;
         }
         return true;
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     // ---- putting the seeded accounts back as they were, through the server's own codes ----
