@@ -140,7 +140,7 @@ public class ApprovalsTest {
         row(todo, "1", null);
         String id = apply(ZHANG, "75008", "position", "测试工程师", "neet_nums", "2", "now_nums", "5", "work_time", "1900000000",
                 "work_duty", "负责测试", "inform", "5");
-        pull(todo, "1", 1);
+        Host.pull(list(todo, "1"), 1);
         Activity detail = open(todo, "1", "张伟的招聘申请");
         act(todo, detail, R.id.tv_submit_one, "人数已满");
         Map<String, Object> rec = record(id);
@@ -196,7 +196,7 @@ public class ApprovalsTest {
         row(host, status, "赵丽的请假申请");
         RecyclerView list = list(host, status);
         String first = startOf(list, 0), second = startOf(list, 1);
-        pull(host, status, -1);
+        Host.pull(list, -1);
         Host.waitFor(() -> list.getAdapter().getItemCount() > 10);
         Activity detail = open(host, status, "赵丽的请假申请");
         act(host, detail, button, null);
@@ -348,27 +348,6 @@ public class ApprovalsTest {
     private static void back(Activity detail) {
         Host.click(detail, R.id.ll_left);
         assertTrue(detail.isFinishing());
-    }
-
-    /** Pulls a list down (1: refresh) or, at its end, up (-1: load more), as a finger does. */
-    private static void pull(Activity host, String status, int direction) {
-        RecyclerView list = list(host, status);
-        if (direction < 0) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Host.idle();
-        }
-        View layout = (View) list.getParent();
-        while (!(layout instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) layout = (View) layout.getParent();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 20; step++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * step, android.view.MotionEvent.ACTION_MOVE,
-                    x, y + direction * step * 30, 0));
-            Host.idle();
-        }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + direction * 600, 0));
-        Host.idle();
     }
 
     /** Submits an application as its applicant through the server's own code; returns the new record's id. */
