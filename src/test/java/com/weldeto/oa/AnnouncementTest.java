@@ -16,7 +16,6 @@ import com.weldeto.oa.ui.activity.mine.AllAnnouncementActivity;
 import com.weldeto.oa.ui.activity.mine.AllAnnouncementViewActivity;
 import com.weldeto.oa.ui.fragment.MineFragment;
 import com.weldeto.oa.ui.fragment.NoticeFragment;
-import com.weldeto.oa.util.networkutil.entry.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,13 +100,7 @@ public class AnnouncementTest {
         Activity list = announcements("13800000003");
         RecyclerView rows = list.findViewById(R.id.rv_notice);
         int shown = rows.getAdapter().getItemCount();
-        SessionManager session = SessionManager.getInstance(list);
-        String credential = session.getCredentials();
-        session.saveCredentials("expired");
-        Host.pull(rows, -1);
-        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
-        session.saveCredentials(credential);
-        Host.pull(rows, 1);
+        Host.expiredPageThenRefresh(list, rows);
         // The refresh ends 300 ms after its answer.
         Host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.weldeto.oa.ui.activity.mine.CompanyAttendanceActivity;
 import com.weldeto.oa.ui.activity.mine.CompanyAttendanceViewActivity;
 import com.weldeto.oa.ui.fragment.MineFragment;
-import com.weldeto.oa.util.networkutil.entry.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,13 +128,7 @@ public class CompanyAttendanceTest {
                 shadowOf(liMing.findViewById(R.id.tv_status).getBackground()).getCreatedFromResId());
         int shown = people.getAdapter().getItemCount();
 
-        SessionManager session = SessionManager.getInstance(absent);
-        String credential = session.getCredentials();
-        session.saveCredentials("expired");
-        Host.pull(people, -1);
-        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
-        session.saveCredentials(credential);
-        Host.pull(people, 1);
+        Host.expiredPageThenRefresh(absent, people);
         // The refresh ends 300 ms after its answer.
         Host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -427,4 +427,15 @@ public final class Host {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer);
         idle();
     }
+
+    /** Pulls up for a page that the server refuses for an expired session (its toast shown), then, the session back, pulls down. */
+    public static void expiredPageThenRefresh(Activity activity, RecyclerView list) {
+        SessionManager session = SessionManager.getInstance(activity);
+        String credential = session.getCredentials();
+        session.saveCredentials("expired");
+        pull(list, -1);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        session.saveCredentials(credential);
+        pull(list, 1);
+    }
 }

@@ -49,7 +49,6 @@ import com.weldeto.oa.ui.activity.weekly.DeptmentWeeklyActivity;
 import com.weldeto.oa.ui.fragment.HomeFragment;
 import com.weldeto.oa.ui.fragment.MineFragment;
 import com.weldeto.oa.ui.fragment.NoticeFragment;
-import com.weldeto.oa.util.networkutil.entry.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,13 +208,7 @@ public class MainScreenTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, kept));
 
         // The next page is refused (the session is not accepted); then a pull down shows page 1 alone.
-        SessionManager session = SessionManager.getInstance(main);
-        String credential = session.getCredentials();
-        session.saveCredentials("expired");
-        Host.pull(list, -1);
-        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
-        session.saveCredentials(credential);
-        Host.pull(list, 1);
+        Host.expiredPageThenRefresh(main, list);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
         Host.idle();
         assertEquals(10, list.getAdapter().getItemCount());
