@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,7 +86,6 @@ public final class OfficeServer {
     private static final List<String> OPEN = Arrays.asList("60001", "60009", "60011");
 
     private final HttpServer http;
-    private final ExecutorService pool;
     final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
 
@@ -97,8 +95,7 @@ public final class OfficeServer {
         Attendance.register(this);
         Records.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        pool = Executors.newCachedThreadPool();
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::exchange);
         store.baseUrl = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
@@ -121,17 +118,8 @@ public final class OfficeServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
         return store.baseUrl;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** Sets the clock the server reads the time from (punch states, record times). */

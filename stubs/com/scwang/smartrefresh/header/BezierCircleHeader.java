@@ -15,9 +15,4 @@ public class BezierCircleHeader extends View implements RefreshHeader {
     public BezierCircleHeader(Context context) {
         super(context);
     }
-
-    @Override
-    public View getView() {
-        return this;
-    }
 }

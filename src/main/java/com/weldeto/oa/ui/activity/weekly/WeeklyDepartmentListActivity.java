@@ -122,7 +122,7 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
         initAdapter();
         initListeners();
         HashMap<String, String> map = CommonUtils.singletonMap("level", level);
-        // Request code 60012 is also what the refresh handler a sends.
+        // Request code 60012 with the same level is also what onRefresh sends.
         presenter.getAddressBook(RequestBuilder.build(context, "60012", map));
     }
 
