@@ -45,6 +45,8 @@ public class QBadgeView extends View implements Badge {
         target = targetView;
         drawable.setBounds(0, 0, targetView.getWidth(), targetView.getHeight());
         targetView.getOverlay().add(drawable);
+        // A layout without background skips View.draw, and the overlay with it, when drawn in software.
+        targetView.setWillNotDraw(false);
         targetView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (v == target) {
                 drawable.setBounds(0, 0, right - left, bottom - top);

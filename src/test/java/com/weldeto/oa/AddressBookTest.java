@@ -72,6 +72,7 @@ public class AddressBookTest {
         View row = row(found, "赵丽");
         assertEquals(View.GONE, tree.getVisibility());
         assertEquals(View.VISIBLE, found.getVisibility());
+        assertTrue(Host.under((View) search.getParent(), row));
         assertEquals("13800000004", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

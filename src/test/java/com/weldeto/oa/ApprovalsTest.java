@@ -80,27 +80,29 @@ public class ApprovalsTest {
     @Test
     public void theFiveTypedScreensShowTheirFieldsRowsAndPhotosToTheApprover() throws Exception {
         apply(ZHAO, "75006", Host.image("photo.png", 8), "cate", "办公用品", "reason", "补充库存", "amount", "600", "delivery_date", "1900000000",
-                "details", "[{\"name\":\"椅子\",\"sum\":\"2\",\"money\":\"300\",\"unit\":\"把\",\"specification\":\"人体工学\"}]");
+                "details", "[{\"name\":\"椅子\",\"sum\":\"2\",\"money\":\"300\",\"unit\":\"把\",\"specification\":\"人体工学\"},"
+                        + "{\"name\":\"桌子\",\"sum\":\"1\",\"money\":\"500\",\"unit\":\"张\",\"specification\":\"实木\"}]");
         apply(ZHAO, "75011", "reason", "拜访客户", "use_time", "1900000000", "back_time", "1900003600", "origin", "公司",
-                "return_site", "机场", "details", "[{\"type\":\"商务车\",\"sum\":\"1\",\"other\":\"带司机\"}]");
+                "return_site", "机场", "details", "[{\"type\":\"商务车\",\"sum\":\"1\",\"other\":\"带司机\"},{\"type\":\"轿车\",\"sum\":\"2\",\"other\":\"自驾\"}]");
         apply(ZHAO, "81002", "kind", "差旅", "total_money", "90", "note", "出租车",
-                "details", "[{\"name\":\"打车\",\"money\":\"45\",\"sum\":\"2\"}]");
+                "details", "[{\"name\":\"打车\",\"money\":\"45\",\"sum\":\"2\"},{\"name\":\"地铁\",\"money\":\"5\",\"sum\":\"4\"}]");
         apply(ZHAO, "75002", "reason", "上海出差", "start_time", "1900000000", "end_time", "1900086400", "note", "展会",
                 "traffic_fee", "10", "lodge_fee", "300", "food_fee", "50", "miscellaneous_fee", "0", "other_fee", "0",
                 "traffic_amount", "500", "reimbursement_amount", "860",
                 "journey", "[{\"gLocation\":\"北京\",\"rLocation\":\"上海\",\"tool\":\"高铁\",\"money\":\"500\"}]");
         String receive = apply(ZHAO, "75009", "purpose", "部门活动", "content", "团建物资", "inform", "",
-                "details", "[{\"name\":\"矿泉水\",\"sum\":\"24\"}]");
+                "details", "[{\"name\":\"矿泉水\",\"sum\":\"24\"},{\"name\":\"纸杯\",\"sum\":\"100\"}]");
         Activity todo = todo(Host.login(LI, "123456"));
 
         Activity detail = open(todo, "1", "赵丽的采购申请");
         assertEquals("补充库存", text(detail, R.id.tv_purchasing_cause));
         assertEquals("600元", text(detail, R.id.tv_total_money));
-        assertEquals(List.of("椅子", "300元", "2", "把", "人体工学"),
+        assertEquals(List.of("椅子", "300元", "2", "把", "人体工学", "桌子", "500元", "1", "张", "实木"),
                 texts(detail, R.id.rv_detail, R.id.tv_item_name, R.id.tv_item_price, R.id.tv_item_sum, R.id.tv_item_unit, R.id.tv_item_sp));
         assertEquals("驳回", text(detail, R.id.tv_submit_one));
         RecyclerView photos = detail.findViewById(R.id.rv_photos);
         Host.waitFor(() -> photos.getChildCount() == 1);
+        assertTrue(Host.wholeSquare(photos.getChildAt(0)));
         photos.getChildAt(0).findViewById(R.id.img_photo).performClick();
         Activity pager = Host.next(detail);
         List<?> shown = (List<?>) pager.getIntent().getSerializableExtra("photos");
@@ -110,12 +112,12 @@ public class ApprovalsTest {
 
         detail = open(todo, "1", "赵丽的用车申请");
         assertEquals("拜访客户", text(detail, R.id.tv_application_reason));
-        assertEquals(List.of("商务车", "1", "带司机"), texts(detail, R.id.rv_detail, R.id.tv_car_type, R.id.tv_car_sum, R.id.tv_other));
+        assertEquals(List.of("商务车", "1", "带司机", "轿车", "2", "自驾"), texts(detail, R.id.rv_detail, R.id.tv_car_type, R.id.tv_car_sum, R.id.tv_other));
         back(detail);
         detail = open(todo, "1", "赵丽的报销申请");
         assertEquals("差旅", text(detail, R.id.tv_kind));
         assertEquals("90元", text(detail, R.id.tv_total_money));
-        assertEquals(List.of("打车", "45元", "2"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_price, R.id.tv_sum));
+        assertEquals(List.of("打车", "45元", "2", "地铁", "5元", "4"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_price, R.id.tv_sum));
         back(detail);
         detail = open(todo, "1", "赵丽的差旅费报销");
         assertEquals("上海出差", text(detail, R.id.tv_travel_reason));
@@ -127,11 +129,17 @@ public class ApprovalsTest {
         detail = open(todo, "1", "赵丽的物品领用");
         assertEquals("部门活动", text(detail, R.id.tv_use));
         assertEquals("团建物资", text(detail, R.id.tv_use_content));
-        assertEquals(List.of("矿泉水", "24"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_sum));
+        assertEquals(List.of("矿泉水", "24", "纸杯", "100"), texts(detail, R.id.rv_detail, R.id.tv_name, R.id.tv_sum));
         assertEquals("驳回", text(detail, R.id.tv_submit_one));
         assertEquals("同意", text(detail, R.id.tv_submit_two));
         act(todo, detail, R.id.tv_submit_two, null);
         assertEquals(WANG, record(receive).get("current_approver"));
+
+        // once finished, the applicant sees every row and step of the procurement
+        act(todo, open(todo, "1", "赵丽的采购申请"), R.id.tv_submit_one, "预算不足");
+        detail = open(mine(Host.login(ZHAO, "123456"), R.id.ll_application), "2", "赵丽的采购申请");
+        assertEquals(List.of("椅子", "桌子"), texts(detail, R.id.rv_detail, R.id.tv_item_name));
+        assertEquals(3, texts(detail, R.id.rv_approval_process, R.id.tv_person).size());
     }
 
     @Test
@@ -337,6 +345,7 @@ public class ApprovalsTest {
     /** The texts of these views in each row of a list, row by row. */
     private static List<String> texts(Activity a, int listId, int... ids) {
         RecyclerView list = a.findViewById(listId);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             for (int id : ids) out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());

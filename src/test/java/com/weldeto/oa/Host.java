@@ -273,15 +273,31 @@ public final class Host {
         android.support.v7.widget.RecyclerView found = picker.findViewById(R.id.rv_name);
         waitFor(() -> found.getChildCount() > 0
                 && name.equals(text(found.getChildAt(0), R.id.tv_name)));
+        org.junit.Assert.assertTrue(under((View) picker.findViewById(R.id.et_search).getParent(), found.getChildAt(0)));
         found.getChildAt(0).findViewById(R.id.rl_line).performClick();
         shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+    }
+
+    /** Whether the second view starts on the window right where the first one ends. */
+    public static boolean under(View above, View below) {
+        int[] a = new int[2], b = new int[2];
+        above.getLocationInWindow(a);
+        below.getLocationInWindow(b);
+        return a[1] + above.getHeight() == b[1];
+    }
+
+    /** Whether a grid tile's photo is square and whole inside the tile. */
+    public static boolean wholeSquare(View tile) {
+        View photo = tile.findViewById(R.id.img_photo);
+        return photo.getWidth() == photo.getHeight() && photo.getLeft() >= 0 && photo.getRight() <= tile.getWidth();
     }
 
     /** Taps a photo grid's add tile and answers the photo picker with these image files; returns the picker's request code. */
     public static int addPhotos(Activity form, int grid, File... files) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         android.support.v7.widget.RecyclerView list = form.findViewById(grid);
+        org.junit.Assert.assertTrue(wholeSquare(list.getChildAt(list.getChildCount() - 1)));
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_photo).performClick();
         idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();

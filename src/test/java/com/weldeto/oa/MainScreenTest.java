@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,7 @@ import com.weldeto.oa.ui.fragment.NoticeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -68,6 +70,7 @@ import java.util.Map;
  * "mine" menu, and Back twice to close the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
     @Test
@@ -304,14 +307,17 @@ public class MainScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** What the badge drawn over a view shows: null none, "" a dot, else the number. */
+    /** What the window draws as a badge over a view: null none, "" a dot, else the number. */
     private static String badge(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        Rect area = new Rect(at[0], at[1], at[0] + target.getWidth(), at[1] + target.getHeight());
+        View window = target.getRootView();
         String[] shown = {null};
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, target.getWidth()), Math.max(1, target.getHeight()),
-                Bitmap.Config.ARGB_8888)) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
-                if (paint.getColor() == 0xFFE84E40) {
+                if (paint.getColor() == 0xFFE84E40 && over(rect.centerX(), rect.centerY())) {
                     shown[0] = "";
                 }
                 super.drawRoundRect(rect, rx, ry, paint);
@@ -319,13 +325,19 @@ public class MainScreenTest {
 
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                if ("".equals(shown[0])) {
+                if ("".equals(shown[0]) && over(x, y)) {
                     shown[0] = text;
                 }
                 super.drawText(text, x, y, paint);
             }
+
+            private boolean over(float x, float y) {
+                float[] point = {x, y};
+                getMatrix().mapPoints(point);
+                return area.contains((int) point[0], (int) point[1]);
+            }
         };
-        target.draw(canvas);
+        window.draw(canvas);
         return shown[0];
     }
 
