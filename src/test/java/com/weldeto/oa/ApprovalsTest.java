@@ -136,6 +136,7 @@ public class ApprovalsTest {
         assertEquals(WANG, record(receive).get("current_approver"));
 
         // once finished, the applicant sees every row and step of the procurement
+        Host.waitFor(() -> rowOf(todo, "1", "赵丽的物品领用") == null);
         act(todo, open(todo, "1", "赵丽的采购申请"), R.id.tv_submit_one, "预算不足");
         detail = open(mine(Host.login(ZHAO, "123456"), R.id.ll_application), "2", "赵丽的采购申请");
         assertEquals(List.of("椅子", "桌子"), texts(detail, R.id.rv_detail, R.id.tv_item_name));
