@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -76,9 +80,16 @@ public class AddressBookTest {
         assertEquals("13800000004", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        row.findViewById(R.id.rl_line).performLongClick();
+        // A finger held on the row, then lifted: the call is offered and the person's screen is not opened.
+        View line = row.findViewById(R.id.rl_line);
+        long t = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        line.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.idle();
         Host.clickPopup(R.id.pop_tv_ok);
         assertCalls(main, "13800000004");
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         search.setText("不存在的人");
         Host.waitFor(() -> found.getAdapter().getItemCount() == 0);

@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,17 +99,30 @@ public class AnnouncementTest {
     }
 
     @Test
-    public void aRefreshAfterAFailedPageOfAnnouncementsShowsTheFirstPageOnce() throws Exception {
+    public void aRefreshAfterAFailedPageOfAnnouncementsShowsTheFirstPageOnceAndTheNextPullThatPage() throws Exception {
+        // Nine older announcements give a second page.
+        Host.server().setClock(Clock.fixed(Instant.now().minus(Duration.ofDays(30)), ZoneId.systemDefault()));
+        try {
+            for (int i = 1; i <= 9; i++) {
+                Host.server().announce("旧公告" + i, "<p>已过期</p>");
+            }
+        } finally {
+            Host.server().setClock(Clock.systemDefaultZone());
+        }
         Activity list = announcements("13800000003");
         RecyclerView rows = list.findViewById(R.id.rv_notice);
-        int shown = rows.getAdapter().getItemCount();
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         Host.expiredPageThenRefresh(list, rows);
         // The refresh ends 300 ms after its answer.
         Host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return !((SwipeRefreshLayout) rows.getParent()).isRefreshing();
         });
-        assertEquals(shown, rows.getAdapter().getItemCount());
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        Host.expiredPage(list, rows);
+        Host.pull(rows, -1);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() > 10);
     }
 
     /** The list of all announcements, opened from the "mine" tab of a user. */

@@ -197,14 +197,16 @@ public class ApprovalsTest {
     }
 
     /**
-     * Loads a second page, acts on the newest record, and sees the list back at its first page: headed by that record,
-     * or where the action takes it off the list, by the one after it.
+     * Loads a second page, the pull that the server refuses first (the next pull asks for that page again), acts on the
+     * newest record, and sees the list back at its first page: headed by that record, or where the action takes it off
+     * the list, by the one after it.
      */
     private static void reloadsFromTheFirstPage(Activity host, String status, int button, boolean leavesTheList)
             throws Exception {
         row(host, status, "赵丽的请假申请");
         RecyclerView list = list(host, status);
         String first = startOf(list, 0), second = startOf(list, 1);
+        Host.expiredPage(host, list);
         Host.pull(list, -1);
         Host.waitFor(() -> list.getAdapter().getItemCount() > 10);
         Activity detail = open(host, status, "赵丽的请假申请");

@@ -107,14 +107,23 @@ public final class Host {
         idle();
     }
 
-    /** A view of a fragment of the screen (the tabs of the main screen reuse ids). */
+    /** A view of a fragment of the screen, or of a fragment inside one (the tabs of the main screen reuse ids). */
     public static <T extends View> T view(Activity activity, Class<? extends Fragment> fragment, int id) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView().findViewById(id);
+        Fragment found = fragment(((FragmentActivity) activity).getSupportFragmentManager(), fragment);
+        if (found == null) {
+            throw new AssertionError("no " + fragment.getSimpleName());
+        }
+        return found.getView().findViewById(id);
+    }
+
+    private static Fragment fragment(android.support.v4.app.FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + fragment.getSimpleName());
+        return null;
     }
 
     /** Clicks a view of the popup window shown last. */
@@ -446,12 +455,40 @@ public final class Host {
 
     /** Pulls up for a page that the server refuses for an expired session (its toast shown), then, the session back, pulls down. */
     public static void expiredPageThenRefresh(Activity activity, RecyclerView list) {
+        expiredPage(activity, list);
+        pull(list, 1);
+    }
+
+    /** Pulls up for a page that the server refuses for an expired session, until its toast shows; then the session is back. */
+    public static void expiredPage(Activity activity, RecyclerView list) {
         SessionManager session = SessionManager.getInstance(activity);
         String credential = session.getCredentials();
         session.saveCredentials("expired");
+        int shown = ShadowToast.shownToastCount();
         pull(list, -1);
-        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        waitFor(() -> ShadowToast.shownToastCount() > shown && "登录已失效，请重新登录".equals(toast()));
         session.saveCredentials(credential);
-        pull(list, 1);
+    }
+
+    /**
+     * With two photos or more on a form and the file of the first one gone: the compressor's error is shown and nothing
+     * is sent, while the other photos' answers come. The photos' tiles are removed after.
+     */
+    public static void lostPhotoRefused(Activity form, int grid) throws Exception {
+        RecyclerView list = form.findViewById(grid);
+        org.junit.Assert.assertTrue(list.getAdapter().getItemCount() > 2);
+        new File(((android.net.Uri) ((com.weldeto.oa.base.BaseAdapter<?>) list.getAdapter()).getData().get(0)).getPath()).delete();
+        click(form, R.id.tv_right);
+        waitFor(() -> form.isFinishing() || "图片压缩失败，请重试".equals(toast()));
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertTrue(ShadowToast.showedToast("图片压缩失败，请重试"));
+        org.junit.Assert.assertFalse(form.isFinishing());
+        while (list.getAdapter().getItemCount() > 1) {
+            list.getChildAt(0).findViewById(R.id.img_delect).performClick();
+            idle();
+        }
     }
 }

@@ -215,6 +215,11 @@ public class MainScreenTest {
         Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
         Host.idle();
         assertEquals(10, list.getAdapter().getItemCount());
+
+        // A refused page is asked for again by the next pull up.
+        Host.expiredPage(main, list);
+        Host.pull(list, -1);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, kept));
     }
 
     @Test

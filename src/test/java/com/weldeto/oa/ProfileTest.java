@@ -31,6 +31,7 @@ import com.weldeto.oa.ui.activity.user.PersonalInformationActivity;
 import com.weldeto.oa.ui.fragment.MineFragment;
 import com.weldeto.oa.util.CommonUtils;
 import com.weldeto.oa.util.LoginCache;
+import com.weldeto.oa.util.networkutil.entry.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,16 @@ public class ProfileTest {
         Host.waitFor(() -> cached(info).getUser().getSex() == other);
         assertEquals(other == 1 ? "男" : "女", text(info, R.id.tv_sex));
         assertEquals(other, Host.server().user("13800000006").get("sex"));
+
+        // A change the server refuses (the session is not accepted) leaves the saved sex shown.
+        SessionManager session = SessionManager.getInstance(info);
+        String credential = session.getCredentials();
+        session.saveCredentials("expired");
+        Host.click(info, R.id.ll_sex);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2 - other);
+        Host.waitFor(() -> "登录已失效，请重新登录".equals(Host.toast()));
+        session.saveCredentials(credential);
+        assertEquals(other == 1 ? "男" : "女", text(info, R.id.tv_sex));
     }
 
     @Test

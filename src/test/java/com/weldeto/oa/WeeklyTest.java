@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -141,32 +139,36 @@ public class WeeklyTest {
     }
 
     @Test
-    public void theHistoryLoadsTheNextPageWhenPulledUpAtItsEnd() throws Exception {
+    public void theHistoriesLoadTheNextPageWhenPulledUpAtTheirEndAlsoAfterARefusedPull() throws Exception {
         Activity main = weeklyTab("13800000001");
-        String credential = SessionManager.getInstance(main).getCredentials();
-        ZoneId zone = ZoneId.systemDefault();
-        Host.server().setClock(Clock.fixed(Instant.now().minus(Duration.ofDays(14)), zone));
-        try {
-            for (int i = 1; i <= 12; i++) {
-                Host.send(credential, "71001", Map.of("content_compelte", "经营周报" + i, "content_undone", "", "next_content", "",
-                        "status", "2", "reviewer", ""));
-            }
-        } finally {
-            Host.server().setClock(Clock.systemDefaultZone());
-        }
+        earlierReports(SessionManager.getInstance(main).getCredentials(), "经营周报", 12);
         TabLayout tabs = Host.view(main, WeeklyFragment.class, R.id.tl_title);
         tabs.getTabAt(1).select();
         RecyclerView history = Host.view(main, ReprotWeekHistoryFragment.class, R.id.rv_weekly);
         Host.waitFor(() -> history.getAdapter().getItemCount() == 10);
-        history.scrollToPosition(9);
-        Host.idle();
-        pullUp(Host.view(main, ReprotWeekHistoryFragment.class, R.id.refreshLayout));
+        // A refused page is asked for again by the next pull.
+        Host.expiredPage(main, history);
+        Host.pull(history, -1);
         Host.waitFor(() -> history.getAdapter().getItemCount() == 12);
         assertTrue(rowOf(history, "经营周报12") != null && rowOf(history, "经营周报1") != null);
+
+        // The history opened from a report
+        rowOf(history, "经营周报12").performClick();
+        Activity look = Host.next(main);
+        Host.click(look, R.id.tv_right);
+        Activity all = Host.next(look);
+        assertTrue(all instanceof WeeklyHistoryactivity);
+        RecyclerView rows = all.findViewById(R.id.rv_weekly);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        Host.expiredPage(all, rows);
+        Host.pull(rows, -1);
+        Host.waitFor(() -> rows.getAdapter().getItemCount() == 12);
     }
 
     @Test
-    public void aManagerReviewsHisPeoplesReportsAndNarrowsThemToOneDepartment() throws Exception {
+    public void aManagerReviewsHisPeoplesReportsPageByPageAndNarrowsThemToOneDepartment() throws Exception {
+        // Eleven earlier reports of 赵丽 give more than a page.
+        earlierReports(Host.credential("13800000004", "123456"), "测试周报", 11);
         Activity zhao = Host.login("13800000004", "123456");
         Host.send(SessionManager.getInstance(zhao).getCredentials(), "71001",
                 Map.of("content_compelte", "测试部周报", "content_undone", "", "next_content", "", "status", "2", "reviewer", "2"));
@@ -180,6 +182,10 @@ public class WeeklyTest {
         RecyclerView all = review.findViewById(R.id.rv_weekly);
         Host.waitFor(() -> rowOf(all, "测试部周报") != null && rowOf(all, "完成考勤页面联调") != null);
         assertEquals("赵丽周报", text(rowOf(all, "测试部周报"), R.id.tv_name));
+        // A refused page is asked for again by the next pull.
+        Host.expiredPage(review, all);
+        Host.pull(all, -1);
+        Host.waitFor(() -> all.getAdapter().getItemCount() > 10);
 
         Host.click(review, R.id.tv_right);
         Activity departments = Host.next(review);
@@ -200,6 +206,19 @@ public class WeeklyTest {
         Host.click(narrowed, R.id.ll_left);
         shadowOf(departments).receiveResult(narrowed.getIntent(), shadowOf(narrowed).getResultCode(), shadowOf(narrowed).getResultIntent());
         assertTrue(departments.isFinishing());
+    }
+
+    /** Submitted reports of a user, with no reviewer, dated two weeks ago: "finished" texts numbered from 1. */
+    private static void earlierReports(String credential, String finished, int count) throws Exception {
+        Host.server().setClock(Clock.fixed(Instant.now().minus(Duration.ofDays(14)), ZoneId.systemDefault()));
+        try {
+            for (int i = 1; i <= count; i++) {
+                Host.send(credential, "71001", Map.of("content_compelte", finished + i, "content_undone", "", "next_content", "",
+                        "status", "2", "reviewer", ""));
+            }
+        } finally {
+            Host.server().setClock(Clock.systemDefaultZone());
+        }
     }
 
     /** Logs in and opens the weekly tab. */
@@ -281,15 +300,6 @@ public class WeeklyTest {
         List<String> out = new ArrayList<>();
         for (Object p : (List<?>) persons) out.add(String.valueOf(((Map<?, ?>) p).get("name")));
         return out;
-    }
-
-    /** A finger dragged upwards over a list. */
-    private static void pullUp(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        Host.idle();
     }
 
     private static void clickItem(ExpandableListView tree, long packed) {

@@ -75,9 +75,11 @@ public abstract class BaseAdapter<T>  extends RecyclerView.Adapter{
             }
             this.data.clear();
         } else {
-            // Contents are copied into the existing list, so the list from getData stays current.
+            // Contents are copied into the existing list, so the list from getData stays current. They
+            // are taken first, as data may be that same list.
+            List<T> items = new ArrayList<>(data);
             this.data.clear();
-            this.data.addAll(data);
+            this.data.addAll(items);
         }
         notifyDataSetChanged();
     }

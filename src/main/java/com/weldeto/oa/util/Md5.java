@@ -22,7 +22,7 @@ public class Md5 {
       // Each digest starts from fresh state, so earlier input never leaks into this result.
       reset();
 
-      update(s.getBytes(), s.length());
+      update(s.getBytes(), s.getBytes().length);
       finish();
       // convert to hex
       hexDigest = "";

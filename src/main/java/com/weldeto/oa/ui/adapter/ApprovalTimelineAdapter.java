@@ -39,6 +39,8 @@ public class ApprovalTimelineAdapter extends BaseAdapter<HeadersBean> {
 
         if (!CommonUtils.isBlank(item.getTime())) {
             tvTime.setText(CommonUtils.formatTimestamp(item.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        } else {
+            tvTime.setText("");
         }
 
         // The last step has no connector below it. INVISIBLE keeps its space, so every row keeps

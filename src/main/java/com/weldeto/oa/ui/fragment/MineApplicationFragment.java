@@ -88,6 +88,10 @@ public class MineApplicationFragment extends BaseFragment implements Application
     @Override
     public void showError(String message) {
         loaded=true;
+        if (loadingMore){
+            // The failed page is asked for again by the next load-more.
+            page--;
+        }
         // Clears the append flag so the next response replaces the list instead of extending it.
         loadingMore=false;
         setRefreshDelay(refreshLayout);

@@ -53,6 +53,10 @@ public class NoticeFragment extends BaseFragment implements NoticeView, OnLoadMo
 	@Override
 	public void showError(String message) {
 		hasLoaded = true;
+		if (loadingMore) {
+			// The failed page is asked for again by the next load-more.
+			page--;
+		}
 		// Cleared so a later response replaces the list rather than appending to it.
 		loadingMore = false;
 		// The refresh indicator is ended on failure too, otherwise it would keep spinning.

@@ -88,6 +88,10 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 
 	@Override
 	public void showError(String error){
+		if (loadingMore) {
+			// The failed page is asked for again by the next load-more.
+			page--;
+		}
 		// Clears the append flag so the next successful response replaces the list instead of
 		// extending it.
 		loadingMore = false;

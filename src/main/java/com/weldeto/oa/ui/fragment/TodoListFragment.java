@@ -150,6 +150,10 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 	@Override
 	public void showError(String error){
 		hasLoaded = true;
+		if (loadingMore) {
+			// The failed page is asked for again by the next load-more.
+			page--;
+		}
 		// Cleared so a later response replaces the list rather than appending to it.
 		loadingMore = false;
 		//刷新加载延迟

@@ -37,7 +37,7 @@ public class WeeklyFragment extends BaseFragment {
         // The titles are paired with the fragments list by index, so both must keep the same
         // length and order.
         pagerAdapter = new TabPagerAdapter(
-                getFragmentManager(),
+                getChildFragmentManager(),
                 fragments,
                 new String[]{"我的周报", "历史周报"});
         vpWeekly.setAdapter(pagerAdapter);

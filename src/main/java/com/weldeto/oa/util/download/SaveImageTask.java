@@ -48,12 +48,12 @@ public class SaveImageTask extends AsyncTask {
                 // 写入
                 File file = new File(appDir.getAbsolutePath(), sStringTimeStamp + ".jpg");
                 // 压缩去掉透明色
-                FileOutputStream fOut = new FileOutputStream(file);
-                // JPEG has no alpha channel, so transparent pixels are flattened; quality 100 is
-                // the maximum.
-                bitmap[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(file)) {
+                    // JPEG has no alpha channel, so transparent pixels are flattened; quality 100 is
+                    // the maximum.
+                    bitmap[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                }
                 String s = activity.getResources().getString(R.string.save_picture_success, appDir.getAbsolutePath());
                 return s;
             }

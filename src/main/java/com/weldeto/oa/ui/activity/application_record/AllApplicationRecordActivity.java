@@ -120,6 +120,10 @@ public class AllApplicationRecordActivity extends BaseActivity
     
     @Override
     public void showError(String message) {
+        if (loadingMore) {
+            // The failed page is asked for again by the next load-more.
+            page--;
+        }
         loadingMore = false;
         setRefreshDelay(refreshLayout);
         showToast2(message);

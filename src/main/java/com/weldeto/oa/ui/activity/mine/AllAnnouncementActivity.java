@@ -136,6 +136,10 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
 
     @Override
     public void showError(String text) {
+        if (loadingMore) {
+            // The failed page is asked for again by the next load-more.
+            pageNumber--;
+        }
         // Cleared so a later response replaces the list rather than appending to it.
         loadingMore = false;
         setRefreshDelay(refreshLayout);

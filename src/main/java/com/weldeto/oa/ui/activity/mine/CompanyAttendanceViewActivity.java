@@ -113,6 +113,10 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
 
     @Override
     public void showError(String msg) {
+        if (loadingMore) {
+            // The failed page is asked for again by the next load-more.
+            page--;
+        }
         // Cleared so a later response replaces the list rather than appending to it; the pending
         // refresh or load is ended too.
         loadingMore = false;

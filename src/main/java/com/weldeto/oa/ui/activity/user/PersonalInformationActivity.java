@@ -159,6 +159,9 @@ public class PersonalInformationActivity extends BaseActivity implements Default
 
     @Override
     public void showSubmitError(String msg) {
+        // The labels were set before the request, so they go back to the saved values.
+        tvSex.setText(SexEnum.getName(loginInfo.getUser().getSex()));
+        tvBirthday.setText(loginInfo.getUser().getBirthday());
         showToast2(msg);
     }
 

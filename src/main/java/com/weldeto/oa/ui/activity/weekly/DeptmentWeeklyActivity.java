@@ -134,6 +134,10 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
 
     @Override
     public void showError(String errorMsg) {
+        if (loadingMore) {
+            // The failed page is asked for again by the next load-more.
+            page--;
+        }
         // Cleared here too; otherwise the next refresh result would be appended to the old rows.
         loadingMore = false;
         setRefreshDelay(refreshLayout);

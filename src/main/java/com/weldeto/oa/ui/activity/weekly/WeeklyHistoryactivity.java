@@ -138,6 +138,10 @@ public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> impleme
 
     @Override
     public void showError(String msg) {
+        if (loadingMore) {
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
+        }
         // Cleared so that a later response replaces the list instead of appending to it.
         loadingMore = false;
         setRefreshDelay(refreshLayout);

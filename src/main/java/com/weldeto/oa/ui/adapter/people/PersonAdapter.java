@@ -72,9 +72,8 @@ public class PersonAdapter extends BaseAdapter<PersonBean> {
             rlLine.setOnLongClickListener(v -> {
                 // The position is the one captured when this row was bound.
                 listener.onItemLongClick(position);
-                // Returning false leaves the long press unconsumed, so lifting the finger still
-                // delivers the row click and opens the detail screen.
-                return false;
+                // Consumed, so lifting the finger does not also deliver the row click.
+                return true;
             });
         }
 
