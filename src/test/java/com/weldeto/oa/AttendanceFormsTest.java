@@ -142,6 +142,8 @@ public class AttendanceFormsTest {
         Host.type(form, R.id.et_b_principal, "周强");
         Host.type(form, R.id.et_contract_content, "移动办公系统开发");
         File photo = Host.image("contract.png", 400);
+        Host.addPhotos(form, R.id.rv_photo, Host.image("lost.png", 40), Host.image("kept.png", 40));
+        Host.lostPhotoRefused(form, R.id.rv_photo);
         Host.addPhotos(form, R.id.rv_photo, photo);
 
         RecyclerView photos = form.findViewById(R.id.rv_photo);

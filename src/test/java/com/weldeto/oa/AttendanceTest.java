@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +148,12 @@ public class AttendanceTest {
             answerPermission(list, 1, Manifest.permission.ACCESS_FINE_LOCATION, true);
             String place = "上海市浦东新区世纪大道100号(上海市)";
             Host.waitFor(() -> place.equals(text(list, R.id.tv_location)) && "0".equals(text(list, R.id.tv_punch_number)));
+            // A refresh that gets no location keeps the last one and closes its loading dialog.
+            System.setProperty("oa.location.address", "");
+            Host.click(list, R.id.tv_refresh_location);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(place, text(list, R.id.tv_location));
+            System.setProperty("oa.location.address", "上海市浦东新区世纪大道100号");
 
             Host.click(list, R.id.ll_down_cricle_punch);
             Activity form = Host.next(list);
@@ -162,6 +169,8 @@ public class AttendanceTest {
             grid.getChildAt(5).findViewById(R.id.img_photo).performClick();
             assertEquals("您已选择五张图片", Host.toast());
             Host.type(form, R.id.et_memo, "拜访客户");
+            Host.lostPhotoRefused(form, R.id.rv_check_photo);
+            for (int i = 0; i < 5; i++) takePhoto(form, false);
             Host.click(form, R.id.tv_right);
             Host.waitFor(form::isFinishing);
             assertEquals("打卡成功", Host.toast());
@@ -200,6 +209,12 @@ public class AttendanceTest {
         Host.idle();
         assertEquals("上班时间 09:20", text(calendar, R.id.tv_up_time));
         assertEquals(first.getMonthValue() + "月1日", text(calendar, R.id.tv_month_day));
+        // The same day a year before shows no punches.
+        Host.click(calendar, R.id.tv_month_day);
+        Host.pickItem(String.valueOf(first.getYear() - 1));
+        assertEquals(first.getMonthValue() + "月1日", text(calendar, R.id.tv_month_day));
+        assertEquals("上班时间 ", text(calendar, R.id.tv_up_time));
+        Host.click(calendar, R.id.fl_current);
 
         ((ViewGroup) days.getChildAt(0)).getChildAt(0).performClick();
         LocalDate before = first.minusMonths(1);

@@ -293,9 +293,9 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
               @Override
               public void onSuccess(File file) {
                 compressedFiles.add(file);
-                // Submission starts only from the success callback whose index equals the photo
-                // count.
-                if (index == photoUris.size() - 1) {
+                // Submission starts once every photo is compressed, in whatever order they finish;
+                // after a failure the count is never reached.
+                if (compressedFiles.size() == photoUris.size() - 1) {
                   hideLoading();
                   submitContract();
                 }

@@ -170,24 +170,26 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
     }
     /**
      * Finds a record by position day - 1, so each list must hold one entry per day, in order,
-     * starting on day 1. If the current month has no records, the method returns early and the
-     * labels are left unchanged.
+     * starting on day 1. If neither month has records, the method returns early and the labels are
+     * left unchanged.
      */
     private void showDayPunchTimes(Calendar calendar) {
-        if (ListUtil.isEmpty(curMonthBeans)) {
+        if (ListUtil.isEmpty(curMonthBeans) && ListUtil.isEmpty(prevMonthBeans)) {
             return;
         }
         int curMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
-        // The month before the current one: 4 in May, 12 in January.
+        // The month before the current one: 4 in May, 12 in January, of last year then.
         int preMonth = curMonth == 1 ? 12 : curMonth - 1;
-        if (calendar.getMonth() == curMonth) {
+        int thisYear = mCalendarView.getCurYear();
+        int preYear = curMonth == 1 ? thisYear - 1 : thisYear;
+        if (calendar.getMonth() == curMonth && calendar.getYear() == thisYear) {
             if (calendar.getDay() <= curMonthBeans.size()) {
                 CustomBean.ListBean item = curMonthBeans.get(calendar.getDay() - 1);
                 showPunchTimes(item);
                 return;
             }
         } else {
-            if (calendar.getMonth() == preMonth){
+            if (calendar.getMonth() == preMonth && calendar.getYear() == preYear){
                 if ( calendar.getDay() <= prevMonthBeans.size()) {
                     CustomBean.ListBean item = prevMonthBeans.get(calendar.getDay() - 1);
                     showPunchTimes(item);

@@ -158,6 +158,8 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
+            // Ends the loading indicator that the refresh button shows, with or without a location.
+            dismissLoading();
             // 定位结果类型为167时不更新位置
             if (bdLocation == null || bdLocation.getLocType() == 167) {
                 return;
@@ -169,8 +171,6 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
             // The text reads "address(city)". The punch button treats blank text as no location
             // yet.
             tvLocation.setText(address + "(" + city + ")");
-            // Ends the loading indicator that the refresh button shows.
-            dismissLoading();
         }
 
     }

@@ -120,8 +120,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
         // empty file list.
         if ((photoUris.size() - 1) > 0) {
             for (int i = 0; i < photoUris.size() - 1; i++) {
-                // One-based index used in the progress message and to spot the last photo in list
-                // order.
+                // One-based index used in the progress message.
                 int photoNumber = i + 1;
 
                 Luban.with(this)
@@ -139,9 +138,9 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
                         public void onSuccess(File file) {
                             // 压缩成功后调用，返回压缩后的图片文件
                             compressedFiles.add(file);
-                            // Submission is started by the callback for the last photo in list
-                            // order; with 3 photos that is photoNumber 3.
-                            if (photoNumber == (photoUris.size() - 1)) {
+                            // Submission starts once every photo is compressed, in whatever order
+                            // they finish; after a failure the count is never reached.
+                            if (compressedFiles.size() == (photoUris.size() - 1)) {
                                 hideLoading();
                                 submitPunch();
                             }

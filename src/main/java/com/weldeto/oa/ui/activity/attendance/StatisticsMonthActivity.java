@@ -144,6 +144,8 @@ public class StatisticsMonthActivity extends BaseActivity implements StatisticsM
             // A record with a blank end time shows only its start time.
             if (!CommonUtils.isBlank(item.getTime_e())) {
                 tvTimeTwo.setText(" — " + CommonUtils.formatTimestamp(item.getTime_e(), "MM月dd日 HH:mm"));
+            } else {
+                tvTimeTwo.setText("");
             }
         }
     }
