@@ -34,11 +34,16 @@ public class FinanceFormsTest {
         assertTrue(form instanceof ReimburseActivity);
         Host.type(form, R.id.et_type, "办公用品");
         Host.type(form, R.id.et_memo, "三月采购");
+        // Shown in cents: 0.1 x 3 is 0.3.
+        row(form, 0, R.id.et_sum, "3", R.id.et_price, "0.1");
+        assertEquals("0.3", text(form, R.id.tv_money));
         row(form, 0, R.id.et_name, "打印纸", R.id.et_sum, "2", R.id.et_price, "30.5");
         Host.click(form, R.id.tv_add_project);
         assertEquals("费用项目（2）", text(form, R.id.tv_project_sum));
         row(form, 1, R.id.et_name, "墨盒", R.id.et_sum, "3", R.id.et_price, "10");
         assertEquals("91.0", text(form, R.id.tv_money));
+        Host.addPhotos(form, R.id.rv_document, Host.image("lost.png", 40), Host.image("kept.png", 40));
+        Host.lostPhotoRefused(form, R.id.rv_document);
         Host.addPhotos(form, R.id.rv_document, Host.image("receipt.png", 400));
 
         Map<String, Object> record = Host.submit(form, "提交成功");
@@ -61,6 +66,11 @@ public class FinanceFormsTest {
         Host.pickDate(form, R.id.tv_start_date, "2031-10-08 07:30");
         Host.pickDate(form, R.id.tv_end_date, "2031-10-10 21:00");
         Host.type(form, R.id.et_reason, "客户验收");
+        // A fee typed as a lone point so far counts as 0; a tenth is a tenth in the totals.
+        Host.type(form, R.id.et_indoor_transportation_fee, ".");
+        row(form, 0, R.id.et_money, "0.1");
+        assertEquals("0.1", text(form, R.id.et_total_traffic));
+        assertEquals("0.1", text(form, R.id.et_total_reimbursement));
         row(form, 0, R.id.et_go_location, "北京", R.id.et_return_location, "上海", R.id.et_money, "553");
         tool(form, 0, "高铁");
         Host.click(form, R.id.tv_add_project);
@@ -74,6 +84,8 @@ public class FinanceFormsTest {
         assertEquals("1753.0", text(form, R.id.et_total_traffic));
         assertEquals("2723.0", text(form, R.id.et_total_reimbursement));
         Host.type(form, R.id.et_memo, "含往返");
+        Host.addPhotos(form, R.id.rv_document, Host.image("lost.png", 40), Host.image("kept.png", 40));
+        Host.lostPhotoRefused(form, R.id.rv_document);
         Host.addPhotos(form, R.id.rv_document, Host.image("ticket.png", 400));
 
         Map<String, Object> record = Host.submit(form, "提交成功");
@@ -109,6 +121,8 @@ public class FinanceFormsTest {
         Host.type(form, R.id.et_pay_person, "云端数据有限公司");
         Host.type(form, R.id.et_bank, "招商银行");
         Host.type(form, R.id.et_bank_account, "6225880112345678");
+        Host.addPhotos(form, R.id.rv_document, Host.image("lost.png", 40), Host.image("kept.png", 40));
+        Host.lostPhotoRefused(form, R.id.rv_document);
         Host.addPhotos(form, R.id.rv_document, Host.image("invoice.png", 40));
 
         Map<String, Object> record = Host.submit(form, "提交申请成功");

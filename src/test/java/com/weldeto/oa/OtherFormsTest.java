@@ -46,12 +46,19 @@ public class OtherFormsTest {
         long date = pickDate(form, R.id.tv_document_date, 2030, 5, 20, 10, 30);
         type(form, R.id.et_reson, "新员工入职");
         Host.click(form, R.id.tv_add_project);
+        // A price typed as a lone point so far counts as 0; 0.1 x 3 is 0.3.
+        row(form, 0, R.id.et_sum, "3", R.id.et_price, ".");
+        assertEquals("0.0", text(form, R.id.tv_money_sum));
+        row(form, 0, R.id.et_price, "0.1");
+        assertEquals("0.3", text(form, R.id.tv_money_sum));
         row(form, 0, R.id.et_name, "笔记本电脑", R.id.et_sum, "2", R.id.et_price, "4500", R.id.et_unit, "台",
                 R.id.et_specification, "14寸");
         row(form, 1, R.id.et_name, "显示器", R.id.et_sum, "3", R.id.et_price, "1200.5", R.id.et_unit, "台",
                 R.id.et_specification, "27寸");
         assertEquals("12601.5", text(form, R.id.tv_money_sum));
         addPerson(form, R.id.rv_approver, WANG);
+        Host.addPhotos(form, R.id.rv_photo, Host.image("lost.png", 40), Host.image("kept.png", 40));
+        Host.lostPhotoRefused(form, R.id.rv_photo);
         assertEquals(23, Host.addPhotos(form, R.id.rv_photo, Host.image("a.png", 8), Host.image("b.png", 8)));
         Host.click(form, R.id.tv_right);
         Map<String, Object> rec = submitted(form, "提交成功", "75006");

@@ -262,10 +262,10 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
                             @Override
                             public void onSuccess(File file) {
                                 compressedFiles.add(file);
-                                // Submission is tied to the last photo's callback. For example,
+                                // Submission waits until every photo is compressed. For example,
                                 // with 3 photos plus the placeholder, size() - 1 is 3, so the
-                                // callback where finalI is 3 submits.
-                                if (finalI == photoUris.size() - 1) {
+                                // callback that adds the third file submits.
+                                if (compressedFiles.size() == photoUris.size() - 1) {
                                     hideLoading();
                                     submitRequest();
                                 }

@@ -250,7 +250,8 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
       double priceDouble = !CommonUtils.isBlank(price) ? Double.valueOf(price) : 0;
       int sumInteger = !CommonUtils.isBlank(etSum.getText().toString().trim()) ? Integer.valueOf(etSum.getText().toString().trim()) : 0;
       totalMoney += priceDouble * sumInteger;
-      tvMoney.setText(String.valueOf(totalMoney));
+      // shown in whole cents, so 0.1 x 3 reads 0.3 and not the binary 0.30000000000000004
+      tvMoney.setText(String.valueOf(Math.round(totalMoney * 100) / 100.0));
     }
   }
 
@@ -281,7 +282,8 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
         @Override public void onSuccess(File file) {
           compressedFiles.add(file);
-          if (position == photoUris.size() - 1) {
+          // submitted once every photo is compressed; after a failure the count is never reached
+          if (compressedFiles.size() == photoUris.size() - 1) {
             hideLoading();
             submitReimburse();
           }

@@ -134,7 +134,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
     private LinkedList<Uri> photoUris;
     private int remainingPhotoCount;
     private List<File> compressedFiles;
-    private float totalTraffic;
+    private double totalTraffic;
 
     private void showTrafficPicker(TextView view) {
         if (trafficPicker == null) {
@@ -236,7 +236,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         // real photos.
         if (photoUris.size() - 1 > 0) {
             for (int i = 0; i < photoUris.size() - 1; i++) {
-                // One-based index for the progress message and for matching the last photo.
+                // One-based index for the progress message.
                 int position = i + 1;
                 Luban.with(TravelExpensesActivity.this)
                         .load(FileUtils.getFilePath(context, photoUris.get(i)))
@@ -251,9 +251,9 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                             @Override
                             public void onSuccess(File file) {
                                 compressedFiles.add(file);
-                                // Submission runs from the success callback of the last real
-                                // photo, e.g. with 3 photos the one whose position is 3.
-                                if (position == photoUris.size() - 1) {
+                                // Submission runs once every real photo is compressed, in whatever
+                                // order; after a failure the count is never reached.
+                                if (compressedFiles.size() == photoUris.size() - 1) {
                                     hideLoading();
                                     submitForm();
                                 }
@@ -340,8 +340,9 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
     }
 
     /**
-     * Blank fields count as 0 and anything else is parsed with Double.valueOf, so the fee fields
-     * must hold plain numbers.
+     * Blank fields, and a lone decimal point while a fee is still being typed, count as 0; anything
+     * else is parsed with Double.valueOf, so the fee fields must hold plain numbers. Totals are
+     * shown in whole cents.
      */
     private void updateTotals() {
         totalTraffic = 0;
@@ -349,40 +350,43 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
             View view = llProject.getChildAt(i);
             EditText tvMoney = view.findViewById(R.id.et_money);
             String text = tvMoney.getText().toString();
-            double amount = isBlank(text) ? 0 : Double.valueOf(text);
-            // totalTraffic is a float, so each sum is narrowed, e.g. 12.5 + 30 shows "42.5" and no
-            // rows with fees shows "0.0".
+            double amount = isBlank(text) ? 0 : parseFee(text);
+            // e.g. 12.5 + 30 shows "42.5" and no rows with fees shows "0.0".
             totalTraffic += amount;
         }
-        etTotalTraffic.setText(String.valueOf(totalTraffic));
+        etTotalTraffic.setText(String.valueOf(Math.round(totalTraffic * 100) / 100.0));
         double indoorCosts = 0;
         if (!isBlank(etIndoorTransportationFee.getText().toString())) {
             String indoor = etIndoorTransportationFee.getText().toString().trim();
-            indoorCosts += Double.valueOf(indoor);
+            indoorCosts += parseFee(indoor);
         }
         double accommodationCosts = 0;
         if (!isBlank(etAccommodationFee.getText().toString())) {
             String accommodation = etAccommodationFee.getText().toString().trim();
-            accommodationCosts = Double.valueOf(accommodation);
+            accommodationCosts = parseFee(accommodation);
         }
         double allowance = 0;
         if (!isBlank(etFoodAllowance.getText().toString())) {
             String s = etFoodAllowance.getText().toString().trim();
-            allowance = Double.valueOf(s);
+            allowance = parseFee(s);
         }
         double publicFees = 0;
         if (!isBlank(etPublicFees.getText().toString())) {
             String s = etPublicFees.getText().toString().trim();
-            publicFees = Double.valueOf(s);
+            publicFees = parseFee(s);
         }
         double otherFee = 0;
         if (!isBlank(etOtherFees.getText().toString())) {
             String s = etOtherFees.getText().toString().trim();
-            otherFee = Double.valueOf(s);
+            otherFee = parseFee(s);
         }
         // The reimbursement total is the trip fees plus the five fee fields.
         double total = totalTraffic + indoorCosts + accommodationCosts + allowance + publicFees + otherFee;
-        etTotalReimbursement.setText(String.valueOf(total));
+        etTotalReimbursement.setText(String.valueOf(Math.round(total * 100) / 100.0));
+    }
+
+    private double parseFee(String fee) {
+        return ".".equals(fee.trim()) ? 0 : Double.valueOf(fee.trim());
     }
 
     /**

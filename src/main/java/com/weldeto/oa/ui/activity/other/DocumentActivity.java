@@ -236,11 +236,14 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
             EditText etCount = (EditText) view.findViewById(R.id.et_sum);
             EditText etPrice = (EditText) view.findViewById(R.id.et_price);
 
-            // Example: price 2.5 and count 4 add 10.0 to the total.
-            double price = CommonUtils.isBlank(etPrice.getText().toString().trim()) ? 0 : Double.valueOf(etPrice.getText().toString().trim());
+            // Example: price 2.5 and count 4 add 10.0 to the total. A lone decimal point, while the
+            // price is still being typed, counts as 0.
+            String priceText = etPrice.getText().toString().trim();
+            double price = CommonUtils.isBlank(priceText) || ".".equals(priceText) ? 0 : Double.valueOf(priceText);
             int count = CommonUtils.isBlank(etCount.getText().toString().trim()) ? 0 : Integer.valueOf(etCount.getText().toString().trim());
             totalMoney += price * count;
-            tvMoneySum.setText(String.valueOf(totalMoney));
+            // Shown in whole cents, so 0.1 x 3 reads 0.3 and not the binary 0.30000000000000004.
+            tvMoneySum.setText(String.valueOf(Math.round(totalMoney * 100) / 100.0));
         }
     }
 
@@ -261,12 +264,11 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
 
     private void submitApply() {
         compressedFiles = new ArrayList<>();
-        // compress every picked photo (the last entry is a placeholder), then submit once the last one is done
+        // compress every picked photo (the last entry is a placeholder), then submit once all are done
         if (photoUris.size() - 1 > 0) {
             // Only real photos are compressed; the trailing placeholder is excluded by size() - 1.
             for (int i = 0; i < photoUris.size() - 1; i++) {
-                // One-based photo number used in the progress message and compared with the real
-                // photo count to decide when to submit.
+                // One-based photo number used in the progress message.
                 int finalI = i + 1;
                 // Paths ending in .gif (any case) and empty paths are filtered out of compression.
                 // Files below the ignoreBy size are not compressed.
@@ -284,7 +286,9 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
                             @Override
                             public void onSuccess(File file) {
                                 compressedFiles.add(file);
-                                if (finalI == photoUris.size() - 1) {
+                                // Sent once every photo is compressed; after a failure the
+                                // count is never reached.
+                                if (compressedFiles.size() == photoUris.size() - 1) {
                                     hideLoading();
                                     submitRequest();
                                 }
