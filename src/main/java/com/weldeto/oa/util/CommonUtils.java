@@ -185,6 +185,21 @@ public class CommonUtils {
         }
     }
 
+    /**
+     * A money field being typed: blank, or a lone decimal point so far, is 0.
+     */
+    public static double parseAmount(final String input) {
+        String text = input.trim();
+        return isBlank(text) || ".".equals(text) ? 0 : Double.valueOf(text);
+    }
+
+    /**
+     * A money total in whole cents, so 0.1 x 3 reads 0.3 and not the binary 0.30000000000000004.
+     */
+    public static String formatAmount(double amount) {
+        return String.valueOf(Math.round(amount * 100) / 100.0);
+    }
+
     // 将秒级时间戳字符串按指定格式格式化
     public static String formatTimestamp(final String Input, String fmt) {
         SimpleDateFormat sdFormat = new SimpleDateFormat(fmt);

@@ -22,7 +22,8 @@ public class Md5 {
       // Each digest starts from fresh state, so earlier input never leaks into this result.
       reset();
 
-      update(s.getBytes(), s.getBytes().length);
+      byte[] bytes = s.getBytes();
+      update(bytes, bytes.length);
       finish();
       // convert to hex
       hexDigest = "";

@@ -250,8 +250,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
       double priceDouble = !CommonUtils.isBlank(price) ? Double.valueOf(price) : 0;
       int sumInteger = !CommonUtils.isBlank(etSum.getText().toString().trim()) ? Integer.valueOf(etSum.getText().toString().trim()) : 0;
       totalMoney += priceDouble * sumInteger;
-      // shown in whole cents, so 0.1 x 3 reads 0.3 and not the binary 0.30000000000000004
-      tvMoney.setText(String.valueOf(Math.round(totalMoney * 100) / 100.0));
+      tvMoney.setText(CommonUtils.formatAmount(totalMoney));
     }
   }
 

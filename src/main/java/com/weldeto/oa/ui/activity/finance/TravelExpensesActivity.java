@@ -62,8 +62,10 @@ import top.zibin.luban.OnCompressListener;
 
 import static android.net.Uri.parse;
 import static android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
+import static com.weldeto.oa.util.CommonUtils.formatAmount;
 import static com.weldeto.oa.util.CommonUtils.formatDate;
 import static com.weldeto.oa.util.CommonUtils.isBlank;
+import static com.weldeto.oa.util.CommonUtils.parseAmount;
 import static com.weldeto.oa.util.CommonUtils.singletonMap;
 import static com.weldeto.oa.util.CommonUtils.toEpochSecondsString;
 import static com.weldeto.oa.util.networkutil.RequestBuilder.build;
@@ -350,43 +352,39 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
             View view = llProject.getChildAt(i);
             EditText tvMoney = view.findViewById(R.id.et_money);
             String text = tvMoney.getText().toString();
-            double amount = isBlank(text) ? 0 : parseFee(text);
+            double amount = isBlank(text) ? 0 : parseAmount(text);
             // e.g. 12.5 + 30 shows "42.5" and no rows with fees shows "0.0".
             totalTraffic += amount;
         }
-        etTotalTraffic.setText(String.valueOf(Math.round(totalTraffic * 100) / 100.0));
+        etTotalTraffic.setText(formatAmount(totalTraffic));
         double indoorCosts = 0;
         if (!isBlank(etIndoorTransportationFee.getText().toString())) {
             String indoor = etIndoorTransportationFee.getText().toString().trim();
-            indoorCosts += parseFee(indoor);
+            indoorCosts += parseAmount(indoor);
         }
         double accommodationCosts = 0;
         if (!isBlank(etAccommodationFee.getText().toString())) {
             String accommodation = etAccommodationFee.getText().toString().trim();
-            accommodationCosts = parseFee(accommodation);
+            accommodationCosts = parseAmount(accommodation);
         }
         double allowance = 0;
         if (!isBlank(etFoodAllowance.getText().toString())) {
             String s = etFoodAllowance.getText().toString().trim();
-            allowance = parseFee(s);
+            allowance = parseAmount(s);
         }
         double publicFees = 0;
         if (!isBlank(etPublicFees.getText().toString())) {
             String s = etPublicFees.getText().toString().trim();
-            publicFees = parseFee(s);
+            publicFees = parseAmount(s);
         }
         double otherFee = 0;
         if (!isBlank(etOtherFees.getText().toString())) {
             String s = etOtherFees.getText().toString().trim();
-            otherFee = parseFee(s);
+            otherFee = parseAmount(s);
         }
         // The reimbursement total is the trip fees plus the five fee fields.
         double total = totalTraffic + indoorCosts + accommodationCosts + allowance + publicFees + otherFee;
-        etTotalReimbursement.setText(String.valueOf(Math.round(total * 100) / 100.0));
-    }
-
-    private double parseFee(String fee) {
-        return ".".equals(fee.trim()) ? 0 : Double.valueOf(fee.trim());
+        etTotalReimbursement.setText(formatAmount(total));
     }
 
     /**

@@ -236,14 +236,11 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
             EditText etCount = (EditText) view.findViewById(R.id.et_sum);
             EditText etPrice = (EditText) view.findViewById(R.id.et_price);
 
-            // Example: price 2.5 and count 4 add 10.0 to the total. A lone decimal point, while the
-            // price is still being typed, counts as 0.
-            String priceText = etPrice.getText().toString().trim();
-            double price = CommonUtils.isBlank(priceText) || ".".equals(priceText) ? 0 : Double.valueOf(priceText);
+            // Example: price 2.5 and count 4 add 10.0 to the total.
+            double price = CommonUtils.parseAmount(etPrice.getText().toString());
             int count = CommonUtils.isBlank(etCount.getText().toString().trim()) ? 0 : Integer.valueOf(etCount.getText().toString().trim());
             totalMoney += price * count;
-            // Shown in whole cents, so 0.1 x 3 reads 0.3 and not the binary 0.30000000000000004.
-            tvMoneySum.setText(String.valueOf(Math.round(totalMoney * 100) / 100.0));
+            tvMoneySum.setText(CommonUtils.formatAmount(totalMoney));
         }
     }
 
