@@ -159,7 +159,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     }
 
     //吐司显示
-    public void showToast2(String toastStr) {
+    public void showShortToast(String toastStr) {
         // Blank text is dropped so no empty toast appears.
         if (CommonUtils.isBlank(toastStr)) {
             return;
@@ -212,7 +212,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
         // t=1500 exits, but a press at t=2500 shows the toast again. The first press always shows
         // it, because lastExitTime starts at 0.
         if ((System.currentTimeMillis() - lastExitTime) > 2000) {
-            showToast2("再按一次退出云帆办公");
+            showShortToast("再按一次退出云帆办公");
         } else {
             finish();
             System.exit(0);

@@ -134,7 +134,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
     }
 
-    public void showToast3(String toastStr) {
+    public void showShortToast(String toastStr) {
         if (CommonUtils.isBlank(toastStr)) {
             return;
         }

@@ -53,7 +53,7 @@ public class LoginCache {
     public <T> void saveObject(T model) {
         if (model != null) {
             String json = gson.toJson(model);
-            prefs.putString2(model.getClass().getSimpleName(),json);
+            prefs.putString(model.getClass().getSimpleName(),json);
         }
     }
 

@@ -39,16 +39,16 @@ public class SharedPrefsHelper {
         return sharedPreferences .getString ( key,"" );
     }
 
-    public void clear2() {
+    public void clear() {
         // apply() writes asynchronously, while the put methods use commit() and return only after
         // the write finishes.
         sharedPreferences.edit().clear().apply();
     }
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         sharedPreferences.edit().putString(key, value).commit();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         sharedPreferences.edit().putBoolean(key, value).commit();
     }
 

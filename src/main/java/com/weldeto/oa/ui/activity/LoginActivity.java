@@ -47,11 +47,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         String mobile = etMobile.getText().toString().trim();
         String password = etPassword.getText().toString();
         if (CommonUtils.isBlank(mobile)) {
-            showToast2("请输入手机号");
+            showShortToast("请输入手机号");
             return;
         }
         if (CommonUtils.isBlank(password)) {
-            showToast2("请输入密码");
+            showShortToast("请输入密码");
             return;
         }
         // The password travels hashed, as the change-password screen sends the old one.
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

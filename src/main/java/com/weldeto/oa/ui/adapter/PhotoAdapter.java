@@ -44,7 +44,7 @@ public class PhotoAdapter extends BaseAdapter<Uri> {
             photo.setOnClickListener(v -> {
                 // 11 items means ten photos plus the add tile, which is the most allowed.
                 if (getItemCount() == 11) {
-                    ((BaseActivity) context).showToast2("您已选择十张图片");
+                    ((BaseActivity) context).showShortToast("您已选择十张图片");
                 } else {
                     EventBus.getDefault().post("selectPhoto");
                 }

@@ -85,7 +85,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
 
     @Override
     public void showAddressBookError(String msg) {
-        showToast3(msg);
+        showShortToast(msg);
         // Like showToast, this also passes refreshLayout to setRefreshDelay, so failure paths
         // reach it just as the success paths do.
         setRefreshDelay(refreshLayout);
@@ -93,7 +93,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookView
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showShortToast(msg);
         setRefreshDelay(refreshLayout);
     }
 

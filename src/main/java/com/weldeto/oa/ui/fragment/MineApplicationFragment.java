@@ -95,7 +95,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
         // Clears the append flag so the next response replaces the list instead of extending it.
         loadingMore=false;
         setRefreshDelay(refreshLayout);
-        showToast3(message);
+        showShortToast(message);
     }
 
     @Override

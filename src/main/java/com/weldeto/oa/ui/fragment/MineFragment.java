@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements AuthView {
         // NEW_TASK with CLEAR_TASK removes every activity of the app from the stack, so Back on
         // the login screen cannot return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        showToast3("您已退出登录");
+        showShortToast("您已退出登录");
         // The session is cleared and push is stopped before the login screen starts, so nothing
         // after this point runs as the old user.
         SessionManager.getInstance(context).clear();
@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment implements AuthView {
 
     @Override
     public void showError(String message) {
-        showToast3(message);
+        showShortToast(message);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements AuthView {
     @Override
     public void showLogoutError(String message) {
         // The incoming message is ignored and a fixed text is shown.
-        showToast3("网络错误，请重试");
+        showShortToast("网络错误，请重试");
     }
 
     @Override

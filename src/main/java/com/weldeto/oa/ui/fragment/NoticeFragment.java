@@ -61,7 +61,7 @@ public class NoticeFragment extends BaseFragment implements NoticeView, OnLoadMo
 		loadingMore = false;
 		// The refresh indicator is ended on failure too, otherwise it would keep spinning.
 		setRefreshDelay(refreshLayout);
-		showToast3(message);
+		showShortToast(message);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class ReportThisWeekFragment extends BaseFragment implements WeeklyView, 
     @Override
     public void showError(String message) {
         refreshLayout.finishRefresh(300);
-        showToast3(message);
+        showShortToast(message);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 		loadingMore = false;
 		//刷新加载延迟
 		setRefreshDelay(refreshLayout);
-		showToast3(error);
+		showShortToast(error);
 	}
 
 	@Override

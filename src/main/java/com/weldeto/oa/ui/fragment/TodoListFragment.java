@@ -158,7 +158,7 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 		loadingMore = false;
 		//刷新加载延迟
 		setRefreshDelay(refreshLayout);
-		showToast3(error);
+		showShortToast(error);
 	}
 
 	@Override

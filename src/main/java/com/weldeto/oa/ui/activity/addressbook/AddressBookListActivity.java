@@ -95,12 +95,12 @@ public class AddressBookListActivity extends BaseActivity implements AddressBook
 
     @Override
     public void showAddressBookError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

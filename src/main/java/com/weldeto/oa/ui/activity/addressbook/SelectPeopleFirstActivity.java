@@ -178,14 +178,14 @@ public class SelectPeopleFirstActivity extends BaseActivity implements AddressBo
 
     @Override
     public void showAddressBookError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
         // Called on error as well as on success, so the refresh ends either way.
         setRefreshDelay(refreshLayout);
     }
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
         setRefreshDelay(refreshLayout);
     }
 

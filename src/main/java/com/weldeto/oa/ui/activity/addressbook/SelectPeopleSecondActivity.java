@@ -89,12 +89,12 @@ public class SelectPeopleSecondActivity extends BaseActivity implements AddressB
 
     @Override
     public void showAddressBookError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class AllApplicationRecordActivity extends BaseActivity
         }
         loadingMore = false;
         setRefreshDelay(refreshLayout);
-        showToast2(message);
+        showShortToast(message);
     }
     
     @Override

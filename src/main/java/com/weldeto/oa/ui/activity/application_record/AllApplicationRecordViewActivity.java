@@ -223,7 +223,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
      */
     @Override
     public void showRecordList(AllApplicationRecordBean recordBean) {
-        showToast2("操作成功");
+        showShortToast("操作成功");
         setResult(20);
         finish();
     }
@@ -258,7 +258,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
     
     @Override
     public void showError(String message) {
-        showToast2(message);
+        showShortToast(message);
         // Any error also hides the action buttons.
         llSubmit.setVisibility(View.GONE);
     }
@@ -289,7 +289,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
     
     @Override
     public void showRecordListError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
     
     @OnClick({R.id.ll_left, R.id.tv_submit_one, R.id.tv_submit_two})

@@ -222,7 +222,7 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
      */
     @Override
     public void showRecordList(AllApplicationRecordBean allApplicationRecordBean) {
-        showToast2("操作成功");
+        showShortToast("操作成功");
         setResult(20);
         finish();
     }
@@ -272,13 +272,13 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
     public void showError(String msg) {
         // After an error the action bar is hidden so no action can be sent for a record that
         // failed to load.
-        showToast2(msg);
+        showShortToast(msg);
         llSubmit.setVisibility(View.GONE);
     }
 
     @Override
     public void showRecordListError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

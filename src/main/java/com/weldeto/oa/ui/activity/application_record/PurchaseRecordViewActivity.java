@@ -170,7 +170,7 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
 
     @Override
     public void showRecordList(AllApplicationRecordBean allApplicationRecordBean) {
-        showToast2("操作成功");
+        showShortToast("操作成功");
         // Every successful action ends here. Result code 20 tells the caller something changed,
         // then the screen closes.
         setResult(20);
@@ -226,14 +226,14 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
 
     @Override
     public void showError(String errorMessage) {
-        showToast2(errorMessage);
+        showShortToast(errorMessage);
         // Any error hides the action bar, so no further action can be started from this screen.
         llSubmit.setVisibility(View.GONE);
     }
 
     @Override
     public void showRecordListError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
 

@@ -148,7 +148,7 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
      */
     @Override
     public void showRecordList(AllApplicationRecordBean record) {
-        showToast2("操作成功");
+        showShortToast("操作成功");
         this.setResult(20);
         finish();
     }
@@ -203,13 +203,13 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
      */
     @Override
     public void showError(String message) {
-        showToast2(message);
+        showShortToast(message);
         llSubmit.setVisibility(View.GONE);
     }
 
     @Override
     public void showRecordListError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override

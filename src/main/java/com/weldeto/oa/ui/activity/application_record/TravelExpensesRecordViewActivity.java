@@ -267,7 +267,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
      */
     @Override
     public void showRecordList(AllApplicationRecordBean response) {
-        showToast2("操作成功");
+        showShortToast("操作成功");
         setResult(20);
         finish();
     }
@@ -338,7 +338,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
 
     @Override
     public void showError(String error) {
-        showToast2(error);
+        showShortToast(error);
         // After any error the action buttons are hidden, so no action can be sent for a record
         // that failed to load or act.
         llSubmit.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
 
     @Override
     public void showRecordListError(String errMsg) {
-        showToast2(errMsg);
+        showShortToast(errMsg);
     }
 
     /**

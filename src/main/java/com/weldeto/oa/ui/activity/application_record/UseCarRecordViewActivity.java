@@ -257,7 +257,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
 
     @Override
     public void showRecordList(AllApplicationRecordBean mList) {
-        showToast2("操作成功");
+        showShortToast("操作成功");
         setResult(20);
         this.finish();
     }
@@ -303,7 +303,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
         // After any error the action buttons are hidden, so no further action is possible on this
         // screen.
         llSubmit.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
 
     @Override
     public void showRecordListError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

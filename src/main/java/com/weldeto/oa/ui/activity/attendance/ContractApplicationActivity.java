@@ -187,7 +187,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
 
   @Override
   public void showLeaveDetail(LeaveBean data) {
-    showToast2("提交成功");
+    showShortToast("提交成功");
     finish();
   }
 
@@ -197,12 +197,12 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
   }
 
   public void showMessage12(String message) {
-    showToast2(message);
+    showShortToast(message);
   }
 
   @Override
   public void showError(String errorMessage) {
-    showToast2(errorMessage);
+    showShortToast(errorMessage);
   }
 
   @Override
@@ -266,7 +266,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     } else {
       return true;
     }
-    showToast2(message);
+    showShortToast(message);
     return false;
   }
 
@@ -304,7 +304,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
               @Override
               public void onError(Throwable e) {
                 LogUtil.debug("图片压缩失败", e.getMessage());
-                showToast2("图片压缩失败，请重试");
+                showShortToast("图片压缩失败，请重试");
                 // After a failure the loading dialog closes and nothing is submitted, so the user
                 // has to tap confirm again.
                 hideLoading();
@@ -369,7 +369,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
         ccList = ccAdapter.getData();
         for (int i = 0; i < ccList.size() - 1; i++) {
           if (newBean.getId().equals(ccList.get(i).getId())) {
-            showToast2("已存在该人员");
+            showShortToast("已存在该人员");
             return;
           }
         }

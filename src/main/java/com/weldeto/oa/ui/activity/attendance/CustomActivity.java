@@ -261,7 +261,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
 
     @Override
     public void showMessage9(String last) {
-        showToast2(last);
+        showShortToast(last);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
         } else {
             return true;
         }
-        showToast2(data);
+        showShortToast(data);
         return false;
     }
 
@@ -181,7 +181,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
 
     @Override
     public void showLeaveDetail(LeaveBean leaveBean) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -191,12 +191,12 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
     }
 
     public void showMessage12(String last) {
-        showToast2(last);
+        showShortToast(last);
     }
 
     @Override
     public void showError(String errMsg) {
-        showToast2(errMsg);
+        showShortToast(errMsg);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
             // toast.
             for (int i = 0; i < ccList.size() - 1; i++) {
                 if (personBean.getId().equals(ccList.get(i).getId())) {
-                    showToast2("已存在该人员");
+                    showShortToast("已存在该人员");
                     return;
                 }
             }

@@ -212,7 +212,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
 
     @Override
     public void showToastMessage(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @OnClick({R.id.ll_left, R.id.tv_refresh_location, R.id.ll_down_cricle_punch})
@@ -232,7 +232,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
                 // punching without an address is blocked.
                 if (CommonUtils.isBlank(tvLocation.getText().toString())) {
                     // 没有获取到地理位置，提示用户进行刷新
-                    showToast2("没有获取到您的地理位置，请刷新后重试");
+                    showShortToast("没有获取到您的地理位置，请刷新后重试");
                     return;
                 }
                 Bundle bundle = new Bundle();

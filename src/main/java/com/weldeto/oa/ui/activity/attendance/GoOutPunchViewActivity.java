@@ -88,7 +88,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
                 if (!CommonUtils.isBlank(etMemo.getText().toString().trim())) {
                     compressPhotos();
                 } else {
-                    showToast2("请填写打卡备注");
+                    showShortToast("请填写打卡备注");
                 }
                 break;
         }
@@ -102,7 +102,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
         photoAdapter = new PhotoGridAdapter(this, photoUris, R.layout.item_select_photo, () -> {
             // Six items means five photos plus the placeholder, the limit for this grid.
             if (photoAdapter.getItemCount() == 6) {
-                showToast2("您已选择五张图片");
+                showShortToast("您已选择五张图片");
             } else {
                 showPhotoChooser();
             }
@@ -152,7 +152,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
                             LogUtil.d("图片压缩失败", e.getMessage());
                             // On failure nothing is submitted; tapping submit again rebuilds
                             // compressedFiles from scratch.
-                            showToast2("图片压缩失败，请重试");
+                            showShortToast("图片压缩失败，请重试");
                             hideLoading();
 
                         }
@@ -196,7 +196,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
 
     @Override
     public void showPunch(PunchBean obj) {
-        showToast2("打卡成功");
+        showShortToast("打卡成功");
         setResult(RESULT_OK);
         finish();
     }
@@ -208,7 +208,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
 
     @Override
     public void showToastMessage(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -169,26 +169,26 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
         // A date counts as picked once the picker callback has replaced the prompt text in the
         // label.
         if (tvStartDate.getText().toString().equals("请选择时间")) {
-            showToast2("请选择开始时间");
+            showShortToast("请选择开始时间");
             return false;
         }
         if (tvEndDate.getText().toString().equals("请选择时间")) {
-            showToast2("请选择结束时间");
+            showShortToast("请选择结束时间");
             return false;
         }
         // Equal start and end times pass.
         if (startDate.getTime() > endDate.getTime()) {
-            showToast2("开始时间不能大于结束时间");
+            showShortToast("开始时间不能大于结束时间");
             return false;
         }
         if (CommonUtils.isBlank(etLeave.getText().toString().trim())) {
-            showToast2("请输入请假原因");
+            showShortToast("请输入请假原因");
             return false;
         }
         if (approvers != null) {
             // One element means only the placeholder is present, so no approver has been chosen.
             if (approvers.size() <= 1) {
-                showToast2("请选择审批人");
+                showShortToast("请选择审批人");
                 return false;
             }
         }
@@ -274,7 +274,7 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
 
     @Override
     public void showLeaveDetail(LeaveBean obj) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -284,12 +284,12 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
     }
 
     public void showToastMessage(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
                     // Copied people are rejected by id if already present; the placeholder is
                     // skipped.
                     if (person.getId().equals(ccPeople.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

@@ -113,7 +113,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
         } else {
             return true;
         }
-        showToast2(alert);
+        showShortToast(alert);
         return false;
     }
 
@@ -194,7 +194,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
 
     @Override
     public void showLeaveDetail(LeaveBean data) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -202,10 +202,10 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
     public void showMessage(String s) {
         showLoading(s);
     }
-    public void showMessage12(String s) { showToast2(s); }
+    public void showMessage12(String s) { showShortToast(s); }
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
                 ccList = (LinkedList<PersonBean>) ccAdapter.getData();
                 for (int i = 0; i < ccList.size() - 1; i++) {
                     if (person.getId().equals(ccList.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

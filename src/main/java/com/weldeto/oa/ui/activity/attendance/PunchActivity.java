@@ -251,7 +251,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
   }
 
   @Override public void showPunch(PunchBean model) {
-    showToast2("打卡成功");
+    showShortToast("打卡成功");
     // Runs only for the first successful punch in this activity instance. Later punches leave the
     // clock-out colours as they are.
     if (firstPunch) {  // 首次打卡后 下班打卡为绿色 时间黑色
@@ -301,11 +301,11 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
   }
 
   public void showTip(String msg) {
-    showToast2(msg);
+    showShortToast(msg);
   }
 
   @Override public void showError(String error) {
-    showToast2(error);
+    showShortToast(error);
   }
 
   @Override public void hideLoading() {
@@ -316,7 +316,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
   void onPunchClicked() {
     // 先判读是否连锁wifi，再判断Bssid，mac,用于判断是否存活于wifi考勤范围内
     if (!WifiUtils.isWifiConnected(context)) {
-      showToast2("请在连接办公Wifi后再进行打卡操作");
+      showShortToast("请在连接办公Wifi后再进行打卡操作");
     } else {
       // Recomputes inRange from the current BSSID before checking it, so a stale value from an
       // earlier broadcast does not decide the punch.
@@ -327,7 +327,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
         map.put("mac", WifiUtils.getWifiBssid(context));
         ((PunchRecordPresenter) presenter).punch(RequestBuilder.build(context, "60007", map));
       } else {
-        showToast2("请在连接办公Wifi后再进行打卡操作");
+        showShortToast("请在连接办公Wifi后再进行打卡操作");
       }
     }
   }

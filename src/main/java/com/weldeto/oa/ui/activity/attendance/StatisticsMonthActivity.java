@@ -182,7 +182,7 @@ public class StatisticsMonthActivity extends BaseActivity implements StatisticsM
 
     @Override
     public void showLoadError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override

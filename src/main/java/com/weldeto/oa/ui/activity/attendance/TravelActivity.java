@@ -106,7 +106,7 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
         }
 
         if (message != null) {
-            showToast2(message);
+            showShortToast(message);
             return false;
         }
 
@@ -221,7 +221,7 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
      */
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -236,12 +236,12 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
     }
 
     public void showLoadError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
     public void showError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
                     }
                 }
                 if (isExist) {
-                    showToast2("已存在该人员");
+                    showShortToast("已存在该人员");
                     return;
                 }
                 // The new person goes just before the placeholder so it stays last. For example,

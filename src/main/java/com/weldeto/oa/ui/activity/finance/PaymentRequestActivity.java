@@ -200,7 +200,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
             return true;
         }
 
-        showToast2(error);
+        showShortToast(error);
         return false;
     }
 
@@ -276,7 +276,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
                                 // Nothing is submitted after an error. Pressing confirm again
                                 // recompresses every photo into a fresh list.
                                 LogUtil.d("图片压缩失败", e.getMessage());
-                                showToast2("图片压缩失败，请重试");
+                                showShortToast("图片压缩失败，请重试");
                                 hideLoading();
                             }
                         }).launch();
@@ -334,7 +334,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
 
     @Override
     public void showLeaveDetail(LeaveBean leave) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -344,12 +344,12 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
     }
 
     public void showToastMessage(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
     public void showError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
                 ccPersons = ccAdapter.getData();
                 for (int i = 0; i < ccPersons.size() - 1; i++) {
                     if (p.getId().equals(ccPersons.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

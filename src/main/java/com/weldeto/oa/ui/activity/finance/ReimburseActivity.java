@@ -158,23 +158,23 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
   private boolean checkInput() {
     if (CommonUtils.isBlank(etType.getText().toString())) {
-      showToast2("请输入报销类别");
+      showShortToast("请输入报销类别");
       return false;
     }
 
     if ((approvers != null && approvers.size() <= 1)) {
-      showToast2("请选择审批人");
+      showShortToast("请选择审批人");
       return false;
     }
 
     List<Article> articles = collectArticles();
     if (articles.size() <= 0) {
-      showToast2("请至少填写一条明细");
+      showShortToast("请至少填写一条明细");
       return false;
     }
 
     if (!checkProjectsComplete()) {
-      showToast2("请将明细填写完整");
+      showShortToast("请将明细填写完整");
       return false;
     }
     return true;
@@ -290,7 +290,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
         @Override public void onError(Throwable e) {
           LogUtil.debug("图片压缩失败", e.getMessage());
-          showToast2("图片压缩失败，请重试");
+          showShortToast("图片压缩失败，请重试");
           hideLoading();
         }
       }).launch();
@@ -325,7 +325,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
   }
 
   @Override public void showError(String msg) {
-    showToast2(msg);
+    showShortToast(msg);
   }
 
   @Override public void showMessage(String msg) {
@@ -337,12 +337,12 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
   }
 
   @Override public void showLeaveDetail(LeaveBean leaveBean) {
-    showToast2("提交成功");
+    showShortToast("提交成功");
     finish();
   }
 
   public void showToastMessage(String msg) {
-    showToast2(msg);
+    showShortToast(msg);
   }
 
   void openPhotoPicker() {
@@ -382,7 +382,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
       ccPeople = ccAdapter.getData();
       for (int i = 0; i < ccPeople.size() - 1; i++) {
         if (person.getId().equals(ccPeople.get(i).getId())) {
-          showToast2("已存在该人员");
+          showShortToast("已存在该人员");
           return;
         }
       }

@@ -158,7 +158,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
 
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -169,12 +169,12 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
     }
 
     public void showMessage12(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
                 for (int i = 0; i < informers.size() - 1; i++) {
                     String id = informers.get(i).getId();
                     if (bean.getId().equals(id)) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }
@@ -271,26 +271,26 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
     private boolean validateInput() {
         // "请选择时间" is the layout's unpicked text, so a field still showing it has no time chosen.
         if (tvStartTime.getText().toString().equals("请选择时间")) {
-            showToast2("请选择使用时间");
+            showShortToast("请选择使用时间");
             return false;
         }
         if (tvEndTime.getText().toString().equals("请选择时间")) {
-            showToast2("请选择归还时间");
+            showShortToast("请选择归还时间");
             return false;
         }
         // Equal start and end times pass this check.
         if (startTime.getTime() > endTime.getTime()) {
-            showToast2("使用时间不能大于归还时间");
+            showShortToast("使用时间不能大于归还时间");
             return false;
         }
         if (CommonUtils.isBlank(etReserveApplicationUse.getText().toString().trim())) {
-            showToast2("请输入申请事由");
+            showShortToast("请输入申请事由");
             return false;
         }
         // A size of 1 means only the placeholder is present.
         if (approvers != null) {
             if (approvers.size() <= 1) {
-                showToast2("请选择审批人");
+                showShortToast("请选择审批人");
                 return false;
             }
         }

@@ -201,7 +201,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         } else {
             text = "请选择审批人";
         }
-        showToast2(text);
+        showShortToast(text);
         return false;
     }
 
@@ -267,7 +267,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                                 // On failure the loading dialog is closed and nothing is
                                 // submitted; the user has to confirm again.
                                 LogUtil.d("图片压缩失败", e.getMessage());
-                                showToast2("图片压缩失败，请重试");
+                                showShortToast("图片压缩失败，请重试");
                                 hideLoading();
                             }
                         }).launch();
@@ -452,7 +452,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
 
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交成功");
+        showShortToast("提交成功");
         finish();
     }
 
@@ -462,12 +462,12 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
     }
 
     public void showMessage12(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                 // Compares against real entries only; a person already in the cc list is rejected.
                 for (int i = 0; i < ccList.size() - 1; i++) {
                     if (person.getId().equals(ccList.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

@@ -143,7 +143,7 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
         // Cleared so a later response replaces the list rather than appending to it.
         loadingMore = false;
         setRefreshDelay(refreshLayout);
-        showToast2(text);
+        showShortToast(text);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class AllAnnouncementViewActivity extends BaseActivity implements Announc
 
     @Override
     public void showError(String text) {
-        showToast2(text);
+        showShortToast(text);
     }
 
     @Override

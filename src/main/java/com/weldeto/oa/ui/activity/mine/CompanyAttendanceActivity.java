@@ -91,7 +91,7 @@ public class CompanyAttendanceActivity extends BaseActivity implements CompanyAt
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
         // refresh or load is ended too.
         loadingMore = false;
         setRefreshDelay(refreshLayout);
-        showToast2(msg);
+        showShortToast(msg);
 
     }
 

@@ -200,7 +200,7 @@ public class ApplyByCarActivity extends BaseActivity
         else
             return true;
 
-        showToast2(msg);
+        showShortToast(msg);
         return false;
     }
 
@@ -320,7 +320,7 @@ public class ApplyByCarActivity extends BaseActivity
     //提交申请成功
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交成功");
+        showShortToast("提交成功");
         finish();
     }
 
@@ -330,12 +330,12 @@ public class ApplyByCarActivity extends BaseActivity
     }
 
     public void showTip(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String errorMsg) {
-        showToast2(errorMsg);
+        showShortToast(errorMsg);
     }
 
     /*******
@@ -356,7 +356,7 @@ public class ApplyByCarActivity extends BaseActivity
                 // Stops before the placeholder, which has no id.
                 for (int i = 0; i < informList.size() - 1; i++) {
                     if (person.getId().equals(informList.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

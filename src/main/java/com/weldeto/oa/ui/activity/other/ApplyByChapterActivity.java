@@ -175,7 +175,7 @@ public class ApplyByChapterActivity extends BaseActivity
             return true;
 
 
-        showToast2(msg);
+        showShortToast(msg);
         return false;
     }
 
@@ -236,7 +236,7 @@ public class ApplyByChapterActivity extends BaseActivity
     //提交申请成功
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -246,12 +246,12 @@ public class ApplyByChapterActivity extends BaseActivity
     }
 
     public void showTip(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String errorMsg) {
-        showToast2(errorMsg);
+        showShortToast(errorMsg);
     }
 
     /*******
@@ -271,7 +271,7 @@ public class ApplyByChapterActivity extends BaseActivity
 
                 for (int i = 0; i < informList.size() - 1; i++) {
                     if (person.getId().equals(informList.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

@@ -140,33 +140,33 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
      */
     private boolean validateForm() {
         if (CommonUtils.isBlank(etDocumentType.getText().toString())) {
-            showToast2("请输入采购类别");
+            showShortToast("请输入采购类别");
             return false;
         }
 
         // The date counts as chosen once the text differs from this fixed prompt string.
         if (tvDocumentDate.getText().toString().equals("请选择时间")) {
-            showToast2("请选择期望交付时间");
+            showShortToast("请选择期望交付时间");
             return false;
         }
         if (CommonUtils.isBlank(etReson.getText().toString())) {
-            showToast2("请输入采购事由");
+            showShortToast("请输入采购事由");
             return false;
         }
         List<DocumentArticle> documentArticles = buildDocumentArticles();
         if (documentArticles.size() <= 0) {
-            showToast2("请至少填写一条明细");
+            showShortToast("请至少填写一条明细");
             return false;
         }
 
         if (!checkProjectsComplete()) {
-            showToast2("请将明细填写完整");
+            showShortToast("请将明细填写完整");
             return false;
         }
 
         // the approver list always ends with a null placeholder entry
         if (approverList != null && approverList.size() <= 1) {
-            showToast2("请选择审批人");
+            showShortToast("请选择审批人");
             return false;
         }
 
@@ -294,7 +294,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
                             @Override
                             public void onError(Throwable e) {
                                 LogUtil.d("图片压缩失败", e.getMessage());
-                                showToast2("图片压缩失败，请重试");
+                                showShortToast("图片压缩失败，请重试");
                                 // On any compression error the loading dialog closes and no
                                 // request is sent; the user has to tap confirm again.
                                 hideLoading();
@@ -383,7 +383,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
 
     @Override
     public void showLeaveDetail(LeaveBean leaveBean) {
-        showToast2("提交成功");
+        showShortToast("提交成功");
         finish();
     }
 
@@ -393,12 +393,12 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
     }
 
     public void showTip(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
     public void showError(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
                 for (int i = 0; i < informList.size() - 1; i++) {
                     // The duplicate check compares ids and skips the trailing null.
                     if (chosenPerson.getId().equals(informList.get(i).getId())) {
-                        showToast2("已存在该人员");
+                        showShortToast("已存在该人员");
                         return;
                     }
                 }

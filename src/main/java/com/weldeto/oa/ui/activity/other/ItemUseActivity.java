@@ -102,17 +102,17 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
 
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交成功");
+        showShortToast("提交成功");
         finish();
     }
 
     public void showMessage12(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
                     for (int i = 0; i < people.size() - 1; i++) {
                         String id = personBean.getId();
                         if (id.equals(people.get(i).getId())) {
-                            showToast2("已存在该人员");
+                            showShortToast("已存在该人员");
                             return;
                         }
                     }
@@ -188,13 +188,13 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
 
         // Checks run in order. Only the first failure shows a toast, and it returns false.
         if (CommonUtils.isBlank(etType.getText().toString()))//用途
-            showToast2("请输入用途");
+            showShortToast("请输入用途");
         else if (CommonUtils.isBlank(etMemo.getText().toString()))//领用详情
-            showToast2("请输入领用详情");
+            showShortToast("请输入领用详情");
         else if (collectProjectItems().size() <= 0)//物品明细
-            showToast2("请至少填写一条明细");
+            showShortToast("请至少填写一条明细");
         else if (!validateProjectItems()) {//明细
-            showToast2("请将明细填写完整");
+            showShortToast("请将明细填写完整");
         }else
             return true;
         return false;

@@ -125,7 +125,7 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
 
     @Override
     public void showLeaveDetail(LeaveBean bean) {
-        showToast2("提交申请成功");
+        showShortToast("提交申请成功");
         finish();
     }
 
@@ -135,12 +135,12 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
     }
 
     public void showMessage12(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
                     for (int i = 0; i < ccPeople.size() - 1; i++) {
                         String id = personBean.getId();
                         if (id.equals(ccPeople.get(i).getId())) {
-                            showToast2("已存在该人员");
+                            showShortToast("已存在该人员");
                             return;
                         }
                     }
@@ -217,17 +217,17 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
      */
     private boolean validateBasicInfo() {
         if (CommonUtils.isBlank(etPost.getText().toString().trim()))//需求岗位
-            showToast2("请输入需求岗位");
+            showShortToast("请输入需求岗位");
         else if (CommonUtils.isBlank(etNeedNumber.getText().toString().trim()))//需求人数
-            showToast2("请输入需求人数");
+            showShortToast("请输入需求人数");
         else if (CommonUtils.isBlank(etExistingNumber.getText().toString().trim()))//现有人数
-            showToast2("请输入现有人数");
+            showShortToast("请输入现有人数");
         else if (tvDutyTime.getText().toString().equals("请选择时间"))//希望到岗时间
-            showToast2("请选择希望到岗时间");
+            showShortToast("请选择希望到岗时间");
         else if (CommonUtils.isBlank(etMemo.getText().toString().trim()))//岗位职责要求
-            showToast2("请输入岗位职责要求");
+            showShortToast("请输入岗位职责要求");
         else if (approvers != null && approvers.size() <= 1)//审批人
-            showToast2("请选择审批人");
+            showShortToast("请选择审批人");
         else
             return true;
         return false;

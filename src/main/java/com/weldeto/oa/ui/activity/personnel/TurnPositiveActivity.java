@@ -91,25 +91,25 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 	 */
 	private boolean checkInput(){
 		if (tvStartDate.getText().toString().equals("请选择时间")) {
-			showToast2("请输入入职日期");
+			showShortToast("请输入入职日期");
 			return false;
 		}
 		if (tvEndDate.getText().toString().equals("请选择时间")) {
-			showToast2("请输入转正日期");
+			showShortToast("请输入转正日期");
 			return false;
 		}
 		if (CommonUtils.isBlank(etPosition.getText().toString().trim())) {
-			showToast2("请输入职位");
+			showShortToast("请输入职位");
 			return false;
 		}
 		if (CommonUtils.isBlank(etMemo.getText().toString().trim())) {
-			showToast2("请输入试用期工作总结");
+			showShortToast("请输入试用期工作总结");
 			return false;
 		}
 		// A size of 1 means the list holds only the trailing null slot, so no approver has been
 		// chosen.
 		if (approvers != null && approvers.size() <= 1) {
-			showToast2("请选择审批人");
+			showShortToast("请选择审批人");
 			return false;
 		}
 		return true;
@@ -176,7 +176,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		ccAdapter.setData(bean.getNotice());
 	}
 	@Override public void showLeaveDetail(LeaveBean bean) {
-		showToast2("提交申请成功");
+		showShortToast("提交申请成功");
 		finish();
 	}
 	@Override public void showMessage(String text) {
@@ -184,10 +184,10 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		showLoading(text);
 	}
 	public void showMessage12(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 	@Override public void showError(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 	/**
 	 * The casts to LeaveApplyPresenter in init and submitLeave depend on this returning that type.
@@ -213,7 +213,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 				ccList = ccAdapter.getData();
 				for (int i = 0; i < ccList.size() - 1; i++) {
 					if (personBean.getId().equals(ccList.get(i).getId())) {
-						showToast2("已存在该人员");
+						showShortToast("已存在该人员");
 						return;
 					}
 				}

@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends BaseActivity implements DefaultView 
 
     @Override
     public void showResult(DefultBean bean) {
-        showToast2("密码更改成功，请重新登录系统");
+        showShortToast("密码更改成功，请重新登录系统");
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         SessionManager.getInstance(context).clear();
@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity implements DefaultView 
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends BaseActivity implements DefaultView 
         }
 
         if (message != null) {
-            showToast2(message);
+            showShortToast(message);
             return;
         }
     }

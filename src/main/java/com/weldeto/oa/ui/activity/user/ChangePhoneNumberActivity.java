@@ -79,7 +79,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
 
     @Override
     public void showDefault(DefultBean bean) {
-        showToast2("更换手机号码成功，请重新登录");
+        showShortToast("更换手机号码成功，请重新登录");
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         SessionManager.getInstance(context).clear();
@@ -115,13 +115,13 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
 
     @Override
     public void showSubmitError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
         tvGetVcode.setEnabled(true);
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
                     //重新获取验证码
                     requestVcode();
                 } else {
-                    showToast2("请输入正确的手机号码");
+                    showShortToast("请输入正确的手机号码");
                 }
                 break;
             case R.id.tv_next:
@@ -189,7 +189,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
                 break;
         }
         if (message != null) {
-            showToast2(message);
+            showShortToast(message);
             return;
         }
     }

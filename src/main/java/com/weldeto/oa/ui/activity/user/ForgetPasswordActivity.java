@@ -98,7 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
 
     @Override
     public void showDefaultList(DefultBean t) {
-        showToast2("设置新密码成功");
+        showShortToast("设置新密码成功");
         Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TASK with NEW_TASK empties the whole task, so pressing back from login cannot
         // return to this screen.
@@ -146,12 +146,12 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
 
     @Override
     public void showSubmitError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
         // The get-code button is disabled on click, so re-enabling it here lets the user retry
         // after a failed request.
         tvGetVcode.setEnabled(true);
@@ -188,7 +188,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
                     tvGetVcode.setEnabled(false);
                     sendVerifyCode();
                 } else {
-                    showToast2("请输入正确的手机号码");
+                    showShortToast("请输入正确的手机号码");
                 }
 
                 break;
@@ -196,15 +196,15 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
                 // Fields are checked in order: phone, code, then password. Only the first blank
                 // one is reported.
                 if (CommonUtils.isBlank(etPhone.getText().toString())) {
-                    showToast2("请输入手机号");
+                    showShortToast("请输入手机号");
                     return;
                 }
                 if (CommonUtils.isBlank(etVcode.getText().toString())) {
-                    showToast2("请输入验证码");
+                    showShortToast("请输入验证码");
                     return;
                 }
                 if (CommonUtils.isBlank(etPassword.getText().toString())) {
-                    showToast2("请输入新密码");
+                    showShortToast("请输入新密码");
                     return;
                 }
                 HashMap<String, Object> data = new HashMap<>();

@@ -146,7 +146,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
      */
     @Override
     public void showDefaultDetail(DefultBean t) {
-        showToast2("修改成功");
+        showShortToast("修改成功");
         loginInfo.getUser().setFace(t.getFace_img());
         LoginCache.getInstance(context).saveObject(loginInfo);
         org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateUserEvent());
@@ -162,12 +162,12 @@ public class PersonalInformationActivity extends BaseActivity implements Default
         // The labels were set before the request, so they go back to the saved values.
         tvSex.setText(SexEnum.getName(loginInfo.getUser().getSex()));
         tvBirthday.setText(loginInfo.getUser().getBirthday());
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void showError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.d("图片压缩失败", e.getMessage());
-                        showToast2("图片压缩失败，请重试");
+                        showShortToast("图片压缩失败，请重试");
                         hideLoading();
                     }
                 }).launch();

@@ -176,7 +176,7 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
 
     @Override
     public void showResult(DefultBean bean) {
-        showToast2("提交成功");
+        showShortToast("提交成功");
         // Result code 20 tells the caller that a submit succeeded.
         setResult(20);
         finish();
@@ -189,7 +189,7 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
 
     @Override
     public void showError(String errorMsg) {
-        showToast2(errorMsg);
+        showShortToast(errorMsg);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
             selectedPeople = (LinkedList<PersonBean>) peopleAdapter.getData();
             for (int i = 0; i < selectedPeople.size() - 1; i++) {
                 if (bean.getId().equals(selectedPeople.get(i).getId())) {
-                    showToast2("已存在该人员");
+                    showShortToast("已存在该人员");
                     return;
                 }
             }
@@ -241,7 +241,7 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
                 break;
             case R.id.btn_submit:
                 if (CommonUtils.isBlank(etThisWeekFinish.getText().toString())) {
-                    showToast2("本周已完成工作不能为空");
+                    showShortToast("本周已完成工作不能为空");
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("content_compelte", etThisWeekFinish.getText().toString());

@@ -141,7 +141,7 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
         // Cleared here too; otherwise the next refresh result would be appended to the old rows.
         loadingMore = false;
         setRefreshDelay(refreshLayout);
-        showToast2(errorMsg);
+        showShortToast(errorMsg);
     }
 
     @Override

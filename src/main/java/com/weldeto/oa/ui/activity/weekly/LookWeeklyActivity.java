@@ -88,7 +88,7 @@ public class LookWeeklyActivity extends BaseActivity implements WeeklyListView {
 
     @Override
     public void showError(String errorMsg) {
-        showToast2(errorMsg);
+        showShortToast(errorMsg);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
 
     @Override
     public void showAddressBookError(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
         setRefreshDelay(refreshLayout);
     }
 

@@ -145,7 +145,7 @@ public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> impleme
         // Cleared so that a later response replaces the list instead of appending to it.
         loadingMore = false;
         setRefreshDelay(refreshLayout);
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

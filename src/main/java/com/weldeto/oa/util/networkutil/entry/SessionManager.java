@@ -27,7 +27,7 @@ public class SessionManager {
     }
 
     public void saveCredentials(String credentials) {
-        prefs.putString2(KEY_CREDENTIALS, credentials == null ? "" : credentials);
+        prefs.putString(KEY_CREDENTIALS, credentials == null ? "" : credentials);
     }
 
     /**
@@ -38,6 +38,6 @@ public class SessionManager {
     }
 
     public void clear() {
-        prefs.putString2(KEY_CREDENTIALS, "");
+        prefs.putString(KEY_CREDENTIALS, "");
     }
 }
