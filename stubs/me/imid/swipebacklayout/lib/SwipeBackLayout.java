@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
  */
 public class SwipeBackLayout extends FrameLayout {
 
+    public static final int EDGE_LEFT = ViewDragHelper.EDGE_LEFT;
+
     private final ViewDragHelper dragHelper;
     private Activity activity;
     private View content;

@@ -54,7 +54,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SwipeBackAct
     private void initSwipeBack() {
         setSwipeBackEnable(true);
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(1); //仅支持左边缘右滑返回
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT); //仅支持左边缘右滑返回
     }
 
     /**
