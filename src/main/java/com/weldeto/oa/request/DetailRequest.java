@@ -15,7 +15,7 @@ public class DetailRequest extends BaseModel {
     public Observable<DefultBean> load(String requestData){
         return ApiManager.getInstance().apiService
                 .getDetail(requestData)
-                .compose(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.getScheduler());
 
     }
 }

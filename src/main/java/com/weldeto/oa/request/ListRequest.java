@@ -15,14 +15,14 @@ public class ListRequest extends BaseModel {
     public Observable<DefultBean> loadPrimary(String requestData) {
         return ApiManager.getInstance().apiService
                 .getList(requestData)
-                .compose(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.getScheduler());
 
     }
 
     public Observable<DefultBean> loadSecondary(String requestData) {
         return ApiManager.getInstance().apiService
                 .getSecondaryList(requestData)
-                .compose(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.getScheduler());
 
     }
 }

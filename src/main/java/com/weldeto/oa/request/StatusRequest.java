@@ -15,6 +15,6 @@ public class StatusRequest extends BaseModel{
     public Observable<DefultBean> load(String requestData){
         return ApiManager.getInstance().apiService
                 .getList(requestData)
-                .compose(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.getScheduler());
     }
 }

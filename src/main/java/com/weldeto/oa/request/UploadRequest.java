@@ -22,7 +22,7 @@ public class UploadRequest extends BaseModel {
     public Observable<DefultBean> load(String requestData){
         return ApiManager.getInstance().apiService
                 .getUpload(requestData)
-                .compose(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.getScheduler());
 
     }
 
@@ -46,6 +46,6 @@ public class UploadRequest extends BaseModel {
 
         return ApiManager.getInstance().apiService
                 .uploadFiles(builder.build())
-                .compose(NetworkSchedulers.applySchedulers());
+                .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -28,10 +28,6 @@ public class NetworkSchedulers {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> ObservableTransformer<ResponseData<T>, T> applySchedulers() {
-        return getScheduler();
-    }
-
     /**
      * A failure answered by the server; its message is the text the screen shows.
      */
