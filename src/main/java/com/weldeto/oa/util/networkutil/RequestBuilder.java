@@ -23,8 +23,4 @@ public class RequestBuilder {
         request.add("params", gson.toJsonTree(params == null ? new HashMap<String, Object>() : params));
         return gson.toJson(request);
     }
-
-    public static String buildRequest(Context context, String code, Map<String, ?> params) {
-        return build(context, code, params);
-    }
 }

@@ -140,7 +140,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     });
 
     setupRecyclerViews();
-    ((LeaveFilePresenter) presenter).loadLeave(RequestBuilder.buildRequest(context, "80001", CommonUtils.singletonMap("model", "contract_apply")));
+    ((LeaveFilePresenter) presenter).loadLeave(RequestBuilder.build(context, "80001", CommonUtils.singletonMap("model", "contract_apply")));
   }
 
 
@@ -345,8 +345,8 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     }
     params.put("approver", approverBuilder.toString());
 
-    LogUtil.debug("请求报文", RequestBuilder.buildRequest(context, "75007", params));
-    ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.buildRequest(context, "75007", params), compressedFiles);
+    LogUtil.debug("请求报文", RequestBuilder.build(context, "75007", params));
+    ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.build(context, "75007", params), compressedFiles);
   }
 
   @Override
