@@ -15,14 +15,6 @@ public class LogUtil {
         }
     }
 
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         if (debug) {
             Log.i(tag, String.valueOf(msg));

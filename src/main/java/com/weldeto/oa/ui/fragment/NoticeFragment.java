@@ -131,7 +131,7 @@ public class NoticeFragment extends BaseFragment implements NoticeView, OnLoadMo
 		Map<String, String> map = new HashMap<>();
 		map.put("page", String.valueOf(page));
 		map.put("type", "notice");// 公告
-		LogUtil.debug("请求报文", RequestBuilder.build(context, "99001", map));
+		LogUtil.d("请求报文", RequestBuilder.build(context, "99001", map));
 		((NoticeDetailPresenter) presenter).loadNoticeDetailInBackground(RequestBuilder.build(context, "99001", map));
 	}
 

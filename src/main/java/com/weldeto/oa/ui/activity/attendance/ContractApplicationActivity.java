@@ -303,7 +303,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
 
               @Override
               public void onError(Throwable e) {
-                LogUtil.debug("图片压缩失败", e.getMessage());
+                LogUtil.d("图片压缩失败", e.getMessage());
                 showShortToast("图片压缩失败，请重试");
                 // After a failure the loading dialog closes and nothing is submitted, so the user
                 // has to tap confirm again.
@@ -345,7 +345,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     }
     params.put("approver", approverBuilder.toString());
 
-    LogUtil.debug("请求报文", RequestBuilder.build(context, "75007", params));
+    LogUtil.d("请求报文", RequestBuilder.build(context, "75007", params));
     ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.build(context, "75007", params), compressedFiles);
   }
 

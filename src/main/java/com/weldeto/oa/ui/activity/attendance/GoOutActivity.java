@@ -116,7 +116,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
         }
         itemLeave.put("inform", inform.toString());
         // The request is built twice, once for the log and once to send.
-        LogUtil.log("报文", RequestBuilder.build(context, "75004", itemLeave));
+        LogUtil.d("报文", RequestBuilder.build(context, "75004", itemLeave));
         presenter.applyLeave(RequestBuilder.build(context, "75004", itemLeave));
     }
 

@@ -227,7 +227,7 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
         }
         params.put("approver", stringBuilder.toString());//审批人
 
-        LogUtil.log("报文", RequestBuilder.build(context, "72002", params));
+        LogUtil.d("报文", RequestBuilder.build(context, "72002", params));
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context, "72002", params));
     }
 

@@ -137,7 +137,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
         }
         params.put("approver", buffer2.toString());
         // The request is built once here for the log and again for the presenter call.
-        LogUtil.log("报文",RequestBuilder.build(context,"74002",params));
+        LogUtil.d("报文",RequestBuilder.build(context,"74002",params));
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context,"74002",params));
     }
 

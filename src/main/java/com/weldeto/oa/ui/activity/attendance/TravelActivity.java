@@ -373,7 +373,7 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
                     params.put("approver", confirmPersonsBuilder.toString());
                     params.put("inform", notifyPersonsBuilder.toString());
 
-                    LogUtil.log("报文", RequestBuilder.build(context, "73002", params));
+                    LogUtil.d("报文", RequestBuilder.build(context, "73002", params));
 
                     ((LeaveRecordPresenter) presenter).submitLeave(RequestBuilder.build(context, "73002", params));
                 }

@@ -235,7 +235,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
             approverId.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
         }
         args.put("approver", approverId.toString());
-        LogUtil.log("报文", RequestBuilder.build(context, "75005", args));
+        LogUtil.d("报文", RequestBuilder.build(context, "75005", args));
         ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.build(context, "75005", args), compressedFiles);
     }
 

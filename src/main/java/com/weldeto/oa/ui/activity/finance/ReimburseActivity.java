@@ -289,7 +289,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
         }
 
         @Override public void onError(Throwable e) {
-          LogUtil.debug("图片压缩失败", e.getMessage());
+          LogUtil.d("图片压缩失败", e.getMessage());
           showShortToast("图片压缩失败，请重试");
           hideLoading();
         }
@@ -313,7 +313,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
     }
     map.put("approver", sb1.toString());
     map.put("details", new Gson().toJson(collectArticles()));
-    LogUtil.debug("请求报文", RequestBuilder.build(context, "81002", map));
+    LogUtil.d("请求报文", RequestBuilder.build(context, "81002", map));
     ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.build(context, "81002", map), compressedFiles);
   }
 

@@ -327,7 +327,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
         }
         params.put("inform", builder.toString());
         // The request is built separately for the log and for sending.
-        LogUtil.log("请求报文",RequestBuilder.build(context, "75003", params));
+        LogUtil.d("请求报文",RequestBuilder.build(context, "75003", params));
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context, "75003", params));
     }
 }

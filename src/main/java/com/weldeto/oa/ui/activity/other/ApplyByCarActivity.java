@@ -289,7 +289,7 @@ public class ApplyByCarActivity extends BaseActivity
 
         maps.put("details", detail);
 
-        LogUtil.debug("请求报文", RequestBuilder.build(context, "75011", maps));
+        LogUtil.d("请求报文", RequestBuilder.build(context, "75011", maps));
 
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context, "75011", maps));
     }

@@ -251,7 +251,7 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
         params.put("inform", informer.toString());//抄送人
         // Item details are sent as a JSON array of ItemUseArticle.
         params.put("details",new Gson().toJson(collectProjectItems()));
-        LogUtil.debug("请求报文", RequestBuilder.build(context, "75009", params));
+        LogUtil.d("请求报文", RequestBuilder.build(context, "75009", params));
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context, "75009", params));
     }
 

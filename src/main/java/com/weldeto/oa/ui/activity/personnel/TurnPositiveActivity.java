@@ -136,7 +136,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		}
 		map.put("approver",approver.toString());
 
-		LogUtil.log("报文",RequestBuilder.build(context, "75010", map));
+		LogUtil.d("报文",RequestBuilder.build(context, "75010", map));
 		((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context, "75010", map));
 
 
