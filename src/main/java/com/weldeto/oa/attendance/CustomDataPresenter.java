@@ -31,7 +31,7 @@ public class CustomDataPresenter extends BasePresenter {
 
             @Override
             protected void onFailure(String msg) {
-                ((CustomView) view).showMessage9(msg);
+                ((CustomView) view).showToastMessage(msg);
                 ((CustomView) view).hideLoading();
             }
         }));

@@ -10,5 +10,5 @@ public interface CustomView extends BaseView {
     void showCustom(CustomBean customMessage);
 
     void showMessage(String message);
-    void showMessage9(String message);
+    void showToastMessage(String message);
 }

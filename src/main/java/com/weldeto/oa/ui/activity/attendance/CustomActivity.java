@@ -260,7 +260,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
     }
 
     @Override
-    public void showMessage9(String last) {
+    public void showToastMessage(String last) {
         showShortToast(last);
     }
 
