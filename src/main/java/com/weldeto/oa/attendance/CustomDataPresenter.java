@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.CustomApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.CustomBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -37,12 +36,8 @@ public class CustomDataPresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * The CustomApi cast in loadCustomData relies on newModel returning this.
+     * The CustomApi cast in loadCustomData relies on the model made here.
      */
     protected CustomApi createModel() {
         return new CustomApi();

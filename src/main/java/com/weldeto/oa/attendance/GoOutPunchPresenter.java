@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.GoOutPunchDataApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.GoOutPunchDataBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -38,12 +37,8 @@ public class GoOutPunchPresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * The GoOutPunchDataApi cast in loadGoOutPunchData relies on newModel returning this.
+     * The GoOutPunchDataApi cast in loadGoOutPunchData relies on the model made here.
      */
     protected GoOutPunchDataApi createModel() {
         return new GoOutPunchDataApi();

@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.LeaveApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.LeaveBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -67,12 +66,8 @@ public class LeaveApplyPresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * Both LeaveApi casts rely on newModel returning this.
+     * Both LeaveApi casts rely on the model made here.
      */
     protected LeaveApi createModel() {
         return new LeaveApi();

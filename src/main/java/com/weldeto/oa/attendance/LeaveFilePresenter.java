@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.LeaveRecordApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.LeaveBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -68,12 +67,8 @@ public class LeaveFilePresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * Both LeaveRecordApi casts rely on newModel returning this.
+     * Both LeaveRecordApi casts rely on the model made here.
      */
     protected LeaveRecordApi createModel() {
         return new LeaveRecordApi();

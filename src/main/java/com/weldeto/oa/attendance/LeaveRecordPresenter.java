@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.LeaveStatusApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.LeaveBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -65,10 +64,6 @@ public class LeaveRecordPresenter extends BasePresenter {
                 ((LeaveListView) view).showError(msg);
             }
         }));
-    }
-
-    protected BaseModel newModel() {
-        return createModel();
     }
 
     protected LeaveStatusApi createModel() {

@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.PunchApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.PunchBean;
 import com.weldeto.oa.entry.attendance.PunchDataBean;
@@ -65,12 +64,8 @@ public class PunchRecordPresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * Both PunchApi casts rely on newModel returning this.
+     * Both PunchApi casts rely on the model made here.
      */
     protected PunchApi createModel() {
         return new PunchApi();

@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.PunchImageUploadApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.PunchBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -43,12 +42,8 @@ public class PunchSubmitPresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * The PunchImageUploadApi cast in submitPunch relies on newModel returning this.
+     * The PunchImageUploadApi cast in submitPunch relies on the model made here.
      */
     protected PunchImageUploadApi createModel() {
         return new PunchImageUploadApi();

@@ -1,7 +1,6 @@
 package com.weldeto.oa.attendance;
 
 import com.weldeto.oa.api.attendance.StatisticsMonthApi;
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.attendance.StatisticsMonthBean;
 import com.weldeto.oa.util.networkutil.RequestCallback;
@@ -40,12 +39,8 @@ public class StatisticsPresenter extends BasePresenter {
         }));
     }
 
-    protected BaseModel newModel() {
-        return createModel();
-    }
-
     /**
-     * The StatisticsMonthApi cast in loadStatistics relies on newModel returning this.
+     * The StatisticsMonthApi cast in loadStatistics relies on the model made here.
      */
     protected StatisticsMonthApi createModel() {
         return new StatisticsMonthApi();
