@@ -14,9 +14,9 @@ public class CustomDataPresenter extends BasePresenter {
         attachView(customView);
     }
 
-    public void loadCustomData(String page){
-        // page is passed to the API unchanged, with no null or empty check.
-        addDisposable(((CustomApi) model).fetchCustomData(page).subscribeWith(new RequestCallback<CustomBean>() {
+    public void loadCustomData(String requestData){
+        // requestData is passed to the API unchanged, with no null or empty check.
+        addDisposable(((CustomApi) model).fetchCustomData(requestData).subscribeWith(new RequestCallback<CustomBean>() {
             @Override
             protected void onStart() {
                 ((CustomView) view).showLoading("正在获取数据，请稍后...");

@@ -14,9 +14,9 @@ public class GoOutPunchPresenter extends BasePresenter {
         attachView(goOutPunchView);
     }
 
-    public void loadGoOutPunchData(String page){
-        // page is passed to the API unchanged, with no null or empty check.
-        addDisposable(((GoOutPunchDataApi) model).fetchGoOutPunchData(page).subscribeWith(new RequestCallback<GoOutPunchDataBean>() {
+    public void loadGoOutPunchData(String requestData){
+        // requestData is passed to the API unchanged, with no null or empty check.
+        addDisposable(((GoOutPunchDataApi) model).fetchGoOutPunchData(requestData).subscribeWith(new RequestCallback<GoOutPunchDataBean>() {
             @Override
             protected void onStart() {
                 ((GoOutPunchView) view).showLoading("正在获取数据，请稍后...");

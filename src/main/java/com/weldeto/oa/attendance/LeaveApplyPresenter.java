@@ -19,8 +19,8 @@ public class LeaveApplyPresenter extends BasePresenter {
      * Loads through fetchLeaveDetail and shows the result via showLeave; failures go to
      * showError.
      */
-    public void loadLeave(String page){
-        addDisposable(((LeaveApi) model).fetchLeaveDetail(page).subscribeWith(new RequestCallback<LeaveBean>() {
+    public void loadLeave(String requestData){
+        addDisposable(((LeaveApi) model).fetchLeaveDetail(requestData).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");
@@ -44,8 +44,8 @@ public class LeaveApplyPresenter extends BasePresenter {
      * Submits through fetchLeave and shows the result via showLeaveDetail; failures go to
      * showError, unlike loadLeave.
      */
-    public void applyLeave(String page){
-        addDisposable(((LeaveApi) model).fetchLeave(page).subscribeWith(new RequestCallback<LeaveBean>() {
+    public void applyLeave(String requestData){
+        addDisposable(((LeaveApi) model).fetchLeave(requestData).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("您的申请正在提交，请稍后...");

@@ -22,8 +22,8 @@ public class LeaveAttachPresenter extends BasePresenter {
      * Loads through fetchLeaveRequest and shows the result via showLeave; failures go to
      * showError.
      */
-    public void loadLeave(String page){
-        addDisposable(((LeaveRequestApi) model).fetchLeaveRequest(page).subscribeWith(new RequestCallback<LeaveBean>() {
+    public void loadLeave(String requestData){
+        addDisposable(((LeaveRequestApi) model).fetchLeaveRequest(requestData).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");

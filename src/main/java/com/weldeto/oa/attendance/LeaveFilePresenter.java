@@ -22,8 +22,8 @@ public class LeaveFilePresenter extends BasePresenter {
      * Loads through fetchLeaveRecord and shows the result via showLeave; failures go to
      * showError.
      */
-    public void loadLeave(String page){
-        addDisposable(((LeaveRecordApi) model).fetchLeaveRecord(page).subscribeWith(new RequestCallback<LeaveBean>() {
+    public void loadLeave(String requestData){
+        addDisposable(((LeaveRecordApi) model).fetchLeaveRecord(requestData).subscribeWith(new RequestCallback<LeaveBean>() {
             @Override
             protected void onStart() {
                 ((LeaveApprovalView) view).showLoading("正在获取数据，请稍后...");

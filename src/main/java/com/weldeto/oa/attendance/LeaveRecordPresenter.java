@@ -18,8 +18,8 @@ public class LeaveRecordPresenter extends BasePresenter {
     * Loads through fetchLeaveApproval and shows the result via showLeaveList; failures go to
     * showError.
     */
-   public void loadLeaveList(String page){
-       addDisposable(((LeaveStatusApi) model).fetchLeaveApproval(page).subscribeWith(new RequestCallback<LeaveBean>() {
+   public void loadLeaveList(String requestData){
+       addDisposable(((LeaveStatusApi) model).fetchLeaveApproval(requestData).subscribeWith(new RequestCallback<LeaveBean>() {
            @Override
            protected void onStart() {
                ((LeaveListView) view).showLoading("正在获取数据，请稍后...");

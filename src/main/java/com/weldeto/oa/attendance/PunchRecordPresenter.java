@@ -18,8 +18,8 @@ public class PunchRecordPresenter extends BasePresenter {
    /**
     * Loads punch records as a PunchDataBean; failures go to showError.
     */
-   public void loadPunchData(String page){
-       addDisposable(((PunchApi) model).fetchPunchData(page).subscribeWith(new RequestCallback<PunchDataBean>() {
+   public void loadPunchData(String requestData){
+       addDisposable(((PunchApi) model).fetchPunchData(requestData).subscribeWith(new RequestCallback<PunchDataBean>() {
            @Override
            protected void onStart() {
                ((PunchDataView) view).showLoading("正在获取数据，请稍后...");
@@ -42,8 +42,8 @@ public class PunchRecordPresenter extends BasePresenter {
      * A punch returns a PunchBean rather than a PunchDataBean; its failures go to showError as
      * well.
      */
-    public void punch(String page){
-        addDisposable(((PunchApi) model).fetchPunch(page).subscribeWith(new RequestCallback<PunchBean>() {
+    public void punch(String requestData){
+        addDisposable(((PunchApi) model).fetchPunch(requestData).subscribeWith(new RequestCallback<PunchBean>() {
             @Override
             protected void onStart() {
                 ((PunchDataView) view).showLoading("打卡中，请稍后...");

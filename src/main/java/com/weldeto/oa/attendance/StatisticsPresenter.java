@@ -15,10 +15,10 @@ public class StatisticsPresenter extends BasePresenter {
         attachView(statisticsMonthView);
     }
     /**
-     * page is passed to the API unchanged, with no null or empty check.
+     * requestData is passed to the API unchanged, with no null or empty check.
      */
-    public void loadStatistics(String page){
-        addDisposable(((StatisticsMonthApi) model).fetchStatisticsMonth(page).subscribeWith(new RequestCallback<StatisticsMonthBean>() {
+    public void loadStatistics(String requestData){
+        addDisposable(((StatisticsMonthApi) model).fetchStatisticsMonth(requestData).subscribeWith(new RequestCallback<StatisticsMonthBean>() {
             @Override
             protected void onStart() {
                 ((StatisticsMonthView) view).showLoading("正在获取数据，请稍后...");

@@ -20,11 +20,11 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementApi, Announ
     }
 
     /**
-     * news_type is passed to fetchAnnouncements unchanged. The prompt from onStart is cleared by
+     * requestData is passed to fetchAnnouncements unchanged. The prompt from onStart is cleared by
      * hideLoading on both outcomes. On error the message is shown before loading is hidden.
      */
-    public void getAnnouncement(String news_type) {
-        addDisposable(model.fetchAnnouncements(news_type)
+    public void getAnnouncement(String requestData) {
+        addDisposable(model.fetchAnnouncements(requestData)
                 .subscribeWith(new RequestCallback<AnnouncementViewBean>() {
                     @Override
                     protected void onStart() {

@@ -19,10 +19,10 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeListApi, NoticeVi
         return new NoticeListApi();
     }
 
-    public void getNoticeDetail(String uid) {
-        // uid is passed straight to fetchNoticeList. The prompt from onStart is cleared by
+    public void getNoticeDetail(String requestData) {
+        // requestData is passed straight to fetchNoticeList. The prompt from onStart is cleared by
         // hideLoading on both outcomes.
-        addDisposable(model.fetchNoticeList(uid)
+        addDisposable(model.fetchNoticeList(requestData)
                 .subscribeWith(new RequestCallback<NoticeBean>() {
                     @Override
                     protected void onStart() {

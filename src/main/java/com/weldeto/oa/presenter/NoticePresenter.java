@@ -23,8 +23,8 @@ public class NoticePresenter extends BasePresenter<NoticeApi, NoticeDetailView> 
      * Foreground fetch. onStart shows a prompt, and both success and error call hideLoading so the
      * prompt does not stay up after the request ends.
      */
-    public void getNotice(String type) {
-        addDisposable(model.fetchNotices(type)
+    public void getNotice(String requestData) {
+        addDisposable(model.fetchNotices(requestData)
                 .subscribeWith(new RequestCallback<NoticeBean>() {
                     @Override
                     protected void onStart() {

@@ -8,7 +8,7 @@ import com.weldeto.oa.util.networkutil.RequestCallback;
 import com.weldeto.oa.view.DefaultView;
 
 /**
- * Presenter for a single url fetch; the result goes to DefaultView.showResult and failure text to
+ * Presenter for a single fetch; the result goes to DefaultView.showResult and failure text to
  * showError.
  */
 public class DataPresenter extends BasePresenter {
@@ -30,9 +30,9 @@ public class DataPresenter extends BasePresenter {
     }
 
 
-    public void fetchData(String url) {
+    public void fetchData(String requestData) {
         // The DefaultView casts below rely on the constructor having attached a DefaultView.
-        addDisposable(((DetailRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
+        addDisposable(((DetailRequest) model).load(requestData).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultView) view).showMessage("正在获取，请稍后...");

@@ -8,7 +8,7 @@ import com.weldeto.oa.util.networkutil.RequestCallback;
 import com.weldeto.oa.common.view.DefaultRejectView;
 
 /**
- * Both requests go through StatusRequest.load; only the url and the view callbacks differ.
+ * Both requests go through StatusRequest.load; only the request data and the view callbacks differ.
  */
 public class PasswordPresenter extends BasePresenter {
 
@@ -32,8 +32,8 @@ public class PasswordPresenter extends BasePresenter {
     }
 
     //获取验证码
-    public void sendVerifyCode(String url) {
-        addDisposable(((StatusRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
+    public void sendVerifyCode(String requestData) {
+        addDisposable(((StatusRequest) model).load(requestData).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultRejectView) view).showMessage("正在获取验证码，请稍后...");
@@ -53,10 +53,10 @@ public class PasswordPresenter extends BasePresenter {
         }));
     }
 
-    public void submitPassword(String url) {
+    public void submitPassword(String requestData) {
         // Success goes to showDefaultList and failure to showSubmitError, so the view can tell a
         // password submit from a code request.
-        addDisposable(((StatusRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
+        addDisposable(((StatusRequest) model).load(requestData).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultRejectView) view).showMessage("正在提交数据，请稍后...");

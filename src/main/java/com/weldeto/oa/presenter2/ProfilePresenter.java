@@ -33,9 +33,9 @@ public class ProfilePresenter extends BasePresenter {
 
 
     //上传头像
-    public void uploadAvatar(String url, Map<String, String> map) {
-        // The map goes to upload together with the url; success is routed to showDefaultDetail.
-        addDisposable(((UploadRequest) model).upload(url, map).subscribeWith(new RequestCallback<DefultBean>() {
+    public void uploadAvatar(String requestData, Map<String, String> map) {
+        // The map goes to upload with the request data; success is routed to showDefaultDetail.
+        addDisposable(((UploadRequest) model).upload(requestData, map).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultView) view).showMessage("正在上传头像，请稍后...");
@@ -56,10 +56,10 @@ public class ProfilePresenter extends BasePresenter {
     }
 
     //提交数据
-    public void submitProfile(String url) {
+    public void submitProfile(String requestData) {
         // Uses load rather than upload; success goes to showDefaultItem and failure to
         // showSubmitError, apart from the avatar callbacks.
-        addDisposable(((UploadRequest) model).load(url).subscribeWith(new RequestCallback<DefultBean>() {
+        addDisposable(((UploadRequest) model).load(requestData).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultView) view).showMessage("正在提交数据，请稍后...");

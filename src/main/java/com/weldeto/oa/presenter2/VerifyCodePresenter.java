@@ -33,8 +33,8 @@ public class VerifyCodePresenter extends BasePresenter {
     }
 
     //获取验证码
-    public void fetchVerifyCode(String url) {
-        addDisposable(((ListRequest) model).loadPrimary(url).subscribeWith(new RequestCallback<DefultBean>() {
+    public void fetchVerifyCode(String requestData) {
+        addDisposable(((ListRequest) model).loadPrimary(requestData).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultApproveView) view).showMessage("正在获取验证码，请稍后...");
@@ -55,10 +55,10 @@ public class VerifyCodePresenter extends BasePresenter {
     }
 
     //提交数据
-    public void submitForm(String url) {
+    public void submitForm(String requestData) {
         // Success goes to showDefault and failure to showSubmitError, so the view can tell a
         // submit result from a verify code result.
-        addDisposable(((ListRequest) model).loadSecondary(url).subscribeWith(new RequestCallback<DefultBean>() {
+        addDisposable(((ListRequest) model).loadSecondary(requestData).subscribeWith(new RequestCallback<DefultBean>() {
             @Override
             protected void onStart() {
                 ((DefaultApproveView) view).showMessage("正在提交数据，请稍后...");
