@@ -16,17 +16,16 @@ public class AddressBookApi extends BaseModel {
     /**
      * 通讯录
      */
-    public Observable<AddressBookBean> fetchAddressBooks(String pid) {
-        // Takes pid rather than a path; the people list below takes path instead.
-        return ApiManager.getInstance().apiService.getAddressBooks(pid)
+    public Observable<AddressBookBean> fetchAddressBooks(String requestData) {
+        return ApiManager.getInstance().apiService.getAddressBooks(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
     /**
      * 通讯录人员列表
      */
-    public Observable<AddressBookPeopleBean> fetchAddressBookPeople(String path) {
-        return ApiManager.getInstance().apiService.getAddressBookPeople(path)
+    public Observable<AddressBookPeopleBean> fetchAddressBookPeople(String requestData) {
+        return ApiManager.getInstance().apiService.getAddressBookPeople(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -11,10 +11,10 @@ public class AnnouncementApi extends BaseModel {
     /**
      * 公告查看
      */
-    public Observable<AnnouncementViewBean> fetchAnnouncements(String path) {
-        // path is passed to getAnnouncements unchanged, and the scheduler transformer is applied
+    public Observable<AnnouncementViewBean> fetchAnnouncements(String requestData) {
+        // requestData goes to getAnnouncements unchanged, and the scheduler transformer is applied
         // before the Observable is returned.
-        return ApiManager.getInstance().apiService.getAnnouncements(path)
+        return ApiManager.getInstance().apiService.getAnnouncements(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

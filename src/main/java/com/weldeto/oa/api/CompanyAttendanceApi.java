@@ -11,10 +11,10 @@ public class CompanyAttendanceApi extends BaseModel {
     /**
      * 打卡记录
      */
-    public Observable<CompanyAttendanceBean> fetchCompanyAttendance(String path) {
-        // The list counterpart of CompanyAttendanceViewApi; path is forwarded to
+    public Observable<CompanyAttendanceBean> fetchCompanyAttendance(String requestData) {
+        // The list counterpart of CompanyAttendanceViewApi; requestData is forwarded to
         // getCompanyAttendance as given.
-        return ApiManager.getInstance().apiService.getCompanyAttendance(path)
+        return ApiManager.getInstance().apiService.getCompanyAttendance(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -11,10 +11,10 @@ public class CompanyAttendanceViewApi extends BaseModel {
     /**
      * 打卡记录查看
      */
-    public Observable<CompanyAttendanceViewBean> fetchCompanyAttendanceView(String path) {
+    public Observable<CompanyAttendanceViewBean> fetchCompanyAttendanceView(String requestData) {
         // Uses getCompanyAttendanceView and CompanyAttendanceViewBean, which are separate from the
         // record list in CompanyAttendanceApi.
-        return ApiManager.getInstance().apiService.getCompanyAttendanceView(path)
+        return ApiManager.getInstance().apiService.getCompanyAttendanceView(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -11,10 +11,10 @@ public class DefaultResultApi extends BaseModel {
     /**
      * 通用结果
      */
-    public Observable<DefultBean> fetchDefaultResult(String path) {
+    public Observable<DefultBean> fetchDefaultResult(String requestData) {
         // Calls getDefaultResult; NoticeSumApi has a method with the same name that calls
         // publishNotice instead.
-        return ApiManager.getInstance().apiService.getDefaultResult(path)
+        return ApiManager.getInstance().apiService.getDefaultResult(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

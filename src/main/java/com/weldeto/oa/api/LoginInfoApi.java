@@ -11,9 +11,9 @@ public class LoginInfoApi extends BaseModel {
     /**
      * 登陆
      */
-    public Observable<LoginBean> fetchLoginInfo(String path) {
-        // Shares LoginBean with LoginApi.requestLogin but goes through getLoginInfo with path.
-        return ApiManager.getInstance().apiService.getLoginInfo(path)
+    public Observable<LoginBean> fetchLoginInfo(String requestData) {
+        // Shares LoginBean with LoginApi.requestLogin but goes through getLoginInfo.
+        return ApiManager.getInstance().apiService.getLoginInfo(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

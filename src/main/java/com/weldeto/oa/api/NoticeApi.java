@@ -11,10 +11,10 @@ public class NoticeApi extends BaseModel {
     /**
      * 通知查看
      */
-    public Observable<NoticeBean> fetchNotices(String path) {
+    public Observable<NoticeBean> fetchNotices(String requestData) {
         // Same NoticeBean type as NoticeListApi, but goes through getNotices rather than
         // getNoticeList.
-        return ApiManager.getInstance().apiService.getNotices(path)
+        return ApiManager.getInstance().apiService.getNotices(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -11,10 +11,10 @@ public class NoticeListApi extends BaseModel {
     /**
      * 通知列表
      */
-    public Observable<NoticeBean> fetchNoticeList(String path) {
+    public Observable<NoticeBean> fetchNoticeList(String requestData) {
         // Same return type as NoticeApi.fetchNotices, but a different apiService call
         // (getNoticeList).
-        return ApiManager.getInstance().apiService.getNoticeList(path)
+        return ApiManager.getInstance().apiService.getNoticeList(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -12,19 +12,19 @@ public class NoticeSumApi extends BaseModel {
     /**
      * 通知发布
      */
-    public Observable<DefultBean> fetchDefaultResult(String path) {
+    public Observable<DefultBean> fetchDefaultResult(String requestData) {
         // Despite sharing a name with DefaultResultApi's method, this calls publishNotice, not
         // getDefaultResult.
-        return ApiManager.getInstance().apiService.publishNotice(path)
+        return ApiManager.getInstance().apiService.publishNotice(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
     /**
      * 通知列表
      */
-    public Observable<NoticeSumBean> fetchNoticeSum(String path) {
+    public Observable<NoticeSumBean> fetchNoticeSum(String requestData) {
         // Returns NoticeSumBean from getNoticeSum, whereas NoticeListApi returns NoticeBean.
-        return ApiManager.getInstance().apiService.getNoticeSum(path)
+        return ApiManager.getInstance().apiService.getNoticeSum(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

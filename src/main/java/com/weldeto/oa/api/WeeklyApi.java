@@ -11,9 +11,9 @@ public class WeeklyApi extends BaseModel{
     /**
      * 周报信息
      */
-    public Observable<WeeklyBean> fetchWeekly(String path) {
+    public Observable<WeeklyBean> fetchWeekly(String requestData) {
         // Returns the whole WeeklyBean; WeeklyListApi returns only its nested ListBean type.
-        return ApiManager.getInstance().apiService.getWeekly(path)
+        return ApiManager.getInstance().apiService.getWeekly(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -11,9 +11,9 @@ public class WeeklyListApi extends BaseModel{
     /**
      * 周报列表
      */
-    public Observable<WeeklyBean.ListBean> fetchWeeklyList(String path) {
+    public Observable<WeeklyBean.ListBean> fetchWeeklyList(String requestData) {
         // The result type is the nested WeeklyBean.ListBean, not WeeklyBean as in WeeklyApi.
-        return ApiManager.getInstance().apiService.getWeeklyList(path)
+        return ApiManager.getInstance().apiService.getWeeklyList(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

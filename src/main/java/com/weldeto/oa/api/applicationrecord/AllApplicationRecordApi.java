@@ -16,10 +16,10 @@ public class AllApplicationRecordApi extends BaseModel {
      * Every other record API in this package repeats this exact getAllApplicationRecords call as
      * fetchAllApplicationRecordList.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecords(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecords(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -14,23 +14,23 @@ import io.reactivex.Observable;
 public class ApplicationRecordViewApi extends BaseModel {
 
     /**
-     * Returns AllApplicationRecordViewBean through getApplicationRecordView; path is forwarded
+     * Returns AllApplicationRecordViewBean through getApplicationRecordView; requestData is passed
      * unchanged.
      */
-    public Observable<AllApplicationRecordViewBean> fetchApplicationRecordView(String path) {
+    public Observable<AllApplicationRecordViewBean> fetchApplicationRecordView(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getApplicationRecordView(path)
+                .getApplicationRecordView(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
     /**
      * Identical to AllApplicationRecordApi.fetchAllApplicationRecords, so a change to that request
      * must be mirrored here.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -16,10 +16,10 @@ public class ItemUseRecordApi extends BaseModel {
     /**
      * Item-use records come back as ItemUseRecordBean through getItemUseRecords.
      */
-    public Observable<ItemUseRecordBean> fetchItemUseRecords(String path) {
+    public Observable<ItemUseRecordBean> fetchItemUseRecords(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getItemUseRecords(path)
+                .getItemUseRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
@@ -27,10 +27,10 @@ public class ItemUseRecordApi extends BaseModel {
      * Same getAllApplicationRecords call as AllApplicationRecordApi and the other record APIs, so
      * keep them in step.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

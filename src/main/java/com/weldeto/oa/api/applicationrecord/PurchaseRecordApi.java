@@ -16,10 +16,10 @@ public class PurchaseRecordApi extends BaseModel {
     /**
      * Purchase records come back as PurchaseRecordBean through getPurchaseRecords.
      */
-    public Observable<PurchaseRecordBean> fetchPurchaseRecords(String path) {
+    public Observable<PurchaseRecordBean> fetchPurchaseRecords(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getPurchaseRecords(path)
+                .getPurchaseRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
@@ -27,10 +27,10 @@ public class PurchaseRecordApi extends BaseModel {
      * Same getAllApplicationRecords call as AllApplicationRecordApi and the other record APIs, so
      * keep them in step.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

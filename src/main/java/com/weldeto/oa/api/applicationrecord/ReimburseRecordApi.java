@@ -16,10 +16,10 @@ public class ReimburseRecordApi extends BaseModel {
     /**
      * Reimbursement records come back as ReimburseRecordBean through getReimburseRecords.
      */
-    public Observable<ReimburseRecordBean> fetchReimburseRecords(String path) {
+    public Observable<ReimburseRecordBean> fetchReimburseRecords(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getReimburseRecords(path)
+                .getReimburseRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
@@ -27,10 +27,10 @@ public class ReimburseRecordApi extends BaseModel {
      * Same getAllApplicationRecords call as AllApplicationRecordApi and the other record APIs, so
      * keep them in step.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -17,10 +17,10 @@ public class TravelExpensesRecordApi extends BaseModel {
      * Travel expense records come back as TravelExpensesRecordBean through
      * getTravelExpensesRecords.
      */
-    public Observable<TravelExpensesRecordBean> fetchTravelExpensesRecords(String path) {
+    public Observable<TravelExpensesRecordBean> fetchTravelExpensesRecords(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getTravelExpensesRecords(path)
+                .getTravelExpensesRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
@@ -28,10 +28,10 @@ public class TravelExpensesRecordApi extends BaseModel {
      * Same getAllApplicationRecords call as AllApplicationRecordApi and the other record APIs, so
      * keep them in step with it.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

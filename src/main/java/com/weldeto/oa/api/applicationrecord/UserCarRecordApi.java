@@ -16,10 +16,10 @@ public class UserCarRecordApi extends BaseModel {
     /**
      * Car use records come back as UserCarRecordBean through getUserCarRecords.
      */
-    public Observable<UserCarRecordBean> fetchUserCarRecords(String path) {
+    public Observable<UserCarRecordBean> fetchUserCarRecords(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getUserCarRecords(path)
+                .getUserCarRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 
@@ -27,10 +27,10 @@ public class UserCarRecordApi extends BaseModel {
      * Same getAllApplicationRecords call as AllApplicationRecordApi and the other record APIs, so
      * keep them in step.
      */
-    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String path) {
+    public Observable<AllApplicationRecordBean> fetchAllApplicationRecordList(String requestData) {
         return ApiManager.getInstance()
                 .apiService
-                .getAllApplicationRecords(path)
+                .getAllApplicationRecords(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }

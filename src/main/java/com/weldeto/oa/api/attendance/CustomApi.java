@@ -12,9 +12,9 @@ import io.reactivex.Observable;
  */
 public class CustomApi extends BaseModel {
 
-    public Observable<CustomBean> fetchCustomData(String path) {
-        // path goes to getCustom unchanged, and the result is CustomBean with the scheduler
+    public Observable<CustomBean> fetchCustomData(String requestData) {
+        // requestData goes to getCustom unchanged, and the result is CustomBean with the scheduler
         // transformer applied.
-        return ApiManager.getInstance().apiService.getCustom(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getCustom(requestData).compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.Observable;
  * @Desc 分页打卡记录
  */
 public class GoOutPunchDataApi extends BaseModel {
-    public Observable<GoOutPunchDataBean> fetchGoOutPunchData(String path) {
-        // Any paging details must already be in path; nothing is added before getGoOutPunchData is
-        // called.
-        return ApiManager.getInstance().apiService.getGoOutPunchData(path).compose(NetworkSchedulers.getScheduler());
+    public Observable<GoOutPunchDataBean> fetchGoOutPunchData(String requestData) {
+        // Any paging details must already be in requestData; nothing is added before the call to
+        // getGoOutPunchData.
+        return ApiManager.getInstance().apiService.getGoOutPunchData(requestData).compose(NetworkSchedulers.getScheduler());
     }
 }

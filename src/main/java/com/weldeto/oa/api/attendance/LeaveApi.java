@@ -15,16 +15,16 @@ public class LeaveApi extends BaseModel {
     /**
      * 请假列表
      */
-    public Observable<LeaveBean> fetchLeave(String path) {
+    public Observable<LeaveBean> fetchLeave(String requestData) {
         // List and detail both return LeaveBean; only the apiService call differs.
-        return ApiManager.getInstance().apiService.getLeave(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getLeave(requestData).compose(NetworkSchedulers.getScheduler());
     }
 
     /**
      * 请假详情
      */
-    public Observable<LeaveBean> fetchLeaveDetail(String path) {
-        // Uses getLeaveDetail with path passed through unchanged, just like the list call above.
-        return ApiManager.getInstance().apiService.getLeaveDetail(path).compose(NetworkSchedulers.getScheduler());
+    public Observable<LeaveBean> fetchLeaveDetail(String requestData) {
+        // Uses getLeaveDetail with requestData passed on unchanged, just like the list call above.
+        return ApiManager.getInstance().apiService.getLeaveDetail(requestData).compose(NetworkSchedulers.getScheduler());
     }
 }

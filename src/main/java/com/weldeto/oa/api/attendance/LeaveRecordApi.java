@@ -24,9 +24,9 @@ public class LeaveRecordApi extends BaseModel {
     /**
      * 请假申请记录
      */
-    public Observable<LeaveBean> fetchLeaveRecord(String path) {
+    public Observable<LeaveBean> fetchLeaveRecord(String requestData) {
         // Returns LeaveBean through getLeaveRecord; the upload below yields the same type.
-        return ApiManager.getInstance().apiService.getLeaveRecord(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getLeaveRecord(requestData).compose(NetworkSchedulers.getScheduler());
     }
 
     /**

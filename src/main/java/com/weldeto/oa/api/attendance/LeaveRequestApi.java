@@ -23,9 +23,9 @@ public class LeaveRequestApi extends BaseModel {
     /**
      * 申请请假
      */
-    public Observable<LeaveBean> fetchLeaveRequest(String path) {
+    public Observable<LeaveBean> fetchLeaveRequest(String requestData) {
         // Returns LeaveBean through getLeaveRequest; the upload below yields the same type.
-        return ApiManager.getInstance().apiService.getLeaveRequest(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getLeaveRequest(requestData).compose(NetworkSchedulers.getScheduler());
     }
 
     /**

@@ -14,17 +14,17 @@ public class LeaveStatusApi extends BaseModel {
     /**
      * 我的请假
      */
-    public Observable<LeaveBean> fetchLeaveStatus(String path) {
+    public Observable<LeaveBean> fetchLeaveStatus(String requestData) {
         // My leave and my approvals both return LeaveBean; only the apiService call differs.
-        return ApiManager.getInstance().apiService.getLeaveStatus(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getLeaveStatus(requestData).compose(NetworkSchedulers.getScheduler());
     }
 
     /**
      * 我的审批
      */
-    public Observable<LeaveBean> fetchLeaveApproval(String path) {
-        // Uses getLeaveApproval with the same path handling as fetchLeaveStatus.
-        return ApiManager.getInstance().apiService.getLeaveApproval(path).compose(NetworkSchedulers.getScheduler());
+    public Observable<LeaveBean> fetchLeaveApproval(String requestData) {
+        // Uses getLeaveApproval with the same requestData handling as fetchLeaveStatus.
+        return ApiManager.getInstance().apiService.getLeaveApproval(requestData).compose(NetworkSchedulers.getScheduler());
     }
 
 }

@@ -15,17 +15,17 @@ public class PunchApi extends BaseModel {
     /**
      * 打卡
      */
-    public Observable<PunchBean> fetchPunch(String path) {
+    public Observable<PunchBean> fetchPunch(String requestData) {
         // The punch result is PunchBean, the same type that PunchImageUploadApi returns from its
         // upload.
-        return ApiManager.getInstance().apiService.getPunch(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getPunch(requestData).compose(NetworkSchedulers.getScheduler());
     }
 
     /**
      * 打卡记录
      */
-    public Observable<PunchDataBean> fetchPunchData(String path) {
+    public Observable<PunchDataBean> fetchPunchData(String requestData) {
         // Records come back as PunchDataBean through getPunchData.
-        return ApiManager.getInstance().apiService.getPunchData(path).compose(NetworkSchedulers.getScheduler());
+        return ApiManager.getInstance().apiService.getPunchData(requestData).compose(NetworkSchedulers.getScheduler());
     }
 }

@@ -14,10 +14,10 @@ public class StatisticsMonthApi extends BaseModel {
     /**
      * 月统计
      */
-    public Observable<StatisticsMonthBean> fetchStatisticsMonth(String path) {
-        // path is forwarded unchanged to getStatisticsMonth; nothing here adds or checks
+    public Observable<StatisticsMonthBean> fetchStatisticsMonth(String requestData) {
+        // requestData is forwarded unchanged to getStatisticsMonth; nothing here adds or checks
         // parameters.
-        return ApiManager.getInstance().apiService.getStatisticsMonth(path)
+        return ApiManager.getInstance().apiService.getStatisticsMonth(requestData)
                 .compose(NetworkSchedulers.getScheduler());
     }
 }
