@@ -75,15 +75,14 @@ public class CommonUtils {
      * reversed dates give all zeros.
      */
     public static String timeDifference(final Date refDate, final Date nowTime) {
-        long diff_ = 0;
-        long day_ = 0, hour_ = 0, min__ = 0, sec__ = 0;
+        long diff = 0;
+        long days = 0, hours = 0, minutes = 0;
         if (refDate.getTime() < nowTime.getTime()) {
-            diff_ = nowTime.getTime() - refDate.getTime();
-            day_ = diff_ / (3600000 * 24L);
-            hour_ = (diff_ / 3600000L) - (24L * day_);
-            min__ = (diff_ / 60000L) - (24L * 60L * day_) - 60L * hour_;
-            sec__ = (diff_ / 1000L);
-            return day_ + "天" + hour_ + "小时" + min__ + "分钟";
+            diff = nowTime.getTime() - refDate.getTime();
+            days = diff / (3600000 * 24L);
+            hours = (diff / 3600000L) - (24L * days);
+            minutes = (diff / 60000L) - (24L * 60L * days) - 60L * hours;
+            return days + "天" + hours + "小时" + minutes + "分钟";
         } else {
             return "0天0小时0分钟";
         }
@@ -201,23 +200,22 @@ public class CommonUtils {
     }
 
     // 将秒级时间戳字符串按指定格式格式化
-    public static String formatTimestamp(final String Input, String fmt) {
+    public static String formatTimestamp(final String input, String fmt) {
         SimpleDateFormat sdFormat = new SimpleDateFormat(fmt);
-        long lcc_time = Long.valueOf(Input);
-        int cc_time = Integer.parseInt(String.valueOf(Input));
+        int seconds = Integer.parseInt(input);
 
-        return sdFormat.format(new Date(cc_time * 1000L));
+        return sdFormat.format(new Date(seconds * 1000L));
     }
 
     /**
      * An unparseable input silently falls back to the current time; the result is whole seconds.
      */
-    public static long parseToEpochSeconds(final String Input, String format) {
+    public static long parseToEpochSeconds(final String input, String format) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Date date = new Date();
         try {
-            date = simpleDateFormat.parse(Input);
+            date = simpleDateFormat.parse(input);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
@@ -237,12 +235,12 @@ public class CommonUtils {
     /**
      * Same fallback to the current time as parseToEpochSeconds, returned as text.
      */
-    public static String toEpochSecondsString(final String Input, String format) {
+    public static String toEpochSecondsString(final String input, String format) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Date date = new Date();
         try {
-            date = simpleDateFormat.parse(Input);
+            date = simpleDateFormat.parse(input);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
