@@ -43,10 +43,9 @@ public class SaveImageTask extends AsyncTask {
                     appDir.mkdirs();
                 }
                 // 文件名为时间
-                long timetamp = new Date().getTime();
-                String sStringTimeStamp = timetamp + "";
+                long timestamp = new Date().getTime();
                 // 写入
-                File file = new File(appDir.getAbsolutePath(), sStringTimeStamp + ".jpg");
+                File file = new File(appDir.getAbsolutePath(), timestamp + ".jpg");
                 // 压缩去掉透明色
                 try (FileOutputStream fOut = new FileOutputStream(file)) {
                     // JPEG has no alpha channel, so transparent pixels are flattened; quality 100 is
@@ -54,8 +53,7 @@ public class SaveImageTask extends AsyncTask {
                     bitmap[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
                 }
-                String s = activity.getResources().getString(R.string.save_picture_success, appDir.getAbsolutePath());
-                return s;
+                return activity.getResources().getString(R.string.save_picture_success, appDir.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
