@@ -3,6 +3,7 @@ package com.weldeto.oa.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -88,7 +89,7 @@ public class NotificationPopup {
         TextView tv_out_false = popupView.findViewById(R.id.tv_out_false);
         
         // A transparent background drawable so only the inflated layout is visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
     

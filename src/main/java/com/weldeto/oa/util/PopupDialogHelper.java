@@ -1,6 +1,7 @@
 package com.weldeto.oa.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class PopupDialogHelper {
         customPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Colour 0 makes the popup's own background fully transparent, so only the inflated view
         // is visible.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         customPopup.setBackgroundDrawable(dw);
         customPopup.setOutsideTouchable(false); //popupWindow外点击无效
         customPopup.setTouchable(true);
@@ -63,7 +64,7 @@ public class PopupDialogHelper {
         View popupView;
         popupView = LayoutInflater.from(context).inflate(R.layout.item_pop_defult_view, null);
         messagePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         messagePopup.setBackgroundDrawable(dw);
         messagePopup.setOutsideTouchable(false); //popupWindow外点击无效
         messagePopup.setTouchable(true);

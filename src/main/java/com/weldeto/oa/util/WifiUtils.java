@@ -37,7 +37,7 @@ public class WifiUtils {
 			assert wifiManager != null;
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			// Below API 19 the SSID comes back with its surrounding quotes still on.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				return wifiInfo.getSSID();
 			}
 			wifiSsid = wifiInfo.getSSID();
