@@ -29,7 +29,7 @@ public class CustomDataPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((CustomView) view).showToastMessage(msg);
                 ((CustomView) view).hideLoading();
             }

@@ -30,7 +30,7 @@ public class GoOutPunchPresenter extends BasePresenter {
 
             // The failure message is shown before the loading indicator is hidden.
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((GoOutPunchView) view).showToastMessage(msg);
                 ((GoOutPunchView) view).hideLoading();
             }

@@ -33,7 +33,7 @@ public class LeaveApplyPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }
@@ -59,7 +59,7 @@ public class LeaveApplyPresenter extends BasePresenter {
 
             // The error is shown before the loading indicator is hidden.
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }

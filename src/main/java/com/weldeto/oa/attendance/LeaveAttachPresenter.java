@@ -36,7 +36,7 @@ public class LeaveAttachPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }
@@ -60,7 +60,7 @@ public class LeaveAttachPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((LeaveApprovalView) view).showError(msg);
                 ((LeaveApprovalView) view).hideLoading();
             }

@@ -32,7 +32,7 @@ public class LeaveRecordPresenter extends BasePresenter {
            }
 
            @Override
-           protected void onFailure(String msg) {
+           protected void onError(String msg) {
                ((LeaveListView) view).showError(msg);
                ((LeaveListView) view).hideLoading();
            }
@@ -59,7 +59,7 @@ public class LeaveRecordPresenter extends BasePresenter {
             // Here loading is hidden before the error is shown, the reverse of the order in
             // loadLeaveList's failure path.
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((LeaveListView) view).hideLoading();
                 ((LeaveListView) view).showError(msg);
             }

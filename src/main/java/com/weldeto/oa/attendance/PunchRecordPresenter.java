@@ -32,7 +32,7 @@ public class PunchRecordPresenter extends BasePresenter {
            }
 
            @Override
-           protected void onFailure(String msg) {
+           protected void onError(String msg) {
                ((PunchDataView) view).showError(msg);
                ((PunchDataView) view).hideLoading();
            }
@@ -57,7 +57,7 @@ public class PunchRecordPresenter extends BasePresenter {
 
             // Loading stays visible until after the error is shown.
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((PunchDataView) view).showError(msg);
                 ((PunchDataView) view).hideLoading();
             }

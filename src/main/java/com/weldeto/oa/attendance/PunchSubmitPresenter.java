@@ -35,7 +35,7 @@ public class PunchSubmitPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((PunchView) view).showToastMessage(msg);
                 ((PunchView) view).hideLoading();
             }

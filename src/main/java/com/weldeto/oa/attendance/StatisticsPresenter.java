@@ -32,7 +32,7 @@ public class StatisticsPresenter extends BasePresenter {
 
             // The message is shown first, then the loading indicator is hidden.
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((StatisticsMonthView) view).showLoadError(msg);
                 ((StatisticsMonthView) view).hideLoading();
             }

@@ -45,7 +45,7 @@ public class DataPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultView) view).showError(msg);
                 ((DefaultView) view).hideLoading();
             }

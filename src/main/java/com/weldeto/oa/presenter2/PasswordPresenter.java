@@ -46,7 +46,7 @@ public class PasswordPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultRejectView) view).showError(msg);
                 ((DefaultRejectView) view).hideLoading();
             }
@@ -69,7 +69,7 @@ public class PasswordPresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultRejectView) view).showSubmitError(msg);
                 ((DefaultRejectView) view).hideLoading();
             }

@@ -48,7 +48,7 @@ public class ProfilePresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultView) view).showError(msg);
                 ((DefaultView) view).hideLoading();
             }
@@ -72,7 +72,7 @@ public class ProfilePresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultView) view).showSubmitError(msg);
                 ((DefaultView) view).hideLoading();
             }

@@ -47,7 +47,7 @@ public class VerifyCodePresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultApproveView) view).showError(msg);
                 ((DefaultApproveView) view).hideLoading();
             }
@@ -71,7 +71,7 @@ public class VerifyCodePresenter extends BasePresenter {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ((DefaultApproveView) view).showSubmitError(msg);
                 ((DefaultApproveView) view).hideLoading();
             }

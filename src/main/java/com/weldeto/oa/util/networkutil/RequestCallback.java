@@ -3,8 +3,7 @@ package com.weldeto.oa.util.networkutil;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Hands the payload to onSuccess and a failure as text to onFailure, which passes it on to
- * onError(String) unless overridden.
+ * Hands the payload to onSuccess and a failure as text to onError(String).
  */
 public abstract class RequestCallback<T> extends DisposableObserver<T> {
 
@@ -13,10 +12,6 @@ public abstract class RequestCallback<T> extends DisposableObserver<T> {
     protected abstract void onSuccess(T value);
 
     protected void onError(String message) {
-    }
-
-    protected void onFailure(String message) {
-        onError(message);
     }
 
     @Override
@@ -28,9 +23,9 @@ public abstract class RequestCallback<T> extends DisposableObserver<T> {
     public void onError(Throwable e) {
         // Only a status from the server carries a text for the user; anything else is transport.
         if (e instanceof NetworkSchedulers.StatusException && e.getMessage() != null) {
-            onFailure(e.getMessage());
+            onError(e.getMessage());
         } else {
-            onFailure(NETWORK_ERROR);
+            onError(NETWORK_ERROR);
         }
     }
 
