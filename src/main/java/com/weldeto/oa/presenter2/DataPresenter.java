@@ -1,6 +1,5 @@
 package com.weldeto.oa.presenter2;
 
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.request.DetailRequest;
@@ -20,13 +19,9 @@ public class DataPresenter extends BasePresenter {
     /**
      * createModel returns this, so the DetailRequest cast in fetchData always holds.
      */
-    protected DetailRequest newModel() {
-        return new DetailRequest();
-    }
-
     @Override
-    protected BaseModel createModel() {
-        return newModel();
+    protected DetailRequest createModel() {
+        return new DetailRequest();
     }
 
 

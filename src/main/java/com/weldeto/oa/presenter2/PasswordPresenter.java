@@ -1,6 +1,5 @@
 package com.weldeto.oa.presenter2;
 
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.request.StatusRequest;
@@ -22,13 +21,9 @@ public class PasswordPresenter extends BasePresenter {
     /**
      * createModel returns this, so the StatusRequest casts below always hold.
      */
-    protected StatusRequest newModel() {
-        return new StatusRequest();
-    }
-
     @Override
-    protected BaseModel createModel() {
-        return newModel();
+    protected StatusRequest createModel() {
+        return new StatusRequest();
     }
 
     //获取验证码

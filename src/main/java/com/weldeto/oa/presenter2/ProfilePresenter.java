@@ -1,6 +1,5 @@
 package com.weldeto.oa.presenter2;
 
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.request.UploadRequest;
@@ -22,13 +21,9 @@ public class ProfilePresenter extends BasePresenter {
     /**
      * createModel returns this, so the UploadRequest casts below always hold.
      */
-    protected UploadRequest newModel() {
-        return new UploadRequest();
-    }
-
     @Override
-    protected BaseModel createModel() {
-        return newModel();
+    protected UploadRequest createModel() {
+        return new UploadRequest();
     }
 
 

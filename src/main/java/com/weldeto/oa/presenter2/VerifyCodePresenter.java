@@ -1,6 +1,5 @@
 package com.weldeto.oa.presenter2;
 
-import com.weldeto.oa.base.BaseModel;
 import com.weldeto.oa.base.BasePresenter;
 import com.weldeto.oa.entry.DefultBean;
 import com.weldeto.oa.request.ListRequest;
@@ -23,13 +22,9 @@ public class VerifyCodePresenter extends BasePresenter {
     /**
      * createModel returns this, so the ListRequest casts below always hold.
      */
-    protected ListRequest newModel() {
-        return new ListRequest();
-    }
-
     @Override
-    protected BaseModel createModel() {
-        return newModel();
+    protected ListRequest createModel() {
+        return new ListRequest();
     }
 
     //获取验证码
