@@ -44,7 +44,7 @@ public class AuthPresenter extends BasePresenter<LoginInfoApi, AuthView> {
     //注销
     public void logout(String action) {
         // Uses the same model call as autoLogin, so only the action string tells the two requests
-        // apart. Success goes to showRegister and failure to showLogoutError, each after
+        // apart. Success goes to showLogout and failure to showLogoutError, each after
         // hideLoading.
         addDisposable(model.fetchLoginInfo(action)
                 .subscribeWith(new RequestCallback<LoginBean>() {
@@ -56,7 +56,7 @@ public class AuthPresenter extends BasePresenter<LoginInfoApi, AuthView> {
                     @Override
                     protected void onSuccess(LoginBean value) {
                         view.hideLoading();
-                        view.showRegister(value);
+                        view.showLogout(value);
                     }
 
                     @Override

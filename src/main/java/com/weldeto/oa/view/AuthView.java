@@ -5,7 +5,7 @@ import com.weldeto.oa.entry.LoginBean;
 
 public interface AuthView  extends BaseView{
     void showLogin(LoginBean data);
-    void showRegister(LoginBean data);
+    void showLogout(LoginBean data);
     void showError(String msg);
     /**
      * Keeps logout failures apart from login failures, which use showError.

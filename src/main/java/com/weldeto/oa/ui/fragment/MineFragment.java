@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements AuthView {
     }
 
     @Override
-    public void showRegister(LoginBean data) {
+    public void showLogout(LoginBean data) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // NEW_TASK with CLEAR_TASK removes every activity of the app from the stack, so Back on
         // the login screen cannot return here.
