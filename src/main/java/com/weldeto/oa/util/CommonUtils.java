@@ -21,23 +21,15 @@ public class CommonUtils {
      * builds it on a thread's first get().
      */
     private static final ThreadLocal<SimpleDateFormat> DATE_TIME_FORMAT = new ThreadLocal<SimpleDateFormat>() {
-        protected SimpleDateFormat createFormat() {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        }
-
         @Override
         protected SimpleDateFormat initialValue() {
-            return createFormat();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
     };
     private static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = new ThreadLocal<SimpleDateFormat>() {
-        protected SimpleDateFormat createFormat() {
-            return new SimpleDateFormat("yyyy-MM-dd");
-        }
-
         @Override
         protected SimpleDateFormat initialValue() {
-            return createFormat();
+            return new SimpleDateFormat("yyyy-MM-dd");
         }
     };
 
