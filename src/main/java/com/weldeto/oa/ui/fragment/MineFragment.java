@@ -84,13 +84,13 @@ public class MineFragment extends BaseFragment implements AuthView {
      * Every cast of presenter to AuthPresenter in this class depends on createPresenter returning
      * this instance.
      */
-    protected AuthPresenter initLazyData() {
+    protected AuthPresenter newPresenter() {
         return new AuthPresenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return initLazyData();
+        return newPresenter();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return initLazyData();
+		return newPresenter();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ReprotWeekHistoryFragment extends BaseFragment implements WeeklyVie
 		return R.layout.fragment_report_week_history;
 	}
 
-	protected WeeklyPresenter initLazyData(){
+	protected WeeklyPresenter newPresenter(){
 		return new WeeklyPresenter(this);
 	}
 

@@ -99,7 +99,7 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return initLazyData();
+		return newPresenter();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 		return R.layout.fragment_todo_list;
 	}
 
-	protected AllApplicationRecordPresenter initLazyData(){
+	protected AllApplicationRecordPresenter newPresenter(){
 		return new AllApplicationRecordPresenter(this);
 	}
 

@@ -89,7 +89,7 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
     /**
      * Both load methods cast presenter to NoticePresenter, so this must keep returning one.
      */
-    protected NoticePresenter initSwipeBack() {
+    protected NoticePresenter newPresenter() {
         return new NoticePresenter(this);
     }
 

@@ -55,7 +55,7 @@ public class AllAnnouncementViewActivity extends BaseActivity implements Announc
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AllAnnouncementViewActivity extends BaseActivity implements Announc
     /**
      * init casts presenter to AnnouncementPresenter, so this must keep returning one.
      */
-    protected AnnouncementPresenter initSwipeBack() {
+    protected AnnouncementPresenter newPresenter() {
         return new AnnouncementPresenter(this);
     }
 

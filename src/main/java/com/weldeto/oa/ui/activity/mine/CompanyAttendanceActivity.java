@@ -50,7 +50,7 @@ public class CompanyAttendanceActivity extends BaseActivity implements CompanyAt
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CompanyAttendanceActivity extends BaseActivity implements CompanyAt
         dismissLoading();
     }
 
-    protected AttendancePresenter initSwipeBack() {
+    protected AttendancePresenter newPresenter() {
         return new AttendancePresenter(this);
     }
 

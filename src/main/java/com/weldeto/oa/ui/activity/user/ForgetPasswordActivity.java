@@ -61,7 +61,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
     protected BasePresenter createPresenter() {
         // The casts to PasswordPresenter in onViewClicked and sendVerifyCode depend on this
         // returning a PasswordPresenter.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
         }
     }
 
-    protected PasswordPresenter initSwipeBack() {
+    protected PasswordPresenter newPresenter() {
         return new PasswordPresenter(this);
     }
 

@@ -95,7 +95,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
         dismissLoading();
     }
 
-    protected ProfilePresenter initSwipeBack() {
+    protected ProfilePresenter newPresenter() {
         return new ProfilePresenter(this);
     }
 

@@ -199,7 +199,7 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CreateWeeklyActivity extends BaseActivity implements DefaultView {
         dismissLoading();
     }
 
-    protected SubmitPresenter initSwipeBack() {
+    protected SubmitPresenter newPresenter() {
         return new SubmitPresenter(this);
     }
 

@@ -151,7 +151,7 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class DeptmentWeeklyActivity extends BaseActivity implements WeeklyView,
         dismissLoading();
     }
 
-    protected WeeklyPresenter initSwipeBack() {
+    protected WeeklyPresenter newPresenter() {
         return new WeeklyPresenter(this);
     }
 }

@@ -98,7 +98,7 @@ public class LookWeeklyActivity extends BaseActivity implements WeeklyListView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LookWeeklyActivity extends BaseActivity implements WeeklyListView {
         dismissLoading();
     }
 
-    protected WeeklyListPresenter initSwipeBack() {
+    protected WeeklyListPresenter newPresenter() {
         return new WeeklyListPresenter(this);
     }
 

@@ -166,13 +166,13 @@ public class WeeklyDepartmentListActivity extends BaseActivity<AddressBookPresen
 
     @Override
     protected AddressBookPresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     /**
      * Only constructs the AddressBookPresenter bound to this view.
      */
-    protected AddressBookPresenter initSwipeBack() {
+    protected AddressBookPresenter newPresenter() {
         return new AddressBookPresenter(this);
     }
 

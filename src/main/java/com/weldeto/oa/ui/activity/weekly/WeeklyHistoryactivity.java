@@ -150,10 +150,10 @@ public class WeeklyHistoryactivity extends BaseActivity<WeeklyPresenter> impleme
 
     @Override
     protected WeeklyPresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
-    protected WeeklyPresenter initSwipeBack() {
+    protected WeeklyPresenter newPresenter() {
         return new WeeklyPresenter(this);
     }
 
