@@ -101,7 +101,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
     @Override
     public void showRecordList(AllApplicationRecordBean allRecord) {
         loaded=true;
-        // A response following b is appended. Any other response replaces the list, and an empty
+        // A response following onLoadMore is appended. Any other response replaces the list, and an empty
         // list shows the no-data view instead.
         if (loadingMore){
             loadingMore=false;

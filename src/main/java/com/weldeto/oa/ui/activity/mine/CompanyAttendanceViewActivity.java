@@ -84,7 +84,7 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
 
     @Override
     public void showAttendanceDetail(CompanyAttendanceViewBean companyAttendanceViewBean) {
-        // loadingMore is set only by b and is cleared by the first response that follows. That
+        // loadingMore is set only by onLoadMore and is cleared by the first response that follows. That
         // response is appended, and any other response replaces the list.
         if (loadingMore) {
             loadingMore = false;
