@@ -118,11 +118,11 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
         // An initial delay of 0 makes the first tick (0) arrive at once, so the label reads "60秒"
         // immediately.
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
-                    long i = 60 - aLong;
+                .subscribe(count -> {
+                    long countdown = 60 - count;
                     // For example, tick 0 shows "60秒", tick 59 shows "1秒", and tick 60 gives 0,
                     // which stops the timer and re-enables the button.
-                    if (i <= 0) {
+                    if (countdown <= 0) {
                         countdownDisposable.dispose();
                         // Unbinding nulls tvGetVcode, so a tick that arrives after that must not
                         // touch it.
@@ -132,7 +132,7 @@ public class ForgetPasswordActivity extends BaseActivity implements DefaultRejec
                         }
                     } else {
                         if (null != tvGetVcode) {
-                        	tvGetVcode.setText(String.valueOf(i) + "秒");
+                        	tvGetVcode.setText(String.valueOf(countdown) + "秒");
                         }
 
                     }
