@@ -244,11 +244,11 @@ public class PersonalInformationActivity extends BaseActivity implements Default
     private void showBirthdayPicker() {
         Date date = Calendar.getInstance().getTime();
 
-        datePicker = new DateTimePicker(new WeakReference<Context>(this), (date1) -> {
+        datePicker = new DateTimePicker(new WeakReference<Context>(this), (pickedDate) -> {
             String oldDate = tvBirthday.getText().toString();
             // Formatted as yyyy-MM-dd, for example 1990-05-03. The change check compares these
             // strings.
-            tvBirthday.setText(CommonUtils.formatDate(date1, "yyyy-MM-dd"));
+            tvBirthday.setText(CommonUtils.formatDate(pickedDate, "yyyy-MM-dd"));
             if (!(oldDate.equals(tvBirthday.getText().toString()))) {
                 editField = "birthday";
                 updateUserField("birthday", tvBirthday.getText().toString());
