@@ -40,7 +40,7 @@ final class PermissionHelper {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                         // Called only after a refusal, and only when this negated check holds;
                         // otherwise nothing more happens.
-                        target.requestCameraPermission();
+                        target.onCameraNeverAskAgain();
                     }
                 }
                 break;
