@@ -39,7 +39,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
     @BindView(R.id.et_phone_new)
     EditText etPhoneNew;
     @BindView(R.id.et_phone_old)
-    EditText etPhoneOld;
+    EditText etPassword;
     @BindView(R.id.tv_get_vcode)
     TextView tvGetVcode;
     @BindView(R.id.et_vcode)
@@ -61,7 +61,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!CommonUtils.isBlank(etPhoneOld.getText().toString()) && !CommonUtils.isBlank(etPhoneNew.getText().toString())) {
+                if (!CommonUtils.isBlank(etPassword.getText().toString()) && !CommonUtils.isBlank(etPhoneNew.getText().toString())) {
                     if (charSequence.length() > 0) {
                         tvNext.setBackgroundResource(R.drawable.shape_login_select_bg);
                     } else {
@@ -168,7 +168,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
                 }
                 break;
             case R.id.tv_next:
-                if (CommonUtils.isBlank(etPhoneOld.getText().toString())) {
+                if (CommonUtils.isBlank(etPassword.getText().toString())) {
                     message = "请输入密码";
                     break;
                 } else if (CommonUtils.isBlank(etPhoneNew.getText().toString())) {
@@ -180,7 +180,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements DefaultAp
                 }
 
                 HashMap params = new HashMap<>();
-                params.put("password", etPhoneOld.getText().toString().trim());
+                params.put("password", etPassword.getText().toString().trim());
                 params.put("newmobile", etPhoneNew.getText().toString().trim());
                 params.put("code", etVcode.getText().toString().trim());
 

@@ -38,7 +38,7 @@ public class ChangePhoneNumberActivity_ViewBinding<T extends ChangePhoneNumberAc
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.etPhoneNew = Utils.findRequiredViewAsType(source, R.id.et_phone_new, "field 'etPhoneNew'", EditText.class);
-    target.etPhoneOld = Utils.findRequiredViewAsType(source, R.id.et_phone_old, "field 'etPhoneOld'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_phone_old, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_vcode, "field 'tvGetVcode' and method 'onViewClicked'");
     target.tvGetVcode = Utils.castView(view, R.id.tv_get_vcode, "field 'tvGetVcode'", TextView.class);
     tvGetVcodeView = view;
@@ -69,7 +69,7 @@ public class ChangePhoneNumberActivity_ViewBinding<T extends ChangePhoneNumberAc
     target.llLeft = null;
     target.tvTitle = null;
     target.etPhoneNew = null;
-    target.etPhoneOld = null;
+    target.etPassword = null;
     target.tvGetVcode = null;
     target.etVcode = null;
     target.tvNext = null;
