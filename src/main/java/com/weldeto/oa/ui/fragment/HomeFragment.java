@@ -150,12 +150,9 @@ public class HomeFragment extends BaseFragment {
 
         menuAdapter = new MenuAdapter(context, workMenus);
         rvAttendance.setAdapter(menuAdapter);
-        MainMenuAdapter adapter2 = new MainMenuAdapter(context, personnelMenus, R.layout.item_home_menu);
-        rvPersonnel.setAdapter(adapter2);
-        MainMenuAdapter adapter3 = new MainMenuAdapter(context, financeMenus, R.layout.item_home_menu);
-        rvFinance.setAdapter(adapter3);
-        MainMenuAdapter adapter4 = new MainMenuAdapter(context, otherMenus, R.layout.item_home_menu);
-        rvOther.setAdapter(adapter4);
+        rvPersonnel.setAdapter(new MainMenuAdapter(context, personnelMenus, R.layout.item_home_menu));
+        rvFinance.setAdapter(new MainMenuAdapter(context, financeMenus, R.layout.item_home_menu));
+        rvOther.setAdapter(new MainMenuAdapter(context, otherMenus, R.layout.item_home_menu));
     }
 
     @Override
