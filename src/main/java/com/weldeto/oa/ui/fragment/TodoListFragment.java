@@ -45,7 +45,7 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 	 */
 	public boolean hasLoaded = false;
 
-	private void initViews2(){
+	private void initRecycler(){
 		//刷新加载
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadMoreListener(this);
@@ -163,11 +163,11 @@ public class TodoListFragment extends BaseFragment implements ApplicationRecordL
 
 	@Override
 	protected void initViews() {
-		// Status must be read before initViews2, which hands it to the adapter, and before the
+		// Status must be read before initRecycler, which hands it to the adapter, and before the
 		// first fetch.
 		this.status = getArguments().getString("status");
 
-		initViews2();
+		initRecycler();
 		fetchTodoListAgain();
 	}
 
