@@ -68,7 +68,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
         // throws.
         status=getArguments().getString("status");
         initRecycler();
-        loadCachedPage();
+        reload();
     }
 
     private void initRecycler() {
@@ -144,7 +144,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
     /**
      * Reloads from page 1, through loadAllRecordsWithProgress.
      */
-    public void loadCachedPage(){
+    public void reload(){
         page=1;
         HashMap<String,String> params=new HashMap<>();
         params.put("status",status);

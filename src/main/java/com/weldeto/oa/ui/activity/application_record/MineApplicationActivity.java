@@ -99,9 +99,9 @@ public class MineApplicationActivity extends BaseActivity {
         // run on it. Index 1 assumes exactly the two tabs built in init.
         if (requestCode == 20 && resultCode == 20) {
             MineApplicationFragment mineApplicationFragment = (MineApplicationFragment) fragments.get(vpApplication.getCurrentItem());
-            mineApplicationFragment.loadCachedPage();
+            mineApplicationFragment.reload();
             if (((MineApplicationFragment) fragments.get(1)).loaded) {
-                ((MineApplicationFragment) fragments.get(1)).loadCachedPage();
+                ((MineApplicationFragment) fragments.get(1)).reload();
             }
         }
     }
