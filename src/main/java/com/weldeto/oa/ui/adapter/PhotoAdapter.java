@@ -28,8 +28,8 @@ public class PhotoAdapter extends BaseAdapter<Uri> {
     private Context context;
     private List<Uri> photos = new LinkedList<>();
 
-    public PhotoAdapter(Context context, List<Uri> data, int maxPage) {
-        super(context, data, maxPage);
+    public PhotoAdapter(Context context, List<Uri> data, int layoutId) {
+        super(context, data, layoutId);
         this.context = context;
     }
 

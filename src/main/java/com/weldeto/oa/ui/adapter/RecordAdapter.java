@@ -28,8 +28,8 @@ public class RecordAdapter extends BaseAdapter<AllApplicationRecordBean.ListBean
     private Context context;
     private String mode;
 
-    public RecordAdapter(Context context, List<AllApplicationRecordBean.ListBean> data, int maxPage, String mode) {
-        super(context, data, maxPage);
+    public RecordAdapter(Context context, List<AllApplicationRecordBean.ListBean> data, int layoutId, String mode) {
+        super(context, data, layoutId);
         this.context = context;
         this.mode = mode;
         this.setEmptyMessage("");
