@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseAdapter;
@@ -44,7 +43,7 @@ public class PersonAdapter extends BaseAdapter<PersonBean> {
         TextView tvDepartment = (TextView) holder.findView(R.id.tv_department);
         RelativeLayout rlLine = (RelativeLayout) holder.findView(R.id.rl_line);
         Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_mine_head_man).placeholder(R.mipmap.ic_mine_head_man)
-                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                .transform(new CenterCrop(context), new GlideCircleTransform(context))
                 .into(imgHead);
         tvName.setText(personBean.getName());
         tvPhone.setText(personBean.getMobile());

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseActivity;
@@ -45,7 +44,7 @@ public class PersonSelectAdapter extends BaseAdapter<PersonBean> {
             name = "";
         }else {
             Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
-                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                    .transform(new CenterCrop(context), new GlideCircleTransform(context))
                     .into(img);
             // Both branches set a click listener on every bind, so a recycled view always replaces
             // the handler left from its previous position.

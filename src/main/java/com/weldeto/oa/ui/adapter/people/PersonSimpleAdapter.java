@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseAdapter;
@@ -36,7 +35,7 @@ public class PersonSimpleAdapter extends BaseAdapter<PersonBean> {
         ImageView img = (ImageView) holder.findView(R.id.img_select_people);
         TextView tvName = (TextView) holder.findView(R.id.tv_name);
         Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
-                .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                .transform(new CenterCrop(context), new GlideCircleTransform(context))
                 .into(img);
         tvName.setText(personBean.getName());
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weldeto.oa.R;
 import com.weldeto.oa.base.BaseActivity;
@@ -51,7 +50,7 @@ public class PersonSortAdapter extends BaseAdapter<PersonBean> {
             name = "";
         }else {
             Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
-                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
+                    .transform(new CenterCrop(context), new GlideCircleTransform(context))
                     .into(img);
             name = personBean.getName();
         }
