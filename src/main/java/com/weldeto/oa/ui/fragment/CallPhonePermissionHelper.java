@@ -20,12 +20,12 @@ final class CallPhonePermissionHelper {
      */
     private static GrantableRequest pendingRequest;
 
-    static void callPhone(AddressBookFragment target, String callPhone) {
+    static void callPhone(AddressBookFragment target, String phoneNumber) {
         // With the permission already held, the call goes through at once and nothing is stored.
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
-            target.callPhone(callPhone);
+            target.callPhone(phoneNumber);
         } else {
-            pendingRequest = new PendingCallRequest(target, callPhone);
+            pendingRequest = new PendingCallRequest(target, phoneNumber);
             if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                 target.showPermissionDialog(pendingRequest);
             } else {
@@ -68,11 +68,11 @@ final class CallPhonePermissionHelper {
          * the fragment is gone, proceed and grant do nothing.
          */
         private final WeakReference<AddressBookFragment> fragmentRef;
-        private final String callPhone;
+        private final String phoneNumber;
 
-        private PendingCallRequest(AddressBookFragment target, String callPhone) {
+        private PendingCallRequest(AddressBookFragment target, String phoneNumber) {
             this.fragmentRef = new WeakReference<>(target);
-            this.callPhone = callPhone;
+            this.phoneNumber = phoneNumber;
         }
 
         @Override
@@ -90,7 +90,7 @@ final class CallPhonePermissionHelper {
             if (target == null) {
                 return;
             }
-            target.callPhone(callPhone);
+            target.callPhone(phoneNumber);
         }
 
         @Override
