@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.addressbook;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.GrantableRequest;
@@ -28,7 +27,7 @@ final class AddressBookListCallPermission {
             return;
         }
         // below SDK 23 the permission state is checked directly instead of the grant results
-        if (PermissionUtils.getTargetSdkVersion(host) >= 23 || PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(host) >= 23 || PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (pendingRequest != null) {
                     pendingRequest.grant();
@@ -45,7 +44,7 @@ final class AddressBookListCallPermission {
     }
     
     static void callPhone(AddressBookListActivity host, String phoneNumber) {
-        if (PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             host.callPhone(phoneNumber);
         } else {
             // Stored before either branch so the answer from the tip or from the system dialog can

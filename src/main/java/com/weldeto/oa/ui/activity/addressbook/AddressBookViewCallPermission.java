@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.addressbook;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -14,7 +13,7 @@ final class AddressBookViewCallPermission {
      * after a granted result for request code 7. A denial does nothing.
      */
     static void requestCallPermission(AddressBookViewActivity host) {
-        if (PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             host.callPhone();
         } else {
             ActivityCompat.requestPermissions(host, callPhonePermissions, 7);
@@ -27,7 +26,7 @@ final class AddressBookViewCallPermission {
         }
         // below SDK 23 the permission state is checked directly instead of the grant results
         if (PermissionUtils.getTargetSdkVersion(host) >= 23
-                || PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+                || PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 host.callPhone();
             }

@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.user;
 
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -16,7 +15,7 @@ final class PermissionHelper {
 
     static void checkCameraPermission(PersonalInformationActivity target) {
         //检测是否授予了权限
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.onCameraPermissionGranted();
         } else {
             //请求权限
@@ -28,7 +27,7 @@ final class PermissionHelper {
         switch (requestCode) {
             case 5:
                 if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
-                        && !PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+                        && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                     // Returns without calling either callback.
                     return;
                 }
