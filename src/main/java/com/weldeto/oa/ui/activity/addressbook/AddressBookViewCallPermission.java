@@ -1,5 +1,6 @@
 package com.weldeto.oa.ui.activity.addressbook;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -25,7 +26,7 @@ final class AddressBookViewCallPermission {
             return;
         }
         // below SDK 23 the permission state is checked directly instead of the grant results
-        if (PermissionUtils.getTargetSdkVersion(host) >= 23
+        if (PermissionUtils.getTargetSdkVersion(host) >= Build.VERSION_CODES.M
                 || PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 host.callPhone();
