@@ -42,8 +42,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.Map;
-
 /**
  * The "mine" tab. It shows the cached user right away, then asks the presenter to auto-login so
  * fresher data can replace it through showLogin.
@@ -166,8 +164,7 @@ public class MineFragment extends BaseFragment implements AuthView {
         // The request is sent only when the user confirms; cancelling leaves the session
         // untouched.
         PopupDialogHelper.newInstance().showMessagePopup(context, "您确定要退出登录吗？", () -> {
-            Map<String, String> map = null;
-            ((AuthPresenter) presenter).logout(RequestBuilder.build(context, "60098", map));
+            ((AuthPresenter) presenter).logout(RequestBuilder.build(context, "60098", null));
         });
     }
 
@@ -199,8 +196,7 @@ public class MineFragment extends BaseFragment implements AuthView {
         // check.
         loginBean = LoginCache.getInstance(context).loadLoginBean(LoginBean.class);
         showUserInfo(loginBean);
-        Map<String, String> map = null;
-        ((AuthPresenter) presenter).autoLogin(RequestBuilder.build(context, "60002", map));
+        ((AuthPresenter) presenter).autoLogin(RequestBuilder.build(context, "60002", null));
     }
 
     private void showUserInfo(LoginBean loginBean) {
