@@ -85,19 +85,19 @@ public class ApplicationRecordAdapter extends BaseAdapter<AllApplicationRecordBe
     private int statusColor(String status) {
         // Any status other than "1" to "4" keeps this default, which is the same color as "3". A
         // null status throws NullPointerException in the switch.
-        int textColor = -7487425;
+        int textColor = 0xff8dc03f;
         switch (status) {
             case "1":
-                textColor = -477871;
+                textColor = 0xfff8b551;
                 break;
             case "2":
-                textColor = -560269;
+                textColor = 0xfff77373;
                 break;
             case "3":
-                textColor = -7487425;
+                textColor = 0xff8dc03f;
                 break;
             case "4":
-                textColor = -4737097;
+                textColor = 0xffb7b7b7;
                 break;
         }
         return textColor;
