@@ -207,10 +207,10 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
      * Type "11" gets the work notice icon, and "100" the announcement icon. Any other value, null
      * included, gets the approval icon. Calling equals on the literal avoids a null check.
      */
-    private void setNoticeIcon(ImageView imgNotice, String id) {
-        if ("11".equals(id)) {
+    private void setNoticeIcon(ImageView imgNotice, String type) {
+        if ("11".equals(type)) {
             imgNotice.setImageResource(R.mipmap.ic_work_notice);
-        } else if ("100".equals(id)) {
+        } else if ("100".equals(type)) {
             imgNotice.setImageResource(R.mipmap.ic_notice_announcement);
 
 
