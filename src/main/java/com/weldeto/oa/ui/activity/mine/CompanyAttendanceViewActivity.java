@@ -188,7 +188,7 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
             TextView name = (TextView) holder.findView(R.id.tv_name);
             TextView number = (TextView) holder.findView(R.id.tv_phone);
             TextView department = (TextView) holder.findView(R.id.tv_dept);
-            TextView date = (TextView) holder.findView(R.id.tv_status);
+            TextView status = (TextView) holder.findView(R.id.tv_status);
             Glide.with(mContext).
                     load(data.getFace()).
                     error(R.mipmap.ic_mine_head_man).
@@ -198,9 +198,9 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
             name.setText(data.getName());
             number.setText(data.getMobile());
             department.setText(data.getP_name());
-            date.setText(data.getState());
+            status.setText(data.getState());
             // Status 4 gets the red background, and every other status gets orange.
-            date.setBackgroundResource(
+            status.setBackgroundResource(
                     data.getStatus()==4?
                             R.drawable.shape_punch_status_red_bg:
                             R.drawable.shape_punch_status_orange_bg);
