@@ -68,7 +68,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
         // throws.
         status=getArguments().getString("status");
         initRecycler();
-        loadCachedPage();
+        reload();
     }
 
     private void initRecycler() {
@@ -101,7 +101,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
     @Override
     public void showRecordList(AllApplicationRecordBean allRecord) {
         loaded=true;
-        // A response following b is appended. Any other response replaces the list, and an empty
+        // A response following onLoadMore is appended. Any other response replaces the list, and an empty
         // list shows the no-data view instead.
         if (loadingMore){
             loadingMore=false;
@@ -144,7 +144,7 @@ public class MineApplicationFragment extends BaseFragment implements Application
     /**
      * Reloads from page 1, through loadAllRecordsWithProgress.
      */
-    public void loadCachedPage(){
+    public void reload(){
         page=1;
         HashMap<String,String> params=new HashMap<>();
         params.put("status",status);

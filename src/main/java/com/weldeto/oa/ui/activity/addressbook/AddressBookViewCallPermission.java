@@ -1,6 +1,6 @@
 package com.weldeto.oa.ui.activity.addressbook;
 
-import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -14,7 +14,7 @@ final class AddressBookViewCallPermission {
      * after a granted result for request code 7. A denial does nothing.
      */
     static void requestCallPermission(AddressBookViewActivity host) {
-        if (PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             host.callPhone();
         } else {
             ActivityCompat.requestPermissions(host, callPhonePermissions, 7);
@@ -26,8 +26,8 @@ final class AddressBookViewCallPermission {
             return;
         }
         // below SDK 23 the permission state is checked directly instead of the grant results
-        if (PermissionUtils.getTargetSdkVersion(host) >= 23
-                || PermissionUtils.hasSelfPermissions((Context) host, callPhonePermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(host) >= Build.VERSION_CODES.M
+                || PermissionUtils.hasSelfPermissions(host, callPhonePermissions)) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 host.callPhone();
             }

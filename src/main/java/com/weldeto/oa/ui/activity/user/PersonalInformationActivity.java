@@ -95,7 +95,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
         dismissLoading();
     }
 
-    protected ProfilePresenter initSwipeBack() {
+    protected ProfilePresenter newPresenter() {
         return new ProfilePresenter(this);
     }
 
@@ -244,11 +244,11 @@ public class PersonalInformationActivity extends BaseActivity implements Default
     private void showBirthdayPicker() {
         Date date = Calendar.getInstance().getTime();
 
-        datePicker = new DateTimePicker(new WeakReference<Context>(this), (date1) -> {
+        datePicker = new DateTimePicker(new WeakReference<Context>(this), (pickedDate) -> {
             String oldDate = tvBirthday.getText().toString();
             // Formatted as yyyy-MM-dd, for example 1990-05-03. The change check compares these
             // strings.
-            tvBirthday.setText(CommonUtils.formatDate(date1, "yyyy-MM-dd"));
+            tvBirthday.setText(CommonUtils.formatDate(pickedDate, "yyyy-MM-dd"));
             if (!(oldDate.equals(tvBirthday.getText().toString()))) {
                 editField = "birthday";
                 updateUserField("birthday", tvBirthday.getText().toString());
@@ -320,7 +320,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
      * The confirm action opens this app's system details page, using a "package:" URI with the
      * app's own package name.
      */
-    public void requestCameraPermission() {
+    public void onCameraNeverAskAgain() {
         PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！"
                 , () -> {
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
