@@ -245,7 +245,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         }
     }
 
-    void stopLocation() {
+    void startLocation() {
         mLocationClient.start();
 
     }

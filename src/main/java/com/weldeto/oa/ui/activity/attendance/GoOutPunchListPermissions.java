@@ -12,7 +12,7 @@ final class GoOutPunchListPermissions {
     // Request code 1 must match the case in handlePermissionResult, or the result is never
     // handled.
     if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
-      target.stopLocation();
+      target.startLocation();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 1);
     }
@@ -22,13 +22,13 @@ final class GoOutPunchListPermissions {
                                      int[] grantResults) {
     switch (requestCode) {
       case 1:
-        // When this condition holds, the result is dropped: stopLocation is not called and no
+        // When this condition holds, the result is dropped: startLocation is not called and no
         // dialog appears.
         if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.stopLocation();
+          target.startLocation();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
           target.showPermissionDialog();
         }
