@@ -114,7 +114,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
 
   @Override
   protected BasePresenter createPresenter() {
-    return initSwipeBack();
+    return newPresenter();
   }
 
   @Override
@@ -210,7 +210,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     dismissLoading();
   }
 
-  protected LeaveFilePresenter initSwipeBack() {
+  protected LeaveFilePresenter newPresenter() {
     return new LeaveFilePresenter(this);
   }
 

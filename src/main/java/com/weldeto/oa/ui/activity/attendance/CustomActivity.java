@@ -271,8 +271,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
 
     @Override
     protected CustomDataPresenter createPresenter() {
-        // initSwipeBack only constructs the presenter.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -280,7 +279,7 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
         dismissLoading();
     }
 
-    protected CustomDataPresenter initSwipeBack() {
+    protected CustomDataPresenter newPresenter() {
         return new CustomDataPresenter(this);
     }
 

@@ -206,7 +206,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
 
     @Override
     protected LeaveApplyPresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
         dismissLoading();
     }
 
-    protected LeaveApplyPresenter initSwipeBack() {
+    protected LeaveApplyPresenter newPresenter() {
         return new LeaveApplyPresenter(this);
     }
 

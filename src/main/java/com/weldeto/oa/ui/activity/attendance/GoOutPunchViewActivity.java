@@ -218,7 +218,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
         dismissLoading();
     }
 
-    protected PunchSubmitPresenter initSwipeBack() {
+    protected PunchSubmitPresenter newPresenter() {
         return new PunchSubmitPresenter(this);
     }
 

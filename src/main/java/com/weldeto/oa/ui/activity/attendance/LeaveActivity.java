@@ -299,7 +299,7 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
         dismissLoading();
     }
 
-    protected LeaveApplyPresenter initSwipeBack() {
+    protected LeaveApplyPresenter newPresenter() {
         return new LeaveApplyPresenter(this);
     }
 

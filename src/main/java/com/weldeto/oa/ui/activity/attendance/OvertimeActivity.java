@@ -149,7 +149,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
     @Override
     protected BasePresenter createPresenter() {
         // The casts to LeaveApplyPresenter elsewhere in this class depend on this presenter type.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
         dismissLoading();
     }
 
-    protected LeaveApplyPresenter initSwipeBack() {
+    protected LeaveApplyPresenter newPresenter() {
         return new LeaveApplyPresenter(this);
     }
 

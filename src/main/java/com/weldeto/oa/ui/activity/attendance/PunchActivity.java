@@ -201,7 +201,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
    * Builds the presenter returned by createPresenter. loadPunchInfo and onPunchClicked cast the
    * presenter back to this type.
    */
-  protected PunchRecordPresenter initSwipeBack() {
+  protected PunchRecordPresenter newPresenter() {
     return new PunchRecordPresenter(this);
   }
 
@@ -247,7 +247,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
   }
 
   @Override protected BasePresenter createPresenter() {
-    return initSwipeBack();
+    return newPresenter();
   }
 
   @Override public void showPunch(PunchBean model) {
