@@ -196,7 +196,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     showLoading(message);
   }
 
-  public void showMessage12(String message) {
+  public void showToastMessage(String message) {
     showShortToast(message);
   }
 

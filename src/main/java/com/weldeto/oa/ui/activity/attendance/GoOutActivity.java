@@ -190,8 +190,8 @@ public class GoOutActivity extends BaseActivity<LeaveApplyPresenter> implements 
         showLoading(msg);
     }
 
-    public void showMessage12(String last) {
-        showShortToast(last);
+    public void showToastMessage(String message) {
+        showShortToast(message);
     }
 
     @Override

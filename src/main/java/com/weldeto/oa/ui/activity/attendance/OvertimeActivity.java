@@ -202,7 +202,7 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
     public void showMessage(String s) {
         showLoading(s);
     }
-    public void showMessage12(String s) { showShortToast(s); }
+    public void showToastMessage(String s) { showShortToast(s); }
     @Override
     public void showError(String msg) {
         showShortToast(msg);
