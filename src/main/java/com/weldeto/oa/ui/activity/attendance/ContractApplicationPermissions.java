@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.attendance;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -11,7 +10,7 @@ final class ContractApplicationPermissions {
   static void requestPermission(ContractApplicationActivity target) {
     // Request code 3 must match the case in handlePermissionResult. Any other code would leave the
     // result unhandled.
-    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, permissions)) {
       target.openPhotoPicker();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 3);
@@ -24,7 +23,7 @@ final class ContractApplicationPermissions {
       case 3:
         // When this condition holds, the result is dropped and neither the picker nor the dialog
         // appears.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {

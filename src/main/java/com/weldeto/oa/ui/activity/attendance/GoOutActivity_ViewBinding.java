@@ -33,7 +33,7 @@ public class GoOutActivity_ViewBinding<T extends GoOutActivity> implements Unbin
         // Throws if the layout lacks this id, so every id bound here must exist in the activity's
         // layout.
         view = Utils.findRequiredView(source, R.id.ll_left, "field 'llLeft' and method 'onViewClicked'");
-        target.llLeft = (LinearLayout) Utils.castView(view, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
+        target.llLeft = Utils.castView(view, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
         // Kept so unbind can detach the listener after the target field has been cleared.
         this.llLeftView = view;
         // A tap that follows another too quickly is dropped. All four clickable views call the
@@ -46,7 +46,7 @@ public class GoOutActivity_ViewBinding<T extends GoOutActivity> implements Unbin
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = (TextView) Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
         this.tvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class GoOutActivity_ViewBinding<T extends GoOutActivity> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_start_date, "field 'tvStartDate' and method 'onViewClicked'");
-        target.tvStartDate = (TextView) Utils.castView(view, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
+        target.tvStartDate = Utils.castView(view, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
         this.tvStartDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class GoOutActivity_ViewBinding<T extends GoOutActivity> implements Unbin
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_end_date, "field 'tvEndDate' and method 'onViewClicked'");
-        target.tvEndDate = (TextView) Utils.castView(view, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
+        target.tvEndDate = Utils.castView(view, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
         this.tvEndDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -325,10 +325,10 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
 
         @Override
         protected void bindData(BaseViewHolder holder, GoOutPunchDataBean.ListBean item, int position) {
-            TextView tvSignTime = (TextView) holder.findView(R.id.tv_sign_time);
-            TextView tvAddress = (TextView) holder.findView(R.id.tv_sign_address);
-            TextView tvMemo = (TextView) holder.findView(R.id.tv_memo);
-            LinearLayout llPhoto = (LinearLayout) holder.findView(R.id.ll_photo);
+            TextView tvSignTime = holder.findView(R.id.tv_sign_time);
+            TextView tvAddress = holder.findView(R.id.tv_sign_address);
+            TextView tvMemo = holder.findView(R.id.tv_memo);
+            LinearLayout llPhoto = holder.findView(R.id.ll_photo);
 
             tvAddress.setText("地址：" + item.getOut_address());
             tvMemo.setText("备注： " + item.getOut_note());

@@ -26,7 +26,7 @@ public class GoOutPunchListActivity_ViewBinding<T extends GoOutPunchListActivity
         View view;
         // Throws when the view is missing, so act_go_out_punch must contain every id bound here.
         view = Utils.findRequiredView(source, R.id.ll_left, "field 'llLeft' and method 'onViewClicked'");
-        target.llLeft = (LinearLayout) Utils.castView(view, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
+        target.llLeft = Utils.castView(view, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
         this.llLeftView = view;
         // A tap that arrives right after another is dropped. This keeps a quick double tap on the
         // punch button from opening the form twice.
@@ -41,7 +41,7 @@ public class GoOutPunchListActivity_ViewBinding<T extends GoOutPunchListActivity
         target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
         target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_refresh_location, "field 'tvRefreshLocation' and method 'onViewClicked'");
-        target.tvRefreshLocation = (TextView) Utils.castView(view, R.id.tv_refresh_location, "field 'tvRefreshLocation'", TextView.class);
+        target.tvRefreshLocation = Utils.castView(view, R.id.tv_refresh_location, "field 'tvRefreshLocation'", TextView.class);
         this.tvRefreshLocationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class GoOutPunchListActivity_ViewBinding<T extends GoOutPunchListActivity
         target.viewDownStokeBg = Utils.findRequiredView(source, R.id.view_down_stoke_bg, "field 'viewDownStokeBg'");
         target.tvDownNowDate = Utils.findRequiredViewAsType(source, R.id.tv_down_now_date, "field 'tvDownNowDate'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_down_cricle_punch, "field 'llDownCriclePunch' and method 'onViewClicked'");
-        target.llDownCriclePunch = (LinearLayout) Utils.castView(view, R.id.ll_down_cricle_punch, "field 'llDownCriclePunch'", LinearLayout.class);
+        target.llDownCriclePunch = Utils.castView(view, R.id.ll_down_cricle_punch, "field 'llDownCriclePunch'", LinearLayout.class);
         this.llDownCriclePunchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

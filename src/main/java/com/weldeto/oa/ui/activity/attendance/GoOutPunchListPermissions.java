@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.attendance;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -11,7 +10,7 @@ final class GoOutPunchListPermissions {
   static void requestPermission(GoOutPunchListActivity target) {
     // Request code 1 must match the case in handlePermissionResult, or the result is never
     // handled.
-    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, permissions)) {
       target.startLocation();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 1);
@@ -24,7 +23,7 @@ final class GoOutPunchListPermissions {
       case 1:
         // When this condition holds, the result is dropped: startLocation is not called and no
         // dialog appears.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {

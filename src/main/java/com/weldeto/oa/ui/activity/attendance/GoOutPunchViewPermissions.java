@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.attendance;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -11,7 +10,7 @@ final class GoOutPunchViewPermissions {
   static void requestPermission(GoOutPunchViewActivity target) {
     // Request code 2 must match the case in handlePermissionResult, or the result is never
     // handled.
-    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, permissions)) {
       target.takePhoto();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 2);
@@ -24,7 +23,7 @@ final class GoOutPunchViewPermissions {
       case 2:
         // When this condition holds, the result is dropped: no photo is taken and no dialog
         // appears.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {

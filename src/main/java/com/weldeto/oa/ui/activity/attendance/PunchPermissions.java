@@ -1,6 +1,5 @@
 package com.weldeto.oa.ui.activity.attendance;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -11,7 +10,7 @@ final class PunchPermissions {
   static void requestPermission(PunchActivity target) {
     // Request code 0 must match the case in handlePermissionResult, or the result is never
     // handled.
-    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, permissions)) {
       target.onPunchClicked();
     } else {
       ActivityCompat.requestPermissions(target, permissions, 0);
@@ -23,7 +22,7 @@ final class PunchPermissions {
     switch (requestCode) {
       case 0:
         // When this condition holds, the result is dropped: no punch and no dialog.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, permissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {

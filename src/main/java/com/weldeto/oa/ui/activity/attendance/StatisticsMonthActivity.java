@@ -97,8 +97,8 @@ public class StatisticsMonthActivity extends BaseActivity implements StatisticsM
          */
         @Override
         protected void bindData(BaseViewHolder holder, StatisticsMonthBean.ListBean item, int position) {
-            TextView tvName = (TextView) holder.findView(R.id.tv_name);
-            TextView tvNumber = (TextView) holder.findView(R.id.tv_number);
+            TextView tvName = holder.findView(R.id.tv_name);
+            TextView tvNumber = holder.findView(R.id.tv_number);
 
             tvName.setText(item.getTitle());
             tvNumber.setText(String.valueOf(item.getTotal()));
@@ -133,9 +133,9 @@ public class StatisticsMonthActivity extends BaseActivity implements StatisticsM
 
         @Override
         protected void bindData(BaseViewHolder holder, StatisticsMonthBean.ListBean.RecordBean item, int position) {
-            TextView tvName = (TextView) holder.findView(R.id.tv_name);
-            TextView tvTimeOne = (TextView) holder.findView(R.id.tv_time_one);
-            TextView tvTimeTwo = (TextView) holder.findView(R.id.tv_time_two);
+            TextView tvName = holder.findView(R.id.tv_name);
+            TextView tvTimeOne = holder.findView(R.id.tv_time_one);
+            TextView tvTimeTwo = holder.findView(R.id.tv_time_two);
 
             // Every row is labeled with the selected category's title followed by "时间：". The item
             // itself carries only times.
