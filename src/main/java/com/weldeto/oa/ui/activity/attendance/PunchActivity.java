@@ -334,12 +334,12 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
 
   public void showPermissionDialog() {
     View contentView = View.inflate(context, R.layout.item_pop_call_phone, null);
-    TextView mTitleTextView = (TextView) contentView.findViewById(R.id.pop_tv_title);
-    TextView mMessageTextView = (TextView) contentView.findViewById(R.id.pop_tv_message);
-    TextView mConfirmTextView = (TextView) contentView.findViewById(R.id.pop_tv_ok);
-    mTitleTextView.setText(R.string.permission_title);
-    mMessageTextView.setText("没有定位权限将无法进行打卡操作，请您前往设置页面打开定位权限！");
-    mConfirmTextView.setText(R.string.permission_button_setting);
+    TextView titleView = contentView.findViewById(R.id.pop_tv_title);
+    TextView messageView = contentView.findViewById(R.id.pop_tv_message);
+    TextView okView = contentView.findViewById(R.id.pop_tv_ok);
+    titleView.setText(R.string.permission_title);
+    messageView.setText("没有定位权限将无法进行打卡操作，请您前往设置页面打开定位权限！");
+    okView.setText(R.string.permission_button_setting);
 
     PopupDialogHelper.newInstance().showConfirmPopup(context, contentView, () -> {
       Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
