@@ -150,9 +150,9 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
         ccAdapter = new PersonSelectAdapter(context, ccPeople, R.layout.item_leave_select_people);
         approverAdapter = new PersonSortAdapter(context, approvers,
             R.layout.item_leave_select_people);
-        PersonDragCallback<PersonBean> parentDragCallback =
+        PersonDragCallback<PersonBean> callback =
             new PersonDragCallback<>(approverAdapter, approvers);
-        ItemTouchHelper helper = new ItemTouchHelper(parentDragCallback);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rvApprover);
         approverAdapter.setItemTouchHelper(helper);
         rvApprover.setAdapter(approverAdapter);
@@ -210,22 +210,20 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
         params.put("end_time", String.valueOf(CommonUtils.parseToEpochSeconds(tvEndDate.getText().toString(), "yyyy-MM-dd HH:mm")));
         params.put("note", etLeave.getText().toString());
 
-        StringBuilder stringBuilder0;
-        stringBuilder0 = new StringBuilder();
+        StringBuilder ccBuilder = new StringBuilder();
         // Joins ids with commas and skips the placeholder. For example, [a, b, null] (size 3)
         // gives "a,b", and a list holding only the placeholder gives "".
         for (int p = 0; p < ccPeople.size() - 1; p++) {
-            stringBuilder0.append(p != ccPeople.size() - 2 ? ccPeople.get(p).getId() + "," : ccPeople.get(p).getId());
+            ccBuilder.append(p != ccPeople.size() - 2 ? ccPeople.get(p).getId() + "," : ccPeople.get(p).getId());
         }
 
-        params.put("inform", stringBuilder0.toString());//抄送人
+        params.put("inform", ccBuilder.toString());//抄送人
 
-        StringBuilder stringBuilder;
-        stringBuilder = new StringBuilder();
+        StringBuilder approverBuilder = new StringBuilder();
         for (int i = 0; i < approvers.size() - 1; i++) {
-            stringBuilder.append(i != approvers.size() - 2 ? approvers.get(i).getId() + "," : approvers.get(i).getId());
+            approverBuilder.append(i != approvers.size() - 2 ? approvers.get(i).getId() + "," : approvers.get(i).getId());
         }
-        params.put("approver", stringBuilder.toString());//审批人
+        params.put("approver", approverBuilder.toString());//审批人
 
         LogUtil.log("报文", RequestBuilder.build(context, "72002", params));
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context, "72002", params));

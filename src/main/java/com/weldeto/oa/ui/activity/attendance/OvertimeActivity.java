@@ -124,18 +124,18 @@ public class OvertimeActivity extends BaseActivity implements LeaveApprovalView 
         // converted to epoch seconds.
         params.put("start_time", String.valueOf(CommonUtils.parseToEpochSeconds(tvStartDate.getText().toString(),"yyyy-MM-dd HH:mm")));
         params.put("end_time", String.valueOf(CommonUtils.parseToEpochSeconds(tvEndDate.getText().toString(),"yyyy-MM-dd HH:mm")));
-        StringBuilder buffer = new StringBuilder();
+        StringBuilder ccBuilder = new StringBuilder();
         // Joins ids with commas and stops before the trailing null, so there is no trailing comma.
         // [A, B, null] gives "A,B"; [null] gives "".
         for (int i = 0; i < ccList.size() - 1; i++) {
-            buffer.append(i == ccList.size() - 2 ? ccList.get(i).getId() : ccList.get(i).getId() + ",");
+            ccBuilder.append(i == ccList.size() - 2 ? ccList.get(i).getId() : ccList.get(i).getId() + ",");
         }
-        params.put("inform", buffer.toString());
-        StringBuilder buffer2 = new StringBuilder();
+        params.put("inform", ccBuilder.toString());
+        StringBuilder approverBuilder = new StringBuilder();
         for (int i = 0; i < approvers.size() - 1; i++) {
-            buffer2.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
+            approverBuilder.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
         }
-        params.put("approver", buffer2.toString());
+        params.put("approver", approverBuilder.toString());
         // The request is built once here for the log and again for the presenter call.
         LogUtil.log("报文",RequestBuilder.build(context,"74002",params));
         ((LeaveApplyPresenter) presenter).applyLeave(RequestBuilder.build(context,"74002",params));

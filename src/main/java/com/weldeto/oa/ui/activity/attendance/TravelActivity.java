@@ -151,8 +151,8 @@ public class TravelActivity extends BaseActivity implements LeaveListView {
 
         // Dragging reorders the approvers list. That order is the order sent in the "approver"
         // parameter.
-        PersonDragCallback<PersonBean> callback1 = new PersonDragCallback<>(approverAdapter, approvers);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback1);
+        PersonDragCallback<PersonBean> callback = new PersonDragCallback<>(approverAdapter, approvers);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
 
         touchHelper.attachToRecyclerView(rvApprover);
         // The adapter gets the helper so its item views can start drags.
