@@ -401,9 +401,9 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
   public void showCameraPermissionDialog() {
     PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！",
         () -> {
-          Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-          localIntent.setData(Uri.parse("package:" + getPackageName()));
-          startActivityForResult(localIntent, 20);
+          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+          intent.setData(Uri.parse("package:" + getPackageName()));
+          startActivityForResult(intent, 20);
         });
   }
 

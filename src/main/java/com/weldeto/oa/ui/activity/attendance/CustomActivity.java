@@ -260,8 +260,8 @@ public class CustomActivity extends BaseActivity<CustomDataPresenter> implements
     }
 
     @Override
-    public void showMessage9(String last) {
-        showShortToast(last);
+    public void showMessage9(String message) {
+        showShortToast(message);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
     }
 
     @Override
-    public void showPunch(PunchBean obj) {
+    public void showPunch(PunchBean punchBean) {
         showShortToast("打卡成功");
         setResult(RESULT_OK);
         finish();
@@ -261,11 +261,11 @@ public class GoOutPunchViewActivity extends BaseActivity implements PunchView {
     public void showCameraPermissionDialog() {
         PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！",
             () -> {
-                Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                localIntent.setData(Uri.parse("package:" + getPackageName()));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 // Opens this app's system settings page so the camera permission can be granted;
                 // request code 20 is not handled in onActivityResult.
-                startActivityForResult(localIntent, 20);
+                startActivityForResult(intent, 20);
             });
     }
 

@@ -261,17 +261,17 @@ public class LeaveActivity extends BaseActivity implements LeaveApprovalView {
     }
 
     @Override
-    public void showLeave(LeaveBean obj) {
-        setLeaveTypes(obj.getTypes());
+    public void showLeave(LeaveBean leaveBean) {
+        setLeaveTypes(leaveBean.getTypes());
         // Server lists get the same trailing placeholder before they replace the adapter data.
-        obj.getHeaders().addLast(null);
-        obj.getNotice().addLast(null);
-        approverAdapter.setData(obj.getHeaders());
-        ccAdapter.setData(obj.getNotice());
+        leaveBean.getHeaders().addLast(null);
+        leaveBean.getNotice().addLast(null);
+        approverAdapter.setData(leaveBean.getHeaders());
+        ccAdapter.setData(leaveBean.getNotice());
     }
 
     @Override
-    public void showLeaveDetail(LeaveBean obj) {
+    public void showLeaveDetail(LeaveBean leaveBean) {
         showShortToast("提交申请成功");
         finish();
     }
