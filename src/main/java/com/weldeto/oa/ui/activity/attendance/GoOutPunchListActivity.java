@@ -161,7 +161,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
             // Ends the loading indicator that the refresh button shows, with or without a location.
             dismissLoading();
             // 定位结果类型为167时不更新位置
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
 

@@ -352,7 +352,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
 
   /**
    * Reloads punch data on RESULT_OK for any request code, including 20 from the settings dialog
-   * and 0x14 (also 20) from the field-work list.
+   * and from the field-work list.
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -399,7 +399,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
         finish();
         break;
       case R.id.tv_right:
-        openActivityForResult(GoOutPunchListActivity.class, null, 0x14);
+        openActivityForResult(GoOutPunchListActivity.class, null, 20);
         break;
       default:
         break;
