@@ -180,7 +180,6 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         // the main thread because the text is set there. The subscription is disposed in
         // onDestroy.
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .map(n -> n)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((l) -> {

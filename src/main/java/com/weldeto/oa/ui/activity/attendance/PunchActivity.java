@@ -214,7 +214,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
     // interval(0, …) fires immediately, so the clock shows without a one-second gap. Ticks are
     // delivered on the main thread because they call setText. onDestroy disposes the subscription.
     timerDisposable =
-        Observable.interval(0, 1, TimeUnit.SECONDS).map(object -> object).subscribeOn(Schedulers.io())
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object -> {
           String currentDate = dateFormat.format(new Date(System.currentTimeMillis()));
           tvDownNowDate.setText(currentDate);
