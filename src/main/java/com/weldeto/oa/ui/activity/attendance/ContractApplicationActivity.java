@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -114,7 +115,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
 
   @Override
   protected BasePresenter createPresenter() {
-    return initSwipeBack();
+    return newPresenter();
   }
 
   @Override
@@ -196,7 +197,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     showLoading(message);
   }
 
-  public void showMessage12(String message) {
+  public void showToastMessage(String message) {
     showShortToast(message);
   }
 
@@ -210,7 +211,7 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
     dismissLoading();
   }
 
-  protected LeaveFilePresenter initSwipeBack() {
+  protected LeaveFilePresenter newPresenter() {
     return new LeaveFilePresenter(this);
   }
 
@@ -401,9 +402,9 @@ public class ContractApplicationActivity extends BaseActivity implements LeaveAp
   public void showCameraPermissionDialog() {
     PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！",
         () -> {
-          Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-          localIntent.setData(Uri.parse("package:" + getPackageName()));
-          startActivityForResult(localIntent, 20);
+          Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+          intent.setData(Uri.parse("package:" + getPackageName()));
+          startActivityForResult(intent, 20);
         });
   }
 

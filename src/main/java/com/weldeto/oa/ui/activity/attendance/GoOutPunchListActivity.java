@@ -161,7 +161,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
             // Ends the loading indicator that the refresh button shows, with or without a location.
             dismissLoading();
             // 定位结果类型为167时不更新位置
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
 
@@ -180,7 +180,6 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         // the main thread because the text is set there. The subscription is disposed in
         // onDestroy.
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .map(n -> n)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((l) -> {
@@ -245,7 +244,7 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
         }
     }
 
-    void stopLocation() {
+    void startLocation() {
         mLocationClient.start();
 
     }
@@ -325,10 +324,10 @@ public class GoOutPunchListActivity extends BaseActivity implements GoOutPunchVi
 
         @Override
         protected void bindData(BaseViewHolder holder, GoOutPunchDataBean.ListBean item, int position) {
-            TextView tvSignTime = (TextView) holder.findView(R.id.tv_sign_time);
-            TextView tvAddress = (TextView) holder.findView(R.id.tv_sign_address);
-            TextView tvMemo = (TextView) holder.findView(R.id.tv_memo);
-            LinearLayout llPhoto = (LinearLayout) holder.findView(R.id.ll_photo);
+            TextView tvSignTime = holder.findView(R.id.tv_sign_time);
+            TextView tvAddress = holder.findView(R.id.tv_sign_address);
+            TextView tvMemo = holder.findView(R.id.tv_memo);
+            LinearLayout llPhoto = holder.findView(R.id.ll_photo);
 
             tvAddress.setText("地址：" + item.getOut_address());
             tvMemo.setText("备注： " + item.getOut_note());

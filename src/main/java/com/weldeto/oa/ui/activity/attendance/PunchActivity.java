@@ -201,7 +201,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
    * Builds the presenter returned by createPresenter. loadPunchInfo and onPunchClicked cast the
    * presenter back to this type.
    */
-  protected PunchRecordPresenter initSwipeBack() {
+  protected PunchRecordPresenter newPresenter() {
     return new PunchRecordPresenter(this);
   }
 
@@ -214,7 +214,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
     // interval(0, …) fires immediately, so the clock shows without a one-second gap. Ticks are
     // delivered on the main thread because they call setText. onDestroy disposes the subscription.
     timerDisposable =
-        Observable.interval(0, 1, TimeUnit.SECONDS).map(object -> object).subscribeOn(Schedulers.io())
+        Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object -> {
           String currentDate = dateFormat.format(new Date(System.currentTimeMillis()));
           tvDownNowDate.setText(currentDate);
@@ -247,7 +247,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
   }
 
   @Override protected BasePresenter createPresenter() {
-    return initSwipeBack();
+    return newPresenter();
   }
 
   @Override public void showPunch(PunchBean model) {
@@ -334,12 +334,12 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
 
   public void showPermissionDialog() {
     View contentView = View.inflate(context, R.layout.item_pop_call_phone, null);
-    TextView mTitleTextView = (TextView) contentView.findViewById(R.id.pop_tv_title);
-    TextView mMessageTextView = (TextView) contentView.findViewById(R.id.pop_tv_message);
-    TextView mConfirmTextView = (TextView) contentView.findViewById(R.id.pop_tv_ok);
-    mTitleTextView.setText(R.string.permission_title);
-    mMessageTextView.setText("没有定位权限将无法进行打卡操作，请您前往设置页面打开定位权限！");
-    mConfirmTextView.setText(R.string.permission_button_setting);
+    TextView titleView = contentView.findViewById(R.id.pop_tv_title);
+    TextView messageView = contentView.findViewById(R.id.pop_tv_message);
+    TextView okView = contentView.findViewById(R.id.pop_tv_ok);
+    titleView.setText(R.string.permission_title);
+    messageView.setText("没有定位权限将无法进行打卡操作，请您前往设置页面打开定位权限！");
+    okView.setText(R.string.permission_button_setting);
 
     PopupDialogHelper.newInstance().showConfirmPopup(context, contentView, () -> {
       Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -352,7 +352,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
 
   /**
    * Reloads punch data on RESULT_OK for any request code, including 20 from the settings dialog
-   * and 0x14 (also 20) from the field-work list.
+   * and from the field-work list.
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -399,7 +399,7 @@ public class PunchActivity extends BaseActivity implements PunchDataView {
         finish();
         break;
       case R.id.tv_right:
-        openActivityForResult(GoOutPunchListActivity.class, null, 0x14);
+        openActivityForResult(GoOutPunchListActivity.class, null, 20);
         break;
       default:
         break;
