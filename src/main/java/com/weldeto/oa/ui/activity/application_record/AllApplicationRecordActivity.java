@@ -136,8 +136,7 @@ public class AllApplicationRecordActivity extends BaseActivity
     
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter is built by initSwipeBack().
-        return initSwipeBack();
+        return newPresenter();
     }
     
     @Override
@@ -145,7 +144,7 @@ public class AllApplicationRecordActivity extends BaseActivity
         dismissLoading();
     }
     
-    protected AllApplicationRecordPresenter initSwipeBack() {
+    protected AllApplicationRecordPresenter newPresenter() {
         return new AllApplicationRecordPresenter(this);
     }
     

@@ -275,7 +275,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
     
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
     
     @Override
@@ -283,7 +283,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
         dismissLoading();
     }
     
-    protected AllApplicationRecordViewPresenter initSwipeBack() {
+    protected AllApplicationRecordViewPresenter newPresenter() {
         return new AllApplicationRecordViewPresenter(this);
     }
     

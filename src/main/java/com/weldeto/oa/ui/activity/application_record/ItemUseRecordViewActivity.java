@@ -288,9 +288,9 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
 
     @Override
     protected BasePresenter createPresenter() {
-        // Every cast of presenter to ItemUseRecordPresenter in this class relies on initSwipeBack
+        // Every cast of presenter to ItemUseRecordPresenter in this class relies on newPresenter
         // returning that type.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
         dismissLoading();
     }
 
-    protected ItemUseRecordPresenter initSwipeBack() {
+    protected ItemUseRecordPresenter newPresenter() {
         return new ItemUseRecordPresenter(this);
     }
 

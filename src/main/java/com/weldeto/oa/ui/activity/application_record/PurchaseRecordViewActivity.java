@@ -306,10 +306,10 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
     protected BasePresenter createPresenter() {
         // Other methods cast presenter to PurchaseRecordPresenter, so this must keep returning
         // that type.
-        return initSwipeBack();
+        return newPresenter();
     }
 
-    protected PurchaseRecordPresenter initSwipeBack() {
+    protected PurchaseRecordPresenter newPresenter() {
         return new PurchaseRecordPresenter(PurchaseRecordViewActivity.this);
     }
 

@@ -105,7 +105,7 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     /**
@@ -217,7 +217,7 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
         dismissLoading();
     }
 
-    protected ReimburseRecordPresenter initSwipeBack() {
+    protected ReimburseRecordPresenter newPresenter() {
         return new ReimburseRecordPresenter(this);
     }
 

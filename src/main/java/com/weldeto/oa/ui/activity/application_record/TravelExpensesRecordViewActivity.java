@@ -355,7 +355,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
         dismissLoading();
     }
 
-    protected TravelExpensesRecordPresenter initSwipeBack() {
+    protected TravelExpensesRecordPresenter newPresenter() {
         return new TravelExpensesRecordPresenter(this);
     }
 

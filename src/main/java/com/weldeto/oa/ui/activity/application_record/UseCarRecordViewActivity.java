@@ -92,10 +92,10 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
 
     @Override
     protected UserCarRecordPresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
-    protected UserCarRecordPresenter initSwipeBack() {
+    protected UserCarRecordPresenter newPresenter() {
         return new UserCarRecordPresenter(this);
     }
 

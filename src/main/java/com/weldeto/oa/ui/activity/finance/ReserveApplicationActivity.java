@@ -85,7 +85,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
     protected BasePresenter createPresenter() {
         // init and submitRequest cast presenter to LeaveApplyPresenter, so this must keep
         // returning that type.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
         this.dismissLoading();
     }
 
-    protected LeaveApplyPresenter initSwipeBack() {
+    protected LeaveApplyPresenter newPresenter() {
         return new LeaveApplyPresenter(this);
     }
 

@@ -428,14 +428,14 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     /**
      * Both loadLeave and the submit cast presenter to LeaveAttachPresenter, so this must keep
      * returning that type.
      */
-    protected LeaveAttachPresenter initSwipeBack() {
+    protected LeaveAttachPresenter newPresenter() {
         return new LeaveAttachPresenter(this);
     }
 

@@ -125,7 +125,7 @@ public class ApplyByCarActivity extends BaseActivity
     protected BasePresenter createPresenter() {
         // init and submitApply cast presenter to LeaveApplyPresenter, so this must keep returning
         // one.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ApplyByCarActivity extends BaseActivity
         dismissLoading();
     }
 
-    protected LeaveApplyPresenter initSwipeBack() {
+    protected LeaveApplyPresenter newPresenter() {
         return new LeaveApplyPresenter(this);
     }
 

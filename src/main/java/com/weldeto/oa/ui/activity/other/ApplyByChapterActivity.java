@@ -108,7 +108,7 @@ public class ApplyByChapterActivity extends BaseActivity
     protected BasePresenter createPresenter() {
         // init and submitApply cast presenter to LeaveApplyPresenter, so this must keep returning
         // one.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ApplyByChapterActivity extends BaseActivity
         dismissLoading();
     }
 
-    protected LeaveApplyPresenter initSwipeBack() {
+    protected LeaveApplyPresenter newPresenter() {
         return new LeaveApplyPresenter(this);
     }
 

@@ -193,12 +193,12 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 	 * The casts to LeaveApplyPresenter in init and submitLeave depend on this returning that type.
 	 */
 	@Override protected BasePresenter createPresenter() {
-		return initSwipeBack();
+		return newPresenter();
 	}
 	@Override public void hideLoading() {
 		dismissLoading();
 	}
-	protected LeaveApplyPresenter initSwipeBack() {
+	protected LeaveApplyPresenter newPresenter() {
 		return new LeaveApplyPresenter(this);
 	}
 
