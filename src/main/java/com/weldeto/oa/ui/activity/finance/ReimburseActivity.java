@@ -357,7 +357,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
     }
   }
 
-  public void requestCameraPermission() {
+  public void showCameraPermissionDialog() {
     PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！", () -> {
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.parse("package:" + getPackageName()));

@@ -30,7 +30,7 @@ final class ReimbursePermissionHelper {
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.openPhotoPicker();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
-          target.requestCameraPermission();
+          target.showCameraPermissionDialog();
         }
         break;
       default:
