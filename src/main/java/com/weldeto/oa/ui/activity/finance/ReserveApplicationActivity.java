@@ -168,7 +168,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
         showLoading(message);
     }
 
-    public void showMessage12(String msg) {
+    public void showToastMessage(String msg) {
         showShortToast(msg);
     }
 

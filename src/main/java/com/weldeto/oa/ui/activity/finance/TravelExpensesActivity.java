@@ -461,7 +461,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         showLoading(msg);
     }
 
-    public void showMessage12(String msg) {
+    public void showToastMessage(String msg) {
         showShortToast(msg);
     }
 

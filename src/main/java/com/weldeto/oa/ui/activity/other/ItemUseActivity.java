@@ -106,7 +106,7 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
         finish();
     }
 
-    public void showMessage12(String msg) {
+    public void showToastMessage(String msg) {
         showShortToast(msg);
     }
 

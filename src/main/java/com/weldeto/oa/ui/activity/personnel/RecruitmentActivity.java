@@ -134,7 +134,7 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
         showLoading(msg);
     }
 
-    public void showMessage12(String msg) {
+    public void showToastMessage(String msg) {
         showShortToast(msg);
     }
 

@@ -183,7 +183,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		// This shows a loading dialog with the text, not a toast.
 		showLoading(text);
 	}
-	public void showMessage12(String text) {
+	public void showToastMessage(String text) {
 		showShortToast(text);
 	}
 	@Override public void showError(String text) {
