@@ -224,7 +224,6 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     for (int i = 0; i < projectCount; i++) {
       View item = llProject.getChildAt(i);
-      EditText etName = item.findViewById(R.id.et_name);
       EditText etSum = item.findViewById(R.id.et_sum);
       EditText etPrice = item.findViewById(R.id.et_price);
 
@@ -238,7 +237,6 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     for (int i = 0; i < projectCount; i++) {
       View item = llProject.getChildAt(i);
-      EditText etName = item.findViewById(R.id.et_name);
       EditText etSum = item.findViewById(R.id.et_sum);
       EditText etPrice = item.findViewById(R.id.et_price);
 

@@ -93,8 +93,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
         tvTitle.setText("备用金申请");
         tvRight.setText("确认");
         tvRight.setVisibility(View.VISIBLE);
-        LoginCache instance = LoginCache.getInstance(context);
-        LoginBean loginBean = instance.loadLoginBean(LoginBean.class);
+        LoginBean loginBean = LoginCache.getInstance(context).loadLoginBean(LoginBean.class);
         // Relies on a login with its user having been cached earlier.
         tvDepartment.setText(loginBean.getUser().getDname());
 
@@ -228,8 +227,6 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
 
     @OnClick({R.id.ll_left, R.id.tv_right, R.id.tv_start_time, R.id.tv_end_time})
     public void onViewClicked(View view) {
-        DateTimePicker picker;
-        Date date;
         switch (view.getId()) {
             case R.id.ll_left:
                 finish();
@@ -249,9 +246,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
                         startTime = time;
                     });
                 }
-                picker = startTimePicker;
-                date = startTime;
-                picker.show(date);
+                startTimePicker.show(startTime);
                 break;
             case R.id.tv_end_time:
                 if (endTimePicker == null) {
@@ -261,9 +256,7 @@ public class ReserveApplicationActivity extends BaseActivity implements LeaveApp
                         endTime = time;
                     });
                 }
-                picker = endTimePicker;
-                date = endTime;
-                picker.show(date);
+                endTimePicker.show(endTime);
                 break;
         }
     }

@@ -477,8 +477,6 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
 
     @OnClick({R.id.tv_right, R.id.tv_start_date, R.id.tv_end_date, R.id.ll_left, R.id.tv_add_project, R.id.img_show_detail})
     public void onViewClicked(View view) {
-        DateTimePicker picker;
-        Date date;
         switch (view.getId()) {
             case R.id.ll_left:
                 finish();
@@ -509,10 +507,8 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                         startDate = selected;
                     });
                 }
-                picker = startDatePicker;
-                date = startDate;
                 // Opens on the last chosen date, or now if none was chosen yet.
-                picker.show(date);
+                startDatePicker.show(startDate);
                 break;
             case R.id.tv_end_date:
                 if (endDatePicker == null) {
@@ -522,9 +518,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                         endDate = selected;
                     });
                 }
-                picker = endDatePicker;
-                date = endDate;
-                picker.show(date);
+                endDatePicker.show(endDate);
                 break;
             case R.id.tv_right:
                 if (validateForm()) {
