@@ -312,9 +312,9 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
         }
 
         @Override
-        protected void bindData(BaseViewHolder moreHolder, ItemUseArticle item, int position) {
-            TextView tvName = (TextView) moreHolder.findView(R.id.tv_name);
-            TextView tvNum = (TextView) moreHolder.findView(R.id.tv_sum);
+        protected void bindData(BaseViewHolder holder, ItemUseArticle item, int position) {
+            TextView tvName = (TextView) holder.findView(R.id.tv_name);
+            TextView tvNum = (TextView) holder.findView(R.id.tv_sum);
             tvName.setText(item.getName());
             tvNum.setText(item.getSum());
         }

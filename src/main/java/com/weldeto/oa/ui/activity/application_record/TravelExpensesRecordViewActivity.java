@@ -377,16 +377,16 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
 
         @Override
         protected void bindData(BaseViewHolder holder, TravelExpensesRecordBean.DetailBean.JourneyBean item, int position) {
-            TextView tvG = (TextView) holder.findView(R.id.tv_g_location);
-            TextView tvR = (TextView) holder.findView(R.id.tv_r_location);
-            TextView tvT = (TextView) holder.findView(R.id.tv_tool);
-            TextView tvM = (TextView) holder.findView(R.id.tv_money);
+            TextView tvGoLocation = (TextView) holder.findView(R.id.tv_g_location);
+            TextView tvReturnLocation = (TextView) holder.findView(R.id.tv_r_location);
+            TextView tvTool = (TextView) holder.findView(R.id.tv_tool);
+            TextView tvMoney = (TextView) holder.findView(R.id.tv_money);
 
 
-            tvG.setText(item.getGLocation());
-            tvR.setText(item.getRLocation());
-            tvT.setText(item.getTool());
-            tvM.setText(item.getMoney());
+            tvGoLocation.setText(item.getGLocation());
+            tvReturnLocation.setText(item.getRLocation());
+            tvTool.setText(item.getTool());
+            tvMoney.setText(item.getMoney());
 
         }
     }

@@ -247,7 +247,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
             for (int i = 0; i < photoUris.size() - 1; i++) {
                 // 1-based position, used both in the progress message and to recognise the last
                 // photo.
-                int finalI = i + 1;
+                int position = i + 1;
                 // Empty paths and .gif files fail the filter, so Luban passes them through
                 // uncompressed, as it does for files under the ignoreBy threshold.
                 Luban.with(this).load(FileUtils.getFilePath(context, photoUris.get(i)))
@@ -256,7 +256,7 @@ public class PaymentRequestActivity extends BaseActivity implements LeaveApprova
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
-                                showMessage("正在压缩图片" + finalI);
+                                showMessage("正在压缩图片" + position);
                             }
 
                             @Override

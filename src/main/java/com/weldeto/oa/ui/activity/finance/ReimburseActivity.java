@@ -300,16 +300,16 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
     map.put("total_money", tvMoney.getText().toString().trim());
     map.put("kind", etType.getText().toString().trim());
     map.put("note", etMemo.getText().toString().trim());
-    StringBuilder sb = new StringBuilder();
+    StringBuilder ccIds = new StringBuilder();
     for (int i = 0; i < ccPeople.size() - 1; i++) {
-      sb.append(i == ccPeople.size() - 2 ? ccPeople.get(i).getId() : ccPeople.get(i).getId() + ",");
+      ccIds.append(i == ccPeople.size() - 2 ? ccPeople.get(i).getId() : ccPeople.get(i).getId() + ",");
     }
-    map.put("inform", sb.toString());
-    StringBuilder sb1 = new StringBuilder();
+    map.put("inform", ccIds.toString());
+    StringBuilder approverIds = new StringBuilder();
     for (int i = 0; i < approvers.size() - 1; i++) {
-      sb1.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
+      approverIds.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
     }
-    map.put("approver", sb1.toString());
+    map.put("approver", approverIds.toString());
     map.put("details", new Gson().toJson(collectArticles()));
     LogUtil.debug("请求报文", RequestBuilder.build(context, "81002", map));
     ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.build(context, "81002", map), compressedFiles);

@@ -145,8 +145,8 @@ public class ApplyByCarActivity extends BaseActivity
 
     private void initAdapters() {
 
-        LoginBean b = LoginCache.getInstance(context).loadLoginBean(LoginBean.class);
-        tvPost.setText(b.getUser().getPname());
+        LoginBean loginBean = LoginCache.getInstance(context).loadLoginBean(LoginBean.class);
+        tvPost.setText(loginBean.getUser().getPname());
 
         informList = new ArrayList<>();
         approverList = new ArrayList<>();
@@ -261,28 +261,28 @@ public class ApplyByCarActivity extends BaseActivity
         maps.put("return_site", etReturnLocation.getText().toString().trim());
 
 
-        StringBuilder sb = new StringBuilder();
+        StringBuilder informIds = new StringBuilder();
         // Joins the ids before the placeholder with commas and no trailing comma: [A, B, null]
         // gives "A,B", and [null] alone gives "".
         for (int i = 0; i < informList.size() - 1; i++) {
             if (i == informList.size() - 2) {
-                sb.append(informList.get(i).getId());
+                informIds.append(informList.get(i).getId());
             } else {
-                sb.append(informList.get(i).getId()).append(",");
+                informIds.append(informList.get(i).getId()).append(",");
             }
         }
-        maps.put("inform", sb.toString());
+        maps.put("inform", informIds.toString());
 
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder approverIds = new StringBuilder();
         for (int i = 0; i < approverList.size() - 1; i++) {
             if (i == approverList.size() - 2) {
-                sb2.append(approverList.get(i).getId());
+                approverIds.append(approverList.get(i).getId());
             } else {
-                sb2.append(approverList.get(i).getId()).append(",");
+                approverIds.append(approverList.get(i).getId()).append(",");
             }
 
         }
-        maps.put("approver", sb2.toString());
+        maps.put("approver", approverIds.toString());
 
         // details is a JSON array built from every row collectProjects returns.
         String detail = new Gson().toJson(collectProjects());

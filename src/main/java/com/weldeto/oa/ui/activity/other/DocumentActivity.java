@@ -266,7 +266,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
             // Only real photos are compressed; the trailing placeholder is excluded by size() - 1.
             for (int i = 0; i < photoUris.size() - 1; i++) {
                 // One-based photo number used in the progress message.
-                int finalI = i + 1;
+                int position = i + 1;
                 // Paths ending in .gif (any case) and empty paths are filtered out of compression.
                 // Files below the ignoreBy size are not compressed.
                 Luban.with(this)
@@ -277,7 +277,7 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
-                                showMessage("正在压缩图片" + finalI);
+                                showMessage("正在压缩图片" + position);
                             }
 
                             @Override

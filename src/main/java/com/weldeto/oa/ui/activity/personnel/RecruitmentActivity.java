@@ -178,8 +178,8 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
                     break;
                 // Approvers are inserted before the add slot without a duplicate check.
                 case 20://审批人
-                    PersonBean personBean1 = (PersonBean) data.getSerializableExtra("bean");
-                    approvers.add(approvers.size() - 1, personBean1);
+                    PersonBean approver = (PersonBean) data.getSerializableExtra("bean");
+                    approvers.add(approvers.size() - 1, approver);
                     approverAdapter.notifyDataSetChanged();
                     break;
             }
