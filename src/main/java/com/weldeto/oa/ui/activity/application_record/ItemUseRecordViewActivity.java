@@ -125,29 +125,29 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
      * The button label doubles as the action key. "驳回" first asks for a reason in a popup; every
      * other label gets a plain yes/no confirmation.
      */
-    private void showConfirmDialog(String title) {
+    private void showConfirmDialog(String action) {
 
-        if ("驳回".equals(title)) {
+        if ("驳回".equals(action)) {
             View view = View.inflate(context, R.layout.item_pop_application_reject, null);
             EditText editText = view.findViewById(R.id.et_reject);
             PopupDialogHelper.newInstance().showConfirmPopup(context, view, () -> {
                 // The reason is read only on confirm and kept in a field because requestAction
                 // receives only the label. An empty box is sent as an empty note.
                 rejectReason = editText.getText().toString();
-                requestAction(title);
+                requestAction(action);
             });
         } else {
-            PopupDialogHelper.newInstance().showMessagePopup(context, "\n您确定" + title + "吗？", () -> requestAction(title));
+            PopupDialogHelper.newInstance().showMessagePopup(context, "\n您确定" + action + "吗？", () -> requestAction(action));
         }
     }
 
     /**
      * Labels must match the strings set in setupButtons exactly. Any other label sends nothing.
      */
-    private void requestAction(String title) {
+    private void requestAction(String action) {
         HashMap<String, String> params = new HashMap<>();
 
-        switch (title) {
+        switch (action) {
             case "催办":
                 params.put("id", id);
                 ((ItemUseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60024", params));

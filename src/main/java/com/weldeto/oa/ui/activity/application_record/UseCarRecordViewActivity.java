@@ -131,20 +131,20 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
      * The action is named by the button label. Reject asks for a note in an input dialog; every
      * other action only asks for a yes/no confirmation.
      */
-    private void showConfirmDialog(String recordStatus) {
-        if ("驳回".equals(recordStatus)) {
+    private void showConfirmDialog(String action) {
+        if ("驳回".equals(action)) {
             View view = View.inflate(context, R.layout.item_pop_application_reject, null);
             EditText et = (EditText) view.findViewById(R.id.et_reject);
             PopupDialogHelper.newInstance().showConfirmPopup(context, view, () -> {
                 // The note is read when the dialog is confirmed, so it holds whatever the user
                 // typed last. It may be empty.
                 rejectReason = et.getText().toString();
-                submitAudit(recordStatus);
+                submitAudit(action);
             });
         } else {
-            PopupDialogHelper.newInstance().showMessagePopup(context, "\n" + "您确定" + recordStatus + "吗？",
+            PopupDialogHelper.newInstance().showMessagePopup(context, "\n" + "您确定" + action + "吗？",
                     () -> {
-                        submitAudit(recordStatus);
+                        submitAudit(action);
                     });
         }
 
@@ -156,9 +156,9 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
      * reject also sends the note. Withdraw and remind key the record as "id" instead of
      * "check_id".
      */
-    private void submitAudit(String recordStatus) {
+    private void submitAudit(String action) {
         HashMap<String, String> params = new HashMap<>();
-        switch (recordStatus) {
+        switch (action) {
             //撤销
             case "撤销":
                 params.put("id", id);
@@ -194,13 +194,13 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
      * The request depends on the button's current text, not on which button was pressed.
      */
     private void clickSubmitOne() {
-        String recordStatus = tvSubmitOne.getText().toString();
-        showConfirmDialog(recordStatus);
+        String action = tvSubmitOne.getText().toString();
+        showConfirmDialog(action);
     }
 
     private void clickSubmitTwo() {
-        String recordStatus = tvSubmitTwo.getText().toString();
-        showConfirmDialog(recordStatus);
+        String action = tvSubmitTwo.getText().toString();
+        showConfirmDialog(action);
     }
 
     /**

@@ -350,8 +350,8 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         totalTraffic = 0;
         for (int i = 0; i < projectCount; i++) {
             View view = llProject.getChildAt(i);
-            EditText tvMoney = view.findViewById(R.id.et_money);
-            String text = tvMoney.getText().toString();
+            EditText etMoney = view.findViewById(R.id.et_money);
+            String text = etMoney.getText().toString();
             double amount = isBlank(text) ? 0 : parseAmount(text);
             // e.g. 12.5 + 30 shows "42.5" and no rows with fees shows "0.0".
             totalTraffic += amount;

@@ -114,7 +114,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		}
 		return true;
 	}
-	private void submitLeave(){
+	private void submitRequest(){
 		Map<String,String> map = new HashMap<>();
 		// The views were filled with this same "yyyy-MM-dd HH:mm" pattern, so the parse only works
 		// while both patterns match.
@@ -190,7 +190,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		showShortToast(text);
 	}
 	/**
-	 * The casts to LeaveApplyPresenter in init and submitLeave depend on this returning that type.
+	 * The casts to LeaveApplyPresenter in init and submitRequest depend on this returning that type.
 	 */
 	@Override protected BasePresenter createPresenter() {
 		return newPresenter();
@@ -261,7 +261,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 				break;
 			case R.id.tv_right: //提交申请
 				if (checkInput()) {
-					submitLeave();
+					submitRequest();
 				}
 				break;
 		}
