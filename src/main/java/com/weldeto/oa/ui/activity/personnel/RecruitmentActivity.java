@@ -102,7 +102,7 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
                 // The counter updates only up to 1000 characters. Longer text leaves the last
                 // value shown. For example, 12 characters shows "12/1000".
                 if (s.length() <= 1000)
-                    tvSumOne.setText("" + String.valueOf((s.length()) + "/" + 1000));
+                    tvSumOne.setText(s.length() + "/1000");
             }
 
             @Override
