@@ -47,17 +47,17 @@ public class MineApplicationActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         tvTitle.setText("我的申请");
         fragments = new ArrayList<>();
-        MineApplicationFragment fragment1 = new MineApplicationFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("status", "1");
-        fragment1.setArguments(bundle1);
-        MineApplicationFragment fragment2 = new MineApplicationFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("status", "2");
-        fragment2.setArguments(bundle2);
+        MineApplicationFragment inProgressFragment = new MineApplicationFragment();
+        Bundle inProgressArgs = new Bundle();
+        inProgressArgs.putString("status", "1");
+        inProgressFragment.setArguments(inProgressArgs);
+        MineApplicationFragment completedFragment = new MineApplicationFragment();
+        Bundle completedArgs = new Bundle();
+        completedArgs.putString("status", "2");
+        completedFragment.setArguments(completedArgs);
 
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        fragments.add(inProgressFragment);
+        fragments.add(completedFragment);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
                 fragments, new String[]{"进行中", "已完成"});
         vpApplication.setAdapter(pagerAdapter);
