@@ -224,7 +224,6 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     for (int i = 0; i < projectCount; i++) {
       View item = llProject.getChildAt(i);
-      EditText etName = item.findViewById(R.id.et_name);
       EditText etSum = item.findViewById(R.id.et_sum);
       EditText etPrice = item.findViewById(R.id.et_price);
 
@@ -238,7 +237,6 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
 
     for (int i = 0; i < projectCount; i++) {
       View item = llProject.getChildAt(i);
-      EditText etName = item.findViewById(R.id.et_name);
       EditText etSum = item.findViewById(R.id.et_sum);
       EditText etPrice = item.findViewById(R.id.et_price);
 
@@ -302,16 +300,16 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
     map.put("total_money", tvMoney.getText().toString().trim());
     map.put("kind", etType.getText().toString().trim());
     map.put("note", etMemo.getText().toString().trim());
-    StringBuilder sb = new StringBuilder();
+    StringBuilder ccIds = new StringBuilder();
     for (int i = 0; i < ccPeople.size() - 1; i++) {
-      sb.append(i == ccPeople.size() - 2 ? ccPeople.get(i).getId() : ccPeople.get(i).getId() + ",");
+      ccIds.append(i == ccPeople.size() - 2 ? ccPeople.get(i).getId() : ccPeople.get(i).getId() + ",");
     }
-    map.put("inform", sb.toString());
-    StringBuilder sb1 = new StringBuilder();
+    map.put("inform", ccIds.toString());
+    StringBuilder approverIds = new StringBuilder();
     for (int i = 0; i < approvers.size() - 1; i++) {
-      sb1.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
+      approverIds.append(i == approvers.size() - 2 ? approvers.get(i).getId() : approvers.get(i).getId() + ",");
     }
-    map.put("approver", sb1.toString());
+    map.put("approver", approverIds.toString());
     map.put("details", new Gson().toJson(collectArticles()));
     LogUtil.d("请求报文", RequestBuilder.build(context, "81002", map));
     ((LeaveFilePresenter) presenter).submitLeaveWithFiles(RequestBuilder.build(context, "81002", map), compressedFiles);
@@ -357,7 +355,7 @@ public class ReimburseActivity extends BaseActivity implements TextWatcher, Leav
     }
   }
 
-  public void requestCameraPermission() {
+  public void showCameraPermissionDialog() {
     PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！", () -> {
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.parse("package:" + getPackageName()));

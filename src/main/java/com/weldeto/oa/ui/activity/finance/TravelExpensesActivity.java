@@ -350,8 +350,8 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         totalTraffic = 0;
         for (int i = 0; i < projectCount; i++) {
             View view = llProject.getChildAt(i);
-            EditText tvMoney = view.findViewById(R.id.et_money);
-            String text = tvMoney.getText().toString();
+            EditText etMoney = view.findViewById(R.id.et_money);
+            String text = etMoney.getText().toString();
             double amount = isBlank(text) ? 0 : parseAmount(text);
             // e.g. 12.5 + 30 shows "42.5" and no rows with fees shows "0.0".
             totalTraffic += amount;
@@ -428,14 +428,14 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     /**
      * Both loadLeave and the submit cast presenter to LeaveAttachPresenter, so this must keep
      * returning that type.
      */
-    protected LeaveAttachPresenter initSwipeBack() {
+    protected LeaveAttachPresenter newPresenter() {
         return new LeaveAttachPresenter(this);
     }
 
@@ -461,7 +461,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
         showLoading(msg);
     }
 
-    public void showMessage12(String msg) {
+    public void showToastMessage(String msg) {
         showShortToast(msg);
     }
 
@@ -477,8 +477,6 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
 
     @OnClick({R.id.tv_right, R.id.tv_start_date, R.id.tv_end_date, R.id.ll_left, R.id.tv_add_project, R.id.img_show_detail})
     public void onViewClicked(View view) {
-        DateTimePicker picker;
-        Date date;
         switch (view.getId()) {
             case R.id.ll_left:
                 finish();
@@ -509,10 +507,8 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                         startDate = selected;
                     });
                 }
-                picker = startDatePicker;
-                date = startDate;
                 // Opens on the last chosen date, or now if none was chosen yet.
-                picker.show(date);
+                startDatePicker.show(startDate);
                 break;
             case R.id.tv_end_date:
                 if (endDatePicker == null) {
@@ -522,9 +518,7 @@ public class TravelExpensesActivity extends BaseActivity implements LeaveApprova
                         endDate = selected;
                     });
                 }
-                picker = endDatePicker;
-                date = endDate;
-                picker.show(date);
+                endDatePicker.show(endDate);
                 break;
             case R.id.tv_right:
                 if (validateForm()) {

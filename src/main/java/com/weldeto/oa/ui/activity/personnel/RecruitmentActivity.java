@@ -102,7 +102,7 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
                 // The counter updates only up to 1000 characters. Longer text leaves the last
                 // value shown. For example, 12 characters shows "12/1000".
                 if (s.length() <= 1000)
-                    tvSumOne.setText("" + String.valueOf((s.length()) + "/" + 1000));
+                    tvSumOne.setText(s.length() + "/1000");
             }
 
             @Override
@@ -134,7 +134,7 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
         showLoading(msg);
     }
 
-    public void showMessage12(String msg) {
+    public void showToastMessage(String msg) {
         showShortToast(msg);
     }
 
@@ -178,8 +178,8 @@ public class RecruitmentActivity extends BaseActivity implements LeaveApprovalVi
                     break;
                 // Approvers are inserted before the add slot without a duplicate check.
                 case 20://审批人
-                    PersonBean personBean1 = (PersonBean) data.getSerializableExtra("bean");
-                    approvers.add(approvers.size() - 1, personBean1);
+                    PersonBean approver = (PersonBean) data.getSerializableExtra("bean");
+                    approvers.add(approvers.size() - 1, approver);
                     approverAdapter.notifyDataSetChanged();
                     break;
             }

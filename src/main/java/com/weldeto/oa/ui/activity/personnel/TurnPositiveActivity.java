@@ -114,7 +114,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		}
 		return true;
 	}
-	private void submitLeave(){
+	private void submitRequest(){
 		Map<String,String> map = new HashMap<>();
 		// The views were filled with this same "yyyy-MM-dd HH:mm" pattern, so the parse only works
 		// while both patterns match.
@@ -183,22 +183,22 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 		// This shows a loading dialog with the text, not a toast.
 		showLoading(text);
 	}
-	public void showMessage12(String text) {
+	public void showToastMessage(String text) {
 		showShortToast(text);
 	}
 	@Override public void showError(String text) {
 		showShortToast(text);
 	}
 	/**
-	 * The casts to LeaveApplyPresenter in init and submitLeave depend on this returning that type.
+	 * The casts to LeaveApplyPresenter in init and submitRequest depend on this returning that type.
 	 */
 	@Override protected BasePresenter createPresenter() {
-		return initSwipeBack();
+		return newPresenter();
 	}
 	@Override public void hideLoading() {
 		dismissLoading();
 	}
-	protected LeaveApplyPresenter initSwipeBack() {
+	protected LeaveApplyPresenter newPresenter() {
 		return new LeaveApplyPresenter(this);
 	}
 
@@ -261,7 +261,7 @@ public class TurnPositiveActivity extends BaseActivity implements LeaveApprovalV
 				break;
 			case R.id.tv_right: //提交申请
 				if (checkInput()) {
-					submitLeave();
+					submitRequest();
 				}
 				break;
 		}
