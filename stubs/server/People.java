@@ -33,7 +33,7 @@ final class People {
         s.on("60002", r -> loginBean(st, r.user, r.token));
         s.on("60098", r -> {
             st.tokens.remove(r.token);
-            return new LinkedHashMap<>();
+            return ok();
         });
         s.on("60003", r -> changePassword(st, r));
         s.on("60009", r -> sendCode(st, r));
