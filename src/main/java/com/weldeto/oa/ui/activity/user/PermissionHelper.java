@@ -39,7 +39,7 @@ final class PermissionHelper {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                         // Called only after a refusal, and only when this negated check holds;
                         // otherwise nothing more happens.
-                        target.onCameraNeverAskAgain();
+                        target.showCameraPermissionDialog();
                     }
                 }
                 break;

@@ -320,7 +320,7 @@ public class PersonalInformationActivity extends BaseActivity implements Default
      * The confirm action opens this app's system details page, using a "package:" URI with the
      * app's own package name.
      */
-    public void onCameraNeverAskAgain() {
+    public void showCameraPermissionDialog() {
         PopupDialogHelper.newInstance().showMessagePopup(context, "没有相机权限您就不能进行拍照哦，请您前往设置页面打开拍照权限！"
                 , () -> {
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
