@@ -169,9 +169,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.tv_img);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            icon = itemView.findViewById(R.id.tv_img);
+            name = itemView.findViewById(R.id.tv_name);
+            root = itemView.findViewById(R.id.ll_root);
             // The badge is attached to the whole tile, not to the icon.
             badge = new QBadgeView(context).bindTarget(root);
             badge.setBadgeGravity(Gravity.TOP | Gravity.END);

@@ -406,11 +406,11 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.img_notice);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            content = (TextView) itemView.findViewById(R.id.tv_message);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            root = (RelativeLayout) itemView.findViewById(R.id.rl_root);
+            icon = itemView.findViewById(R.id.img_notice);
+            title = itemView.findViewById(R.id.tv_title);
+            content = itemView.findViewById(R.id.tv_message);
+            time = itemView.findViewById(R.id.tv_time);
+            root = itemView.findViewById(R.id.rl_root);
             // The badge is attached to the icon and placed at its top-end corner.
             badge = new QBadgeView(context).bindTarget(icon);
             badge.setBadgeGravity(Gravity.TOP | Gravity.END);

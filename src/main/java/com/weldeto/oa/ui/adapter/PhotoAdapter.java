@@ -35,8 +35,8 @@ public class PhotoAdapter extends BaseAdapter<Uri> {
 
     @Override
     protected void bindData(BaseViewHolder holder, final Uri bean, final int position) {
-        ImageView photo = (ImageView) holder.findView(R.id.img_photo);
-        ImageView delete = (ImageView) holder.findView(R.id.img_delect);
+        ImageView photo = holder.findView(R.id.img_photo);
+        ImageView delete = holder.findView(R.id.img_delect);
         // The last position is the add tile, so its delete button is hidden.
         if (position == getItemCount() - 1) {
             Glide.with(context).load("").error(R.mipmap.ic_leave_add).into(photo);

@@ -37,12 +37,12 @@ public class RecordAdapter extends BaseAdapter<AllApplicationRecordBean.ListBean
 
     @Override
     protected void bindData(BaseViewHolder holder, final AllApplicationRecordBean.ListBean bean, int position) {
-        TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
-        TextView tvTime = (TextView) holder.findView(R.id.tv_time);
-        TextView tvContentOne = (TextView) holder.findView(R.id.tv_content_one);
-        TextView tvContentTwo = (TextView) holder.findView(R.id.tv_content_two);
-        TextView tvContentThree = (TextView) holder.findView(R.id.tv_content_three);
-        TextView tvStatus = (TextView) holder.findView(R.id.tv_status);
+        TextView tvTitle = holder.findView(R.id.tv_title);
+        TextView tvTime = holder.findView(R.id.tv_time);
+        TextView tvContentOne = holder.findView(R.id.tv_content_one);
+        TextView tvContentTwo = holder.findView(R.id.tv_content_two);
+        TextView tvContentThree = holder.findView(R.id.tv_content_three);
+        TextView tvStatus = holder.findView(R.id.tv_status);
         tvTitle.setText(bean.getTitle());
         tvTime.setText(bean.getAdd_date());
         tvContentOne.setText(bean.getTxt_one());

@@ -139,13 +139,13 @@ public class ReportThisWeekFragment extends BaseFragment implements WeeklyView, 
 
         @Override
         protected void bindData(BaseViewHolder holder, WeeklyBean.ListBean bean, int position) {
-            LinearLayout llWeek = (LinearLayout) holder.findView(R.id.ll_week);
-            TextView tvName = (TextView) holder.findView(R.id.tv_name);
-            TextView tvTime = (TextView) holder.findView(R.id.tv_time);
-            TextView tvThisWeekFinishJob = (TextView) holder.findView(R.id.tv_this_week_finish_job);
-            TextView tvThisWeekNoFinishJob = (TextView) holder.findView(R.id.tv_this_week_no_finish_job);
-            TextView tvLastWeekJob = (TextView) holder.findView(R.id.tv_last_week_job);
-            TextView tvStatus = (TextView) holder.findView(R.id.tv_status);
+            LinearLayout llWeek = holder.findView(R.id.ll_week);
+            TextView tvName = holder.findView(R.id.tv_name);
+            TextView tvTime = holder.findView(R.id.tv_time);
+            TextView tvThisWeekFinishJob = holder.findView(R.id.tv_this_week_finish_job);
+            TextView tvThisWeekNoFinishJob = holder.findView(R.id.tv_this_week_no_finish_job);
+            TextView tvLastWeekJob = holder.findView(R.id.tv_last_week_job);
+            TextView tvStatus = holder.findView(R.id.tv_status);
             // Every row uses the logged-in user's name, read once in initViews, not a name from
             // the bean.
             tvName.setText(loginBean.getUser().getName() + "周报");

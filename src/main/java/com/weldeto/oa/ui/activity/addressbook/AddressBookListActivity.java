@@ -137,7 +137,7 @@ public class AddressBookListActivity extends BaseActivity implements AddressBook
         this.phone = phone;
 
         View contentView = View.inflate(context, R.layout.item_pop_call_phone, null);
-        TextView pop_tv_message = (TextView) contentView.findViewById(R.id.pop_tv_message);
+        TextView pop_tv_message = contentView.findViewById(R.id.pop_tv_message);
 
         pop_tv_message.setText("联系人：" + name + "\n\n电话：" + phone);
 
@@ -151,9 +151,9 @@ public class AddressBookListActivity extends BaseActivity implements AddressBook
     //提示需要电话权限，确认后继续申请
     void showCallPermissionTip(PermissionRequest callback) {
         View contentView = View.inflate(context, R.layout.item_pop_call_phone, null);
-        TextView pop_tv_title = (TextView) contentView.findViewById(R.id.pop_tv_title);
-        TextView pop_tv_message = (TextView) contentView.findViewById(R.id.pop_tv_message);
-        TextView pop_tv_ok = (TextView) contentView.findViewById(R.id.pop_tv_ok);
+        TextView pop_tv_title = contentView.findViewById(R.id.pop_tv_title);
+        TextView pop_tv_message = contentView.findViewById(R.id.pop_tv_message);
+        TextView pop_tv_ok = contentView.findViewById(R.id.pop_tv_ok);
 
         pop_tv_title.setText(R.string.permission_title);
         pop_tv_message.setText("没有电话权限可不能打电话哦");

@@ -173,10 +173,10 @@ public class AllAnnouncementActivity extends BaseActivity implements NoticeDetai
 
         @Override
         protected void bindData(BaseViewHolder holder, final NoticeBean.ListBean item, int position) {
-            TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
-            TextView tvMessage = (TextView) holder.findView(R.id.tv_message);
-            TextView tvTime = (TextView) holder.findView(R.id.tv_time);
-            ImageView imgNotice = (ImageView) holder.findView(R.id.img_notice);
+            TextView tvTitle = holder.findView(R.id.tv_title);
+            TextView tvMessage = holder.findView(R.id.tv_message);
+            TextView tvTime = holder.findView(R.id.tv_time);
+            ImageView imgNotice = holder.findView(R.id.img_notice);
             setNoticeIcon(imgNotice, item.getType());
             tvTitle.setText(item.getTitle());
             // Shows month and day, then 24-hour time, e.g. 03月05日 14:30.

@@ -118,24 +118,24 @@ public class CompanyAttendanceActivity extends BaseActivity implements CompanyAt
 
         @Override
         protected void bindData(BaseViewHolder holder, final CompanyAttendanceBean.ListBeanXX bean, int position) {
-            TextView tv_title = (TextView) holder.findView(R.id.tv_title);
-            CircleProgressView circleProgressView = (CircleProgressView) holder.findView(R.id.circleBar);
-            TextView tv_true = (TextView) holder.findView(R.id.tv_true_to);
-            TextView tv_should = (TextView) holder.findView(R.id.tv_should_be);
-            TextView dep = (TextView) holder.findView(R.id.tv_department);
-            TextView tv_time = (TextView) holder.findView(R.id.tv_time);
-            TextView numberLeft = (TextView) holder.findView(R.id.tv_one_number);
-            TextView leftText = (TextView) holder.findView(R.id.tv_one_text);
-            TextView middleLeft = (TextView) holder.findView(R.id.tv_two_number);
-            TextView middleText = (TextView) holder.findView(R.id.tv_two_text);
-            TextView rightLeft = (TextView) holder.findView(R.id.tv_three_number);
-            TextView rightText = (TextView) holder.findView(R.id.tv_three_text);
-            TextView fourLeft = (TextView) holder.findView(R.id.tv_four_number);
-            TextView fourText = (TextView) holder.findView(R.id.tv_four_text);
-            TextView fiveLeft = (TextView) holder.findView(R.id.tv_five_number);
-            TextView fiveText = (TextView) holder.findView(R.id.tv_five_text);
-            TextView sixLeft = (TextView) holder.findView(R.id.tv_six_number);
-            TextView sixText = (TextView) holder.findView(R.id.tv_six_text);
+            TextView tv_title = holder.findView(R.id.tv_title);
+            CircleProgressView circleProgressView = holder.findView(R.id.circleBar);
+            TextView tv_true = holder.findView(R.id.tv_true_to);
+            TextView tv_should = holder.findView(R.id.tv_should_be);
+            TextView dep = holder.findView(R.id.tv_department);
+            TextView tv_time = holder.findView(R.id.tv_time);
+            TextView numberLeft = holder.findView(R.id.tv_one_number);
+            TextView leftText = holder.findView(R.id.tv_one_text);
+            TextView middleLeft = holder.findView(R.id.tv_two_number);
+            TextView middleText = holder.findView(R.id.tv_two_text);
+            TextView rightLeft = holder.findView(R.id.tv_three_number);
+            TextView rightText = holder.findView(R.id.tv_three_text);
+            TextView fourLeft = holder.findView(R.id.tv_four_number);
+            TextView fourText = holder.findView(R.id.tv_four_text);
+            TextView fiveLeft = holder.findView(R.id.tv_five_number);
+            TextView fiveText = holder.findView(R.id.tv_five_text);
+            TextView sixLeft = holder.findView(R.id.tv_six_number);
+            TextView sixText = holder.findView(R.id.tv_six_text);
             int visible = View.GONE;
             // Only the first two rows carry a section header. Position 0 is the inserted total and
             // position 1 starts the departments. Every later row hides the header.

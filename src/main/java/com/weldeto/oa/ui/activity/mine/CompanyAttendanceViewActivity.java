@@ -184,11 +184,11 @@ public class CompanyAttendanceViewActivity extends BaseActivity implements Compa
 
         @Override
         protected void bindData(BaseViewHolder holder, PersonBean data, int position) {
-            ImageView head = (ImageView) holder.findView(R.id.img_head);
-            TextView name = (TextView) holder.findView(R.id.tv_name);
-            TextView number = (TextView) holder.findView(R.id.tv_phone);
-            TextView department = (TextView) holder.findView(R.id.tv_dept);
-            TextView status = (TextView) holder.findView(R.id.tv_status);
+            ImageView head = holder.findView(R.id.img_head);
+            TextView name = holder.findView(R.id.tv_name);
+            TextView number = holder.findView(R.id.tv_phone);
+            TextView department = holder.findView(R.id.tv_dept);
+            TextView status = holder.findView(R.id.tv_status);
             Glide.with(mContext).
                     load(data.getFace()).
                     error(R.mipmap.ic_mine_head_man).

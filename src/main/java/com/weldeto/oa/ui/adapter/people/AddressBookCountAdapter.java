@@ -68,9 +68,9 @@ public class AddressBookCountAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_address_book_two, parent, false);
             holder = new ChildViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_child_title);
-            holder.messageView = (TextView) convertView.findViewById(R.id.tv_child_message);
-            holder.numberView = (TextView) convertView.findViewById(R.id.tv_child_number);
+            holder.nameView = convertView.findViewById(R.id.tv_child_title);
+            holder.messageView = convertView.findViewById(R.id.tv_child_message);
+            holder.numberView = convertView.findViewById(R.id.tv_child_number);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -114,8 +114,8 @@ public class AddressBookCountAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_address_book_one, parent, false);
             holder = new GroupViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.arrowView = (ImageView) convertView.findViewById(R.id.img_top);
+            holder.titleView = convertView.findViewById(R.id.tv_title);
+            holder.arrowView = convertView.findViewById(R.id.img_top);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

@@ -37,11 +37,11 @@ public class PersonAdapter extends BaseAdapter<PersonBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, final PersonBean personBean, final int position) {
-        ImageView imgHead = (ImageView) holder.findView(R.id.img_head);
-        TextView tvName = (TextView) holder.findView(R.id.tv_name);
-        TextView tvPhone = (TextView) holder.findView(R.id.tv_phone);
-        TextView tvDepartment = (TextView) holder.findView(R.id.tv_department);
-        RelativeLayout rlLine = (RelativeLayout) holder.findView(R.id.rl_line);
+        ImageView imgHead = holder.findView(R.id.img_head);
+        TextView tvName = holder.findView(R.id.tv_name);
+        TextView tvPhone = holder.findView(R.id.tv_phone);
+        TextView tvDepartment = holder.findView(R.id.tv_department);
+        RelativeLayout rlLine = holder.findView(R.id.rl_line);
         Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_mine_head_man).placeholder(R.mipmap.ic_mine_head_man)
                 .transform(new CenterCrop(context), new GlideCircleTransform(context))
                 .into(imgHead);

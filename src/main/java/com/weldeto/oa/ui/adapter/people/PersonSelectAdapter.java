@@ -33,8 +33,8 @@ public class PersonSelectAdapter extends BaseAdapter<PersonBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, PersonBean personBean, final int position) {
-        ImageView img = (ImageView) holder.findView(R.id.img_select_people);
-        TextView tvName = (TextView) holder.findView(R.id.tv_name);
+        ImageView img = holder.findView(R.id.img_select_people);
+        TextView tvName = holder.findView(R.id.tv_name);
         String name ;
         // the last item is the "add" button
         if (position == data.size() - 1){

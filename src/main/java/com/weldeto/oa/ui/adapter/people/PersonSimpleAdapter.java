@@ -32,8 +32,8 @@ public class PersonSimpleAdapter extends BaseAdapter<PersonBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, PersonBean personBean, int position) {
-        ImageView img = (ImageView) holder.findView(R.id.img_select_people);
-        TextView tvName = (TextView) holder.findView(R.id.tv_name);
+        ImageView img = holder.findView(R.id.img_select_people);
+        TextView tvName = holder.findView(R.id.tv_name);
         Glide.with(context).load(personBean.getFace()).error(R.mipmap.ic_select_people_defult_head).placeholder(R.mipmap.ic_select_people_defult_head)
                 .transform(new CenterCrop(context), new GlideCircleTransform(context))
                 .into(img);

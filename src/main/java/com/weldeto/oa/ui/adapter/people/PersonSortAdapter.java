@@ -41,8 +41,8 @@ public class PersonSortAdapter extends BaseAdapter<PersonBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, PersonBean personBean, final int position) {
-        ImageView img = (ImageView) holder.findView(R.id.img_select_people);
-        TextView tvName = (TextView) holder.findView(R.id.tv_name);
+        ImageView img = holder.findView(R.id.img_select_people);
+        TextView tvName = holder.findView(R.id.tv_name);
         String name ;
         // the last item is the "add" button
         if (position == data.size() - 1){
