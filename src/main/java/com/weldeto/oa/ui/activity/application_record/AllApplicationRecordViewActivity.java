@@ -114,7 +114,7 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
         // confirmation message.
         if ("驳回".equals(actionType)) {
             View rejectView = View.inflate(context, R.layout.item_pop_application_reject, null);
-            final EditText etRejectReason = (EditText) rejectView.findViewById(R.id.et_reject);
+            final EditText etRejectReason = rejectView.findViewById(R.id.et_reject);
             PopupDialogHelper.newInstance().showConfirmPopup(context, rejectView, () -> {
                 // The reason is read only when the popup is confirmed and may be empty.
                 rejectReason = etRejectReason.getText().toString();
@@ -319,8 +319,8 @@ public class AllApplicationRecordViewActivity extends BaseActivity implements Ap
         
         @Override
         protected void bindData(BaseViewHolder holder, AllApplicationRecordViewBean.DetailBean data, int position) {
-            TextView tvTitle   = (TextView) holder.findView(R.id.tv_title);
-            TextView tvMessage = (TextView) holder.findView(R.id.tv_message);
+            TextView tvTitle   = holder.findView(R.id.tv_title);
+            TextView tvMessage = holder.findView(R.id.tv_message);
             tvTitle.setText(data.getTitle());
             tvMessage.setText(data.getValue());
         }

@@ -313,8 +313,8 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
 
         @Override
         protected void bindData(BaseViewHolder holder, ItemUseArticle item, int position) {
-            TextView tvName = (TextView) holder.findView(R.id.tv_name);
-            TextView tvNum = (TextView) holder.findView(R.id.tv_sum);
+            TextView tvName = holder.findView(R.id.tv_name);
+            TextView tvNum = holder.findView(R.id.tv_sum);
             tvName.setText(item.getName());
             tvNum.setText(item.getSum());
         }

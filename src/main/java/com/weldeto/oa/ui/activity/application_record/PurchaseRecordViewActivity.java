@@ -325,11 +325,11 @@ public class PurchaseRecordViewActivity extends BaseActivity implements Purchase
          */
         @Override
         protected void bindData(BaseViewHolder holder, DocumentArticle data, int position) {
-            TextView tv_item_name = (TextView) holder.findView(R.id.tv_item_name);
-            TextView tv_item_price = (TextView) holder.findView(R.id.tv_item_price);
-            TextView tv_item_sum = (TextView) holder.findView(R.id.tv_item_sum);
-            TextView tv_item_unit = (TextView) holder.findView(R.id.tv_item_unit);
-            TextView tv_item_sp = (TextView) holder.findView(R.id.tv_item_sp);
+            TextView tv_item_name = holder.findView(R.id.tv_item_name);
+            TextView tv_item_price = holder.findView(R.id.tv_item_price);
+            TextView tv_item_sum = holder.findView(R.id.tv_item_sum);
+            TextView tv_item_unit = holder.findView(R.id.tv_item_unit);
+            TextView tv_item_sp = holder.findView(R.id.tv_item_sp);
             tv_item_name.setText(data.getName());
             tv_item_price.setText(data.getMoney() + "元");
             tv_item_sum.setText(data.getSum());

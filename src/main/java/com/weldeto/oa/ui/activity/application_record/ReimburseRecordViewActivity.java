@@ -281,7 +281,7 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
             // confirmation.
             View childView = View.inflate(context, R.layout.item_pop_application_reject, null);
 
-            EditText etReject = (EditText) childView.findViewById(R.id.et_reject);
+            EditText etReject = childView.findViewById(R.id.et_reject);
 
             PopupDialogHelper.newInstance().showConfirmPopup(context, childView, () -> {
                 // The reason is read only when confirmed and saved to a field before submitAction
@@ -369,9 +369,9 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
         @Override
         protected void bindData(BaseViewHolder helper, ReimburseRecordBean.DetailBean.DetailsBean item, int position) {
 
-            TextView tvName = (TextView) helper.findView(R.id.tv_name);
-            TextView tvPrice = (TextView) helper.findView(R.id.tv_price);
-            TextView tvSum = (TextView) helper.findView(R.id.tv_sum);
+            TextView tvName = helper.findView(R.id.tv_name);
+            TextView tvPrice = helper.findView(R.id.tv_price);
+            TextView tvSum = helper.findView(R.id.tv_sum);
 
             tvName.setText(item.getName());
             tvPrice.setText(item.getMoney() + "元");

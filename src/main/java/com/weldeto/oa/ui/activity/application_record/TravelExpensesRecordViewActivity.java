@@ -377,10 +377,10 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
 
         @Override
         protected void bindData(BaseViewHolder holder, TravelExpensesRecordBean.DetailBean.JourneyBean item, int position) {
-            TextView tvGoLocation = (TextView) holder.findView(R.id.tv_g_location);
-            TextView tvReturnLocation = (TextView) holder.findView(R.id.tv_r_location);
-            TextView tvTool = (TextView) holder.findView(R.id.tv_tool);
-            TextView tvMoney = (TextView) holder.findView(R.id.tv_money);
+            TextView tvGoLocation = holder.findView(R.id.tv_g_location);
+            TextView tvReturnLocation = holder.findView(R.id.tv_r_location);
+            TextView tvTool = holder.findView(R.id.tv_tool);
+            TextView tvMoney = holder.findView(R.id.tv_money);
 
 
             tvGoLocation.setText(item.getGLocation());

@@ -134,7 +134,7 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
     private void showConfirmDialog(String action) {
         if ("驳回".equals(action)) {
             View view = View.inflate(context, R.layout.item_pop_application_reject, null);
-            EditText et = (EditText) view.findViewById(R.id.et_reject);
+            EditText et = view.findViewById(R.id.et_reject);
             PopupDialogHelper.newInstance().showConfirmPopup(context, view, () -> {
                 // The note is read when the dialog is confirmed, so it holds whatever the user
                 // typed last. It may be empty.
@@ -330,9 +330,9 @@ public class UseCarRecordViewActivity extends BaseActivity<UserCarRecordPresente
 
         @Override
         protected void bindData(BaseViewHolder holder, CarArticle item, int pos) {
-            TextView tvType = (TextView) holder.findView(R.id.tv_car_type);
-            TextView tvSum = (TextView) holder.findView(R.id.tv_car_sum);
-            TextView tvOther = (TextView) holder.findView(R.id.tv_other);
+            TextView tvType = holder.findView(R.id.tv_car_type);
+            TextView tvSum = holder.findView(R.id.tv_car_sum);
+            TextView tvOther = holder.findView(R.id.tv_other);
             tvType.setText(item.getType());
             tvSum.setText(item.getSum());
             tvOther.setText(item.getOther());

@@ -234,9 +234,9 @@ public class ApplyByCarActivity extends BaseActivity
 
         for (int i = 0; i < projectCount; i++) {
             View child = llProject.getChildAt(i);
-            EditText etName = (EditText) child.findViewById(R.id.et_name);
-            EditText etNumber = (EditText) child.findViewById(R.id.et_number);
-            EditText etOther = (EditText) child.findViewById(R.id.et_other);
+            EditText etName = child.findViewById(R.id.et_name);
+            EditText etNumber = child.findViewById(R.id.et_number);
+            EditText etOther = child.findViewById(R.id.et_other);
             if (CommonUtils.isBlank(etName.getText().toString()) && CommonUtils.isBlank(etNumber.getText().toString())
                     && CommonUtils.isBlank(etOther.getText().toString())) continue;
 

@@ -233,8 +233,8 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
         totalMoney = 0;
         for (int i = 0; i < projectCount; i++) {
             View view = llProject.getChildAt(i);
-            EditText etCount = (EditText) view.findViewById(R.id.et_sum);
-            EditText etPrice = (EditText) view.findViewById(R.id.et_price);
+            EditText etCount = view.findViewById(R.id.et_sum);
+            EditText etPrice = view.findViewById(R.id.et_price);
 
             // Example: price 2.5 and count 4 add 10.0 to the total.
             double price = CommonUtils.parseAmount(etPrice.getText().toString());
@@ -252,8 +252,8 @@ public class DocumentActivity extends BaseActivity implements TextWatcher, Leave
         updateTotalMoney();
         for (int i = 0; i < projectCount; i++) {
             View view = llProject.getChildAt(i);
-            EditText etCount = (EditText) view.findViewById(R.id.et_sum);
-            EditText etPrice = (EditText) view.findViewById(R.id.et_price);
+            EditText etCount = view.findViewById(R.id.et_sum);
+            EditText etPrice = view.findViewById(R.id.et_price);
             etPrice.addTextChangedListener(this);
             etCount.addTextChangedListener(this);
         }

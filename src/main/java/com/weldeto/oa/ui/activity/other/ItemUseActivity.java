@@ -226,8 +226,8 @@ public class ItemUseActivity extends BaseActivity implements LeaveApprovalView{
 
         for (int i = 0; i < projectCount; i++) {
             View child = llProject.getChildAt(i);
-            EditText et_name = (EditText) child.findViewById(R.id.et_name);
-            EditText et_number = (EditText) child.findViewById(R.id.et_number);
+            EditText et_name = child.findViewById(R.id.et_name);
+            EditText et_number = child.findViewById(R.id.et_number);
             if (CommonUtils.isBlank(et_name.getText().toString()) && CommonUtils.isBlank(et_number.getText().toString())) continue;
             offices.add(new ItemUseArticle(et_name.getText().toString(), et_number.getText().toString()));
         }
