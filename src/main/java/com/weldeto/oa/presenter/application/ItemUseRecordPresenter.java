@@ -49,7 +49,7 @@ public class ItemUseRecordPresenter extends BasePresenter {
      * Failures are routed to showRecordListError, not showError. This keeps them apart from
      * failures of loadItemUseRecords on the same view.
      */
-    public void loadAllApplicationRecords(String params){
+    public void submitItemUseRecords(String params){
         // Same model as loadItemUseRecords. The cast needs createModel to yield an
         // ItemUseRecordApi.
         addDisposable(((ItemUseRecordApi) model).fetchAllApplicationRecordList(params)

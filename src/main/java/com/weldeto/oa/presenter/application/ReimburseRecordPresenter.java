@@ -49,7 +49,7 @@ public class ReimburseRecordPresenter extends BasePresenter {
      * Uses showRecordListError for failures instead of showError, so the view can tell this list
      * request's errors from loadReimburseRecords errors.
      */
-    public void loadAllApplicationRecords(String params){
+    public void submitReimburseRecords(String params){
         // Shares the model cast with loadReimburseRecords. Both need createModel to yield a
         // ReimburseRecordApi.
         addDisposable(((ReimburseRecordApi)model).fetchAllApplicationRecordList(params)

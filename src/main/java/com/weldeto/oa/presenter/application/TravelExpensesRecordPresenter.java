@@ -50,7 +50,7 @@ public class TravelExpensesRecordPresenter extends BasePresenter {
      * Errors are sent to showRecordListError, not showError, keeping this list request's failures
      * apart from loadTravelExpensesRecords failures on the same view.
      */
-    public void loadAllApplicationRecords(String params){
+    public void submitTravelExpensesRecords(String params){
         // The cast requires createModel to return a TravelExpensesRecordApi. It is shared with
         // loadTravelExpensesRecords.
         addDisposable(((TravelExpensesRecordApi)model).fetchAllApplicationRecordList(params)

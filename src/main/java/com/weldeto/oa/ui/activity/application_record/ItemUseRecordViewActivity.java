@@ -150,12 +150,12 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
         switch (action) {
             case "催办":
                 params.put("id", id);
-                ((ItemUseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60024", params));
+                ((ItemUseRecordPresenter) presenter).submitItemUseRecords(RequestBuilder.build(context, "60024", params));
 
                 break;
             case "撤销":
                 params.put("id", id);
-                ((ItemUseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60021", params));
+                ((ItemUseRecordPresenter) presenter).submitItemUseRecords(RequestBuilder.build(context, "60021", params));
 
                 break;
             case "驳回":
@@ -164,7 +164,7 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
                 params.put("check_id", id);
                 params.put("status", "2");
                 params.put("note", rejectReason);
-                ((ItemUseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60016", params));
+                ((ItemUseRecordPresenter) presenter).submitItemUseRecords(RequestBuilder.build(context, "60016", params));
 
                 break;
             case "同意":
@@ -172,7 +172,7 @@ public class ItemUseRecordViewActivity extends BaseActivity implements ItemUseRe
                 params.put("status", "1");
                 LogUtil.d("报文", RequestBuilder.build(context, "60016", params));
 
-                ((ItemUseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60016", params));
+                ((ItemUseRecordPresenter) presenter).submitItemUseRecords(RequestBuilder.build(context, "60016", params));
 
                 break;
             default:

@@ -309,24 +309,24 @@ public class ReimburseRecordViewActivity extends BaseActivity implements Reimbur
                 map.put("check_id", id);
                 map.put("status", "1");
                 LogUtil.d("报文", RequestBuilder.build(context, "60016", map));
-                ((ReimburseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60016", map));
+                ((ReimburseRecordPresenter) presenter).submitReimburseRecords(RequestBuilder.build(context, "60016", map));
                 break;
 
             case "驳回":
                 map.put("check_id", id);
                 map.put("note", rejectReason);
                 map.put("status", "2");
-                ((ReimburseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60016", map));
+                ((ReimburseRecordPresenter) presenter).submitReimburseRecords(RequestBuilder.build(context, "60016", map));
                 break;
 
             case "撤销":
                 map.put("id", id);
-                ((ReimburseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60021", map));
+                ((ReimburseRecordPresenter) presenter).submitReimburseRecords(RequestBuilder.build(context, "60021", map));
                 break;
 
             case "催办":
                 map.put("id", id);
-                ((ReimburseRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60024", map));
+                ((ReimburseRecordPresenter) presenter).submitReimburseRecords(RequestBuilder.build(context, "60024", map));
                 break;
         }
     }

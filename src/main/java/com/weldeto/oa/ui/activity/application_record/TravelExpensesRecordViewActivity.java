@@ -237,12 +237,12 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
         switch (action) {
             case "撤销":
                 params.put("id", recordId);
-                ((TravelExpensesRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60021", params));
+                ((TravelExpensesRecordPresenter) presenter).submitTravelExpensesRecords(RequestBuilder.build(context, "60021", params));
                 break;
 
             case "催办":
                 params.put("id", recordId);
-                ((TravelExpensesRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60024", params));
+                ((TravelExpensesRecordPresenter) presenter).submitTravelExpensesRecords(RequestBuilder.build(context, "60024", params));
                 break;
             // Reject and approve share code 60016 and the check_id key; only status differs ("2"
             // reject, "1" approve), and only reject sends a note.
@@ -250,13 +250,13 @@ public class TravelExpensesRecordViewActivity extends BaseActivity implements Tr
                 params.put("check_id", recordId);
                 params.put("note", rejectReason);
                 params.put("status", "2");
-                ((TravelExpensesRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60016", params));
+                ((TravelExpensesRecordPresenter) presenter).submitTravelExpensesRecords(RequestBuilder.build(context, "60016", params));
                 break;
             case "同意":
                 params.put("check_id", recordId);
                 params.put("status", "1");
                 LogUtil.d("报文", RequestBuilder.build(context, "60016", params));
-                ((TravelExpensesRecordPresenter) presenter).loadAllApplicationRecords(RequestBuilder.build(context, "60016", params));
+                ((TravelExpensesRecordPresenter) presenter).submitTravelExpensesRecords(RequestBuilder.build(context, "60016", params));
                 break;
         }
     }
